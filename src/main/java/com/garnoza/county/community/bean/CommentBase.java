@@ -1,0 +1,8 @@
+package com.garnoza.county.community.bean;
+
+/**
+ * Wrapper whose single data field holds a TopicCommentBean.
+ */
+public class CommentBase {
+    public TopicCommentBean data;
+}

@@ -1,0 +1,189 @@
+package com.garnoza.county.community.view;
+
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.garnoza.county.R;
+import com.garnoza.county.base.BaseFragment;
+import com.garnoza.county.base.BaseMvpActivity;
+import com.garnoza.county.common.imageloader.AppImageLoader;
+import com.garnoza.county.community.adapter.CommunityUserAdapter;
+import com.garnoza.county.community.bean.CommunityPersonalBean;
+import com.garnoza.county.community.listener.CommunityPersonalListener;
+import com.garnoza.county.community.presenter.CommunityPersonalPresenter;
+import com.garnoza.county.util.Options;
+import com.garnoza.county.view.AspectFrameLayout;
+import com.garnoza.county.view.ChildViewPager;
+import com.garnoza.county.view.HeaderScrollHelper;
+import com.garnoza.county.view.HeaderViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Profile page for the user whose id comes in the "key" extra, with a dynamics tab and an articles
+ * tab in a pager under a collapsible header.
+ */
+public class CommunityPersonalActivity extends BaseMvpActivity<CommunityPersonalPresenter> implements CommunityPersonalListener {
+
+    @BindView(R.id.ic_bg)
+    ImageView mIcBg;
+    @BindView(R.id.back)
+    ImageView mBack;
+    @BindView(R.id.share)
+    ImageView mShare;
+    @BindView(R.id.share_item)
+    ImageView share_item;
+    @BindView(R.id.lay_status)
+    RelativeLayout mLayStatus;
+    @BindView(R.id.icon_portrait)
+    ImageView mIconPortrait;
+    @BindView(R.id.tv_nickname)
+    TextView mTvNickname;
+    @BindView(R.id.tv_attention)
+    TextView mTvAttention;
+    @BindView(R.id.tv_fans)
+    TextView mTvFans;
+    @BindView(R.id.tv_enjoy_attention)
+    TextView mTvEnjoyAttention;
+    @BindView(R.id.ic_layout)
+    RelativeLayout mIcLayout;
+    @BindView(R.id.dyna1_fragment)
+    RadioButton mDyna1Fragment;
+    @BindView(R.id.enjoy1_fragment)
+    RadioButton mEnjoy1Fragment;
+    @BindView(R.id.radioGroup1_enjoy)
+    RadioGroup mRadioGroup1Enjoy;
+    @BindView(R.id.viewPager)
+    ChildViewPager mVp;
+    @BindView(R.id.icon_back)
+    ImageView mIconBack;
+    @BindView(R.id.dyna2_fragment)
+    RadioButton mDyna2Fragment;
+    @BindView(R.id.enjoy2_fragment)
+    RadioButton mEnjoy2Fragment;
+    @BindView(R.id.radioGroup2_enjoy)
+    RadioGroup mRadioGroup2Enjoy;
+    @BindView(R.id.private_btn)
+    TextView private_btn;
+    @BindView(R.id.focus_btn)
+    TextView focus_btn;
+    @BindView(R.id.bom_layout)
+    RelativeLayout bom_layout;
+    @BindView(R.id.lay_tab2)
+    AspectFrameLayout lay_tab2;
+    private List<BaseFragment> listFragment = new ArrayList<>();
+
+    private CommunityUserAdapter adapter;
+    private CommunityDynamicFragment dynamicFragment;
+    private CommunityArticleFragment articleFragment;
+    private CommunityPersonalBean.DataBean presonalBean;
+    private String Uid;
+    @BindView(R.id.scrollableLayout)
+    HeaderViewPager scrollableLayout;
+
+
+    @Override
+    public int setViewLayout() {
+        return R.layout.activity_community_personal;
+    }
+
+    @Override
+    public void initBindView() {
+        ButterKnife.bind(this);
+        Uid = getIntent().getStringExtra("key");
+        // Blocking focus for pager children stops them from scrolling the header layout when they
+        // take focus.
+        mVp.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);//子视图不获取焦点
+        /**
+         * 数据获取
+         */
+        mvpPresenter.setUserInfo(Uid);
+        // Only the newInstance results are used; both fragments must implement
+        // HeaderScrollHelper.ScrollableContainer or the casts in initData fail.
+        dynamicFragment = new CommunityDynamicFragment();
+        dynamicFragment = CommunityDynamicFragment.newInstance(Uid);
+        articleFragment = new CommunityArticleFragment();
+        articleFragment = CommunityArticleFragment.newInstance(Uid);
+        // Order matters: position 0 is dynamics and 1 is articles, matching the child order of
+        // both radio groups.
+        listFragment.add(dynamicFragment);
+        listFragment.add(articleFragment);
+        adapter = new CommunityUserAdapter(getSupportFragmentManager(), listFragment);
+        mVp.setAdapter(adapter);
+
+    }
+
+    @Override
+    public void initData() {
+        // The header scrolls with the first tab until the user pages.
+        scrollableLayout.setCurrentScrollableContainer((HeaderScrollHelper.ScrollableContainer )listFragment.get(0));
+
+        mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // Both tab bars, the inline one and the pinned copy, are kept on the same
+                // selection.
+                scrollableLayout.setCurrentScrollableContainer((HeaderScrollHelper.ScrollableContainer )listFragment.get(position));
+                ((RadioButton) (mRadioGroup1Enjoy.getChildAt(position))).setChecked(true);
+                ((RadioButton) (mRadioGroup1Enjoy.getChildAt(position))).setTextColor(getResources().getColor(R.color.base_color));
+                ((RadioButton) (mRadioGroup2Enjoy.getChildAt(position))).setChecked(true);
+                ((RadioButton) (mRadioGroup2Enjoy.getChildAt(position))).setTextColor(getResources().getColor(R.color.base_color));
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        scrollableLayout.setOnScrollListener(new HeaderViewPager.OnScrollListener() {
+            @Override
+            public void onScroll(int currentY, int maxY) {
+                Log.d("setOnScrollListener","setOnScrollListener:"+currentY);
+                // The pinned tab bar appears once the header has scrolled past 500 pixels.
+                if(currentY>500){
+                    lay_tab2.setVisibility(View.VISIBLE);
+                }else{
+                    lay_tab2.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected CommunityPersonalPresenter createPresenter() {
+        return new CommunityPersonalPresenter(this);
+    }
+
+    @Override
+    public void setPersonalData(CommunityPersonalBean infoData) {
+        if (infoData != null && infoData.getData() != null && infoData.getData().size() > 0) {
+            // Only the first entry of the data list is used; an empty or missing list shows a
+            // failure toast.
+            presonalBean = infoData.getData().get(0);
+            AppImageLoader.getInstance().displayCircleImage(this, presonalBean.getFollow_headpic(), mIconPortrait, Options.getListOption());
+            mTvNickname.setText(presonalBean.getFollow_name());
+            mTvAttention.setText("关注 " + presonalBean.getUser_count());
+            mTvFans.setText("粉丝 " + presonalBean.getFollow_count());
+        } else {
+            toast("数据获取失败");
+        }
+
+    }
+}

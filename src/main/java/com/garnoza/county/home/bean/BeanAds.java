@@ -1,0 +1,17 @@
+package com.garnoza.county.home.bean;
+
+/**
+ * Response envelope for the ads request; data is held as a raw string, not parsed further here.
+ */
+public class BeanAds {
+
+    /**
+     * msg : success
+     * code : 1
+     */
+
+    public String msg;
+    public String data;
+    public String code;
+
+}

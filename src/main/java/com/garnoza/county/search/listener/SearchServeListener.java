@@ -1,0 +1,8 @@
+package com.garnoza.county.search.listener;
+
+/**
+ * Declares no methods.
+ */
+public interface SearchServeListener {
+
+}

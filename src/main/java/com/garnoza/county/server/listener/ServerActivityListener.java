@@ -1,0 +1,7 @@
+package com.garnoza.county.server.listener;
+
+/**
+ * Declares no methods, so it works only as a type marker.
+ */
+public interface ServerActivityListener {
+}

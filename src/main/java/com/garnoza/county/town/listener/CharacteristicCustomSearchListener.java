@@ -1,0 +1,8 @@
+package com.garnoza.county.town.listener;
+
+/**
+ * Marker interface with no methods yet.
+ */
+public interface CharacteristicCustomSearchListener {
+
+}

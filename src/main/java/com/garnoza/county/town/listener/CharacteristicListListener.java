@@ -1,0 +1,15 @@
+package com.garnoza.county.town.listener;
+
+import com.garnoza.county.town.bean.CharacterNewsListBean;
+
+import java.util.List;
+
+/**
+ * Callback that delivers list data to the view.
+ */
+public interface CharacteristicListListener {
+
+    void setAdapter(List<CharacterNewsListBean.ResBean.DataBean> data);
+
+
+}

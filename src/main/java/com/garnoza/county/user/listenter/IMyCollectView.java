@@ -1,0 +1,17 @@
+package com.garnoza.county.user.listenter;
+
+import com.garnoza.county.home.bean.News;
+
+import java.util.List;
+
+/**
+ * Callback for the favourites list with paging.
+ */
+public interface IMyCollectView {
+    void loadMoreComplete(boolean isRefresh,List<News> list);
+    void loadMoreEnd(boolean isRefresh,List<News> list);
+    void loadMoreFail(boolean isRefresh);
+    void refreshAdapter();
+    void showProgress();
+    void hideProgress();
+}

@@ -1,0 +1,7 @@
+package com.garnoza.county.user.listenter;
+
+/**
+ * Declares no methods.
+ */
+public interface IUserIntegralView {
+}

@@ -1,0 +1,7 @@
+package com.garnoza.county.web;
+
+public interface IBackListener {
+
+	void back();
+
+}

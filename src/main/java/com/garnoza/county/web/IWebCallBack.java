@@ -1,0 +1,8 @@
+package com.garnoza.county.web;
+
+public interface IWebCallBack {
+
+	void finished(String title);
+	void pageFinished();
+	void onProgressChanged(int newProgress);
+}
