@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # The Android part of the Maven build (run by exec-maven-plugin in generate-sources):
 #  - unpacks each AAR that dependency:copy-dependencies put in target/aars, and its classes.jar into
-#    target/classes (androidx.test's monitor, a test AAR, into target/test-classes);
+#    target/classes (androidx.test AARs, which Robolectric brings for tests, into target/test-classes);
 #  - makes R (final ids) for the app and every AAR package, and the resource APK, with Debian's aapt;
 #  - writes BuildConfig, and the test_config.properties that Robolectric reads.
 # Arguments: versionName versionCode.
@@ -24,14 +24,14 @@ for aar in "$target"/aars/*.aar; do
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
     out=$target/classes
-    case "$name" in monitor-*) out=$target/test-classes ;; esac
+    case "$name" in androidx.test.*) out=$target/test-classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       # exit code 11: the jar holds nothing but META-INF (an umbrella AAR such as support-v4)
       [ -f "$jar" ] && { unzip -qqo "$jar" -d "$out" -x 'META-INF/*' || [ $? = 11 ]; }
     done
     touch "$dir/.done"
   fi
-  case "$name" in monitor-*) continue ;; esac
+  case "$name" in androidx.test.*) continue ;; esac
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && packages+=("$pkg")

@@ -18,8 +18,8 @@ public class URLBuilder {
     private static boolean IS_ON_LINE = true;  // 是否是线上服务器，true是线上 false是线下
     // 版本号
    public static final String version_number = "3";
-    // 线上服务器地址
-    private static final String SC_HOST = "https://api.prod.example";
+    // 线上服务器地址（系统属性 county.api.host 可改指其他服务器，如本机的替身后台）
+    private static final String SC_HOST = System.getProperty("county.api.host", "https://api.prod.example");
     // 线下服务器地址
     private static final String CS_HOST = "https://api.test.example";
 
@@ -34,7 +34,7 @@ public class URLBuilder {
     static {
         // Runs once, when the class is loaded. Flipping IS_ON_LINE afterwards does not change RES.
         if (IS_ON_LINE) {
-            RES = "https://static.prod.example";
+            RES = System.getProperty("county.res.host", "https://static.prod.example");
         } else {
             RES = "https://api.test.example";
         }

@@ -75,7 +75,7 @@ public class ShareUtilPop extends PopupWindow implements View.OnClickListener {
     public void show(){
         // Anchored to the Activity's content root, so the Activity's content view must already be
         // attached when show() is called.
-        showAtLocation(context.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        showAtLocation((View) context.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Without a callback a report has nowhere to go. INVISIBLE rather than GONE keeps the
         // layout spacing of the other items.
         if (reportCallBack== null){

@@ -23,6 +23,7 @@ public class News implements Serializable, MultiItemEntity {
     public String thumb;
     @SerializedName("genre")
     public String type;//内容类型
+    public String content_type;//跳转时传入的内容类型
     public int order_status;//订单状态
     public boolean isSelect = false;//专题是否选中
     @SerializedName("user_head_picture")

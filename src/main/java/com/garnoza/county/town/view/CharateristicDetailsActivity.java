@@ -97,6 +97,7 @@ public class CharateristicDetailsActivity extends BaseMvpActivity<Characteristic
      */
     private CharacteristicArticleBean.ResBean res;
     private boolean isZan=false;
+    protected ProgressHUD progressHUD;
     private NestedScrollView nestedscrollview;
     private String h5;
     private CommonWebView mWidgetWeb;

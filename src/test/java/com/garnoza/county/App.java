@@ -1,0 +1,340 @@
+package com.garnoza.county;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garnoza.county.user.bean.manage.UserManager;
+import com.garnoza.county.util.FragmentController;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import backend.Store;
+
+/**
+ * Drives the app as a person would, under Robolectric: starts the stand-in backend and points the
+ * app's hosts at it, launches the launcher activity (the Application first), then taps, types,
+ * follows the screens that the app starts, and reads back what the screen shows.
+ */
+public final class App {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    private App() {
+    }
+
+    /** Starts the backend (fresh seed data) and launches MainActivity; returns once it has settled. */
+    public static App launch() throws Exception {
+        String host = Backend.start();
+        System.setProperty("county.api.host", host);
+        System.setProperty("county.res.host", host);
+        Store.reset();
+        // Singletons outlive one test inside Robolectric's sandbox.
+        UserManager.getInstance().deleteUserInfo();
+        FragmentController.onDestroy();
+        App app = new App();
+        app.stack.add(Robolectric.buildActivity(MainActivity.class).setup());
+        return app.settle();
+    }
+
+    public Activity current() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper and waits for the app's requests until both are quiet. */
+    public App settle() {
+        for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            okhttp3.Dispatcher dispatcher = OkHttpUtils.getOkHttpClient().dispatcher();
+            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0) {
+                quiet++;
+            } else {
+                quiet = 0;
+            }
+            sleep(10);
+        }
+        followStarted();
+        return this;
+    }
+
+    /** Lets the given time pass on the app's clock (timers, delayed posts), then settles. */
+    public App advance(long millis) {
+        for (long step = 0; step < millis; step += 500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(500, millis - step)));
+            settle();
+        }
+        return this;
+    }
+
+    /** The shown view with this id name, in the topmost window (dialogs and pop-ups first). */
+    public View view(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.garnoza.county");
+        for (View root : windows()) {
+            View found = find(root, id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no view shown with id " + idName + "; the screen shows " + texts());
+    }
+
+    public boolean shows(String idName) {
+        try {
+            view(idName);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    public App tap(String idName) {
+        View view = view(idName);
+        if (!view.performClick()) {
+            throw new AssertionError(idName + " does not react to a tap");
+        }
+        return settle();
+    }
+
+    /** Taps the shown text (or its nearest clickable parent). */
+    public App tapText(String text) {
+        for (View root : windows()) {
+            View view = findText(root, text);
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            if (view != null && view.performClick()) {
+                return settle();
+            }
+        }
+        throw new AssertionError("no tappable text \"" + text + "\"; the screen shows " + texts());
+    }
+
+    public App type(String idName, String text) {
+        ((EditText) view(idName)).setText(text);
+        return settle();
+    }
+
+    /** Scrolls a list down to its end, as a finger would (which asks for the next page). */
+    public App scrollDown(String idName) {
+        RecyclerView list = (RecyclerView) view(idName);
+        for (int i = 0; i < 5; i++) {
+            list.scrollBy(0, 5000);
+            settle();
+        }
+        return this;
+    }
+
+    public App back() {
+        current().onBackPressed();
+        return settle();
+    }
+
+    /** The texts of the screen, top window first, as a person reads them; hints of empty fields in [ ]. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : windows()) {
+            collect(root, texts);
+        }
+        return texts;
+    }
+
+    public boolean showsText(String text) {
+        for (String shown : texts()) {
+            if (shown.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Draws the current screen into a PNG (tests that call it run with native graphics). */
+    public File screenshot(File file) throws Exception {
+        View decor = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Destroys every activity that was launched, newest first. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                stack.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        stack.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Launches the activities that the app asked for, and drops the finished ones (handing on results). */
+    private void followStarted() {
+        for (int guard = 0; guard < 20; guard++) {
+            Activity top = current();
+            ShadowActivity shadow = shadowOf(top);
+            Intent next = shadow.peekNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                if (next != null) {
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+            } else {
+                shadow.getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                launch(next);
+                continue;
+            }
+            if (next != null && next.getComponent() == null) {
+                Intent resolved = resolve(next);
+                if (resolved != null) {
+                    launch(resolved);
+                    continue;
+                }
+            }
+            if (top.isFinishing() && stack.size() > 1) {
+                ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+                ShadowActivity finished = shadowOf(done.get());
+                Activity below = current();
+                ShadowActivity.IntentForResult request = shadowOf(below).getNextStartedActivityForResult();
+                if (request != null) {
+                    shadowOf(below).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
+                }
+                done.pause().stop().destroy();
+                stack.get(stack.size() - 1).resume();
+                shadowOf(Looper.getMainLooper()).idle();
+                continue;
+            }
+            return;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            stack.get(stack.size() - 1).pause();
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Intent resolve(Intent intent) {
+        android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null || info.activityInfo == null) {
+            return null;
+        }
+        return new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    private static List<View> windows() {
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        String[] names = global.getViewRootNames();
+        List<View> roots = new ArrayList<>();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View root = global.getRootView(names[i]);
+            if (root != null && root.isShown()) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    private static View find(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText();
+            if (text.length() > 0) {
+                texts.add(text.toString().trim());
+            } else if (view instanceof EditText && textView.getHint() != null) {
+                texts.add("[" + textView.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
