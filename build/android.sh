@@ -1,16 +1,16 @@
 #!/usr/bin/env bash
 # The Android part of the Maven build (run by exec-maven-plugin in generate-sources):
-#  - unpacks each AAR that dependency:copy-dependencies put in target/aars, and its classes.jar into
+#  - unpacks each AAR that dependency:copy-dependencies put in <build dir>/aars, and its classes.jar into
 #    target/classes (androidx.test AARs, which Robolectric brings for tests, into target/test-classes);
 #  - makes R (final ids) for the app and every AAR package, and the resource APK, with Debian's aapt;
 #  - writes BuildConfig, and the test_config.properties that Robolectric reads.
-# Arguments: versionName versionCode.
+# Arguments: the build directory (target/), versionName, versionCode.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 base=$(pwd)
-target=$base/target
-version_name=${1:-1.0}
-version_code=${2:-1}
+target=${1:-$base/target}
+version_name=${2:-1.0}
+version_code=${3:-1}
 framework=/usr/share/android-framework-res/framework-res.apk
 
 mkdir -p "$target/aar" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
@@ -26,8 +26,7 @@ for aar in "$target"/aars/*.aar; do
     out=$target/classes
     case "$name" in androidx.test.*) out=$target/test-classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      # exit code 11: the jar holds nothing but META-INF (an umbrella AAR such as support-v4)
-      [ -f "$jar" ] && { unzip -qqo "$jar" -d "$out" -x 'META-INF/*' || [ $? = 11 ]; }
+      [ -f "$jar" ] && unzip -qqo "$jar" -d "$out"
     done
     touch "$dir/.done"
   fi

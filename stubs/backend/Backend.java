@@ -94,6 +94,7 @@ public final class Backend {
                 result = Store.file(request.path);
                 if (result == null) {
                     status = 404;
+                    System.err.println("backend: no endpoint or file for " + request.path);
                     result = new Raw("text/plain", ("no such path: " + request.path).getBytes(StandardCharsets.UTF_8));
                 }
             }
