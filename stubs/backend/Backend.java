@@ -53,12 +53,15 @@ public final class Backend {
 
     /** Registers a handler for a path such as "front/user/login" (slashes at either end ignored). */
     public static void route(String path, Handler handler) {
-        ROUTES.put(normalize(path), handler);
+        if (ROUTES.put(normalize(path), handler) != null) {
+            throw new IllegalStateException("two handlers for " + path);
+        }
     }
 
     /** Starts the server once per JVM on a free port; returns its base URL, e.g. http://127.0.0.1:40123. */
     public static synchronized String start() throws IOException {
         if (server == null) {
+            PublicApi.register();
             HomeApi.register();
             CommunityApi.register();
             ServerApi.register();

@@ -59,6 +59,19 @@ public final class App {
         return app.settle();
     }
 
+    /** Logs in through the app's password login screen (LoginActivity) and returns to where it was. */
+    public App login(String phone, String password) {
+        com.garnoza.county.user.JumpMethod.jumpToPwdLogin(current());
+        settle();
+        type("login_phone_et", phone);
+        type("login_code_et", password);
+        tap("item_bottom_go_btn");
+        if (!UserManager.getInstance().isLogin()) {
+            throw new AssertionError("login refused; the screen shows " + texts());
+        }
+        return this;
+    }
+
     public Activity current() {
         return stack.get(stack.size() - 1).get();
     }
