@@ -277,12 +277,15 @@ public class MainActivity extends BaseAcitivty implements MainListener, WelcomeI
     }
 
     /**
-     * The launcher overlay is first made visible and the countdown started, then hidden again so
-     * the welcome pager, inflated from its ViewStub, is what the user sees.
+     * The launcher overlay is first made visible and the countdown started, then hidden again and
+     * the countdown stopped, so the welcome pager, inflated from its ViewStub, is what the user
+     * sees; leaving the pager checks the version.
      */
     private void setFristView() {
         setNoFristView();
         rl_main_launcher.setVisibility(View.GONE);
+        time.cancel();
+        time = null;
         ViewStub viewStub = (ViewStub) findViewById(R.id.viewstub_viewpager);
         viewStub.inflate();
         pager = (ViewPager) findViewById(R.id.pager);
@@ -381,7 +384,7 @@ public class MainActivity extends BaseAcitivty implements MainListener, WelcomeI
             }
             // A missing intent leaves the badge as it is; a count of 0 or below hides it.
             if (null != actiontag.getIntent()) {
-                long unReadMessageCount = actiontag.getIntent().getLongExtra("unReadMessageCount", 0);
+                long unReadMessageCount = actiontag.getIntent().getIntExtra("unReadMessageCount", 0);
                 if (unReadMessageCount > 0) {
                     tv_unread_msg.setVisibility(View.VISIBLE);
                 } else {
@@ -411,6 +414,8 @@ public class MainActivity extends BaseAcitivty implements MainListener, WelcomeI
         if (isFinishing()) {
             return;
         }
+        appUpdateDialog = new AppUpdateDialog(this);
+        appUpdateDialog.show(data);
     }
 
     private void showHomeProgress(int type) {
@@ -462,12 +467,13 @@ public class MainActivity extends BaseAcitivty implements MainListener, WelcomeI
                 break;
             case R.id.iv_main_ads:
                 String advertising_web = PreferenceHelper.getInstance().getStringShareData("Advertising_Web", "");
-                // Nothing happens on an ad tap when no ad URL is stored; otherwise onFinish is
-                // called directly to close the overlay and check the version, and the timer is
-                // cleared but not cancelled.
+                // Nothing happens on an ad tap when no ad URL is stored; otherwise the timer is
+                // cancelled and onFinish is called directly to close the overlay and check the
+                // version, and the timer is cleared.
                 if (!TextUtils.isEmpty(advertising_web)) {
                     JumpMethod.jumpToWebDetail(mContext, advertising_web, "", false);
                     if (time != null) {
+                        time.cancel();
                         time.onFinish();
                         time = null;
                     }

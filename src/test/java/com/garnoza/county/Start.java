@@ -1,5 +1,7 @@
 package com.garnoza.county;
 
+import android.support.v4.view.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,7 +12,8 @@ import java.io.File;
 
 /**
  * The app's start (README): starts the stand-in backend, launches the app as Android does, prints
- * what each screen shows and writes a PNG of the last one to target/start.png.
+ * what each screen shows and writes a PNG of the last one to target/start.png. On a first run it
+ * leaves the welcome pager as a person would: swipes to its last page and taps its button.
  * Optional steps, ';'-separated, in -Dcounty.steps: tap:ID, text:TEXT (tap a shown text),
  * type:ID=TEXT, scroll:ID, wait:MILLIS, back.
  * Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dcounty.steps="..."]
@@ -26,6 +29,15 @@ public class Start {
         show("launch", app);
         app.advance(5000);
         show("after the launch ad", app);
+        if (app.shows("pager")) {
+            // A first run: the welcome pager covers the tabs; swipe to its last page and enter.
+            ViewPager pager = (ViewPager) app.view("pager");
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+            app.settle();
+            show("welcome pager", app);
+            app.tapText("立即体验");
+            show("main screen", app);
+        }
         String steps = System.getProperty("county.steps", "");
         for (String step : steps.split(";")) {
             step = step.trim();

@@ -539,7 +539,7 @@ public class URLBuilder {
      * @return
      */
     public static String getVersionUrl() {
-        return "";
+        return String.format(getHostUrl(), "front/public/getVersion");
     }
 
     /**
@@ -548,7 +548,7 @@ public class URLBuilder {
      * @return
      */
     public static String getNewListUrl() {
-        return "";
+        return String.format(getHostUrl(), "front/Content/content/getNewList");
     }
 
     /**
@@ -619,8 +619,7 @@ public class URLBuilder {
      * @return
      */
     public static String getNewContentUrl2(int contentPage, String columnId) {
-        // Builds the same page and column pairs onto getNewListUrl, which returns "" here, so the
-        // result starts with "&contentPage=".
+        // Appends the page and column pairs onto getNewListUrl with "&" and no "?".
         return getNewListUrl() + "&contentPage=" + contentPage + "&columnId=" + columnId;
     }
 
@@ -1207,6 +1206,26 @@ public class URLBuilder {
      */
     public static String getUserLikeUrl() {
         return String.format(getHostUrl(), "front/user/likeUsers");
+    }
+
+    /**
+     * 黑名单列表
+     * userid page pagesize
+     *
+     * @return
+     */
+    public static String getBlackListUrl() {
+        return String.format(getHostUrl(), "front/user/blackList");
+    }
+
+    /**
+     * 拉黑、取消拉黑
+     * type 1 拉黑 2 取消拉黑
+     *
+     * @return
+     */
+    public static String getAddBlackUrl() {
+        return String.format(getHostUrl(), "front/user/addBlack");
     }
 
 

@@ -170,13 +170,12 @@ public class SearchFeedActivity extends BaseMvpActivity<SearchFeedPresenter> imp
      */
     @Override
     public void setCommunityList(List<CommunityHotBean> item) {
-        // Any response hides the footer; an empty page shows the empty view even when earlier rows
-        // are already listed.
+        // Any response hides the footer; the empty view shows only when no rows are listed.
         mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
         if (item != null && item.size() > 0) {
             data.addAll(item);
             adapter.notifyDataSetChanged();
-        } else {
+        } else if (data.isEmpty()) {
             ll_empty.setVisibility(View.VISIBLE);
         }
     }

@@ -12,6 +12,10 @@ public class BeanAds {
 
     public String msg;
     public String data;
+    /**
+     * The page that a tap on the ad opens.
+     */
+    public String url;
     public String code;
 
 }

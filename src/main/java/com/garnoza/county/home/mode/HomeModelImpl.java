@@ -62,6 +62,14 @@ public class HomeModelImpl implements IHomeModel {
 
     @Override
     public void getContentList(final Context context, final String columnId, final int columnSign, int columnType, final int contentPage, int contentCounts, final ResListener<NewsContentBean> iResListener) {
+        Map<String, String> param = new HashMap<>();
+        param.put("column_id", AppUtils.parseNull(columnId));
+        param.put("column_type", String.valueOf(columnType));
+        param.put("page", String.valueOf(contentPage));
+        param.put("counts", String.valueOf(contentCounts));
+        param.put("userid", UserManager.getInstance().getUserId());
+        ApiService.Instance().post(URLBuilder.getNewListUrl(), param, new ICallback<NewsContentBean>(NewsContentBean.class, iResListener) {
+        });
     }
 
     @Override
@@ -192,6 +200,8 @@ public class HomeModelImpl implements IHomeModel {
 
     @Override
     public void getVersion(Context context, final ResListener<VersionModel> iResListener) {
+        ApiService.Instance().post(URLBuilder.getVersionUrl(), null, new ICallback<VersionModel>(VersionModel.class, iResListener) {
+        });
     }
 
     @Override

@@ -102,10 +102,10 @@ public class HomePresenter extends BasePresenter<HomeListener> {
                             // saved and passed to checkNewChannel.
                             unSelectedDatas = Datas;
                             PreferenceHelper.getInstance().storeStringShareData("explore_title_selected", gson.toJson(selecteData));
-                            // The old unselected list must be saved first, because checkNewChannel
-                            // compares against whatever is stored under this key.
-                            PreferenceHelper.getInstance().storeStringShareData("explore_title_unselected", gson.toJson(Datas));
+                            // checkNewChannel compares against the old unselected list stored under
+                            // this key, so the new list is saved after it.
                             checkNewChannel(Datas);
+                            PreferenceHelper.getInstance().storeStringShareData("explore_title_unselected", gson.toJson(Datas));
                         }
                     } else {
                         errorContent("");

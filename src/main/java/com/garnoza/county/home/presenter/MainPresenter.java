@@ -129,6 +129,7 @@ public class MainPresenter {
                     String pic = URLBuilder.getImagePath(o.data);
                     if (!TextUtils.isEmpty(pic)) {
                         PreferenceHelper.getInstance().storeStringShareData("Advertising", pic);
+                        PreferenceHelper.getInstance().storeStringShareData("Advertising_Web", AppUtils.parseNull(o.url));
                         // When a cached image was already shown, the new picture is only cached
                         // for next time, so the image does not change on screen.
                         if (!isCache&&mvpView != null) {

@@ -530,8 +530,13 @@ public class NewsListPresenter extends BaseNewsPresenter<INewsListView> {
 
     private void refreshData(List<News> lists) {
         if (lists != null && lists.size() > 0) {
-            pageIndex++;
-            data.addAll(lists);
+            // A later refresh brings the newest items: they go on top, and paging stays where it was.
+            if (isRefresh && data.size() > 0) {
+                data.addAll(0, lists);
+            } else {
+                pageIndex++;
+                data.addAll(lists);
+            }
             ((INewsListView) mvpView).loadMoreComplete(isRefresh, data);
         } else {
             if (isRefresh) {

@@ -294,8 +294,8 @@ public abstract class BaseNewsFragment<N extends BaseNewsPresenter> extends Base
      */
     @Override
     public void dislike(final News news, final View moreBtnView, final int position) {
-        // The popup is built and measured only once. Its click handler captures the news, and the
-        // position, of the first call only.
+        // The popup is built and measured only once; its click handler is set on every call, for
+        // the news and the position of this call.
         if (mMorePopupWindow == null) {
             // 更多按钮弹出窗
             final View content = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -313,6 +313,7 @@ public abstract class BaseNewsFragment<N extends BaseNewsPresenter> extends Base
             content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             mShowMorePopupWindowWidth = content.getMeasuredWidth();
             mShowMorePopupWindowHeight = content.getMeasuredHeight();
+        }
 
             TextView like = (TextView) mMorePopupWindow.getContentView().findViewById(R.id.like);
             like.setOnClickListener(new View.OnClickListener() {
@@ -328,7 +329,6 @@ public abstract class BaseNewsFragment<N extends BaseNewsPresenter> extends Base
                 }
             });
 
-        }
 
         // A second tap on the same more button closes the popup.
         if (mMorePopupWindow.isShowing()) {

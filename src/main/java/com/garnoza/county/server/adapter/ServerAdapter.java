@@ -69,9 +69,8 @@ public class ServerAdapter extends BaseMultiItemQuickAdapter<ServerBean, BaseVie
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent();
-                        // The whole bean goes into the intent, so ServerBean must be Serializable
-                        // or Parcelable. Code 18 selects the destination in JumpMethod.
-                        intent.putExtra("serverBean", serverListBean);
+                        // Code 18 reads "serverBean" as the service id string.
+                        intent.putExtra("serverBean", serverListBean.sec_con_id);
                         JumpMethod.jumpToActivityUserInfo(mContext, serverListBean.sec_con_title, 18, intent);
                     }
                 });

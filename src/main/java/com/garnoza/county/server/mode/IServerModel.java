@@ -525,9 +525,15 @@ public class IServerModel {
     }
 
     /**
-     * 空实现，不发送请求
+     * 浏览统计
      */
     public void collectionCount(int sec_view_type, String sec_con_view_id, ResListener<BaseBean> resListener) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("sec_view_type", String.valueOf(sec_view_type));
+        map.put("sec_con_view_id", AppUtils.parseNull(sec_con_view_id));
+        ApiService.Instance().post(URLBuilder.getBrowseUrl(), map,
+                new ICallback<BaseBean>(BaseBean.class, resListener) {
+                });
     }
 
     /**

@@ -31,6 +31,7 @@ import com.garnoza.county.server.bean.ServerBannerModel;
 import com.garnoza.county.server.listener.FindListener;
 import com.garnoza.county.server.presenter.FindPresenter;
 import com.garnoza.county.user.JumpMethod;
+import com.garnoza.county.user.view.UserInfoJumpActivity;
 import com.garnoza.county.util.AppUtils;
 import com.garnoza.county.util.GlideItemImageLoader;
 import com.garnoza.county.view.recycleview.LoadMoreFooterView;
@@ -102,6 +103,8 @@ public class FindFragment extends BaseMvpFragment<FindPresenter> implements
         fl_banner_search.setOnClickListener(this);
         ImageView iv_banner_class = (ImageView) cardView.findViewById(R.id.iv_banner_class);
         iv_banner_class.setOnClickListener(this);
+        cardView.findViewById(R.id.tv_banner_community).setOnClickListener(this);
+        cardView.findViewById(R.id.tv_banner_server).setOnClickListener(this);
         setListener();
     }
 
@@ -181,11 +184,18 @@ public class FindFragment extends BaseMvpFragment<FindPresenter> implements
                 Intent intent = new Intent(mContext, SearchServerActivity.class);
                 mContext.startActivity(intent);
                 break;
+            case R.id.tv_banner_community:
+                JumpMethod.jumpToActivityUserInfo(mContext, "", UserInfoJumpActivity.PARAM_VALUE_COMMUNITY);
+                break;
             case R.id.iv_banner_class:
                 //分类
                 Intent class_intent = new Intent(mContext, ServerClassificationActivity.class);
                 mContext.startActivity(class_intent);
 
+                break;
+            case R.id.tv_banner_server:
+                //便民服务
+                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.server_home), UserInfoJumpActivity.PARAM_VALUE_SERVER_HOME);
                 break;
             default:
                 break;

@@ -286,6 +286,7 @@ public class ServerDynamicDetActivity extends SwipeBackMvpActivityBase<ServerDyn
             // The detail row is appended to data, and the comment rows follow it.
             addDynamicDetail();
             adapter.notifyDataSetChanged();
+            mvpPresenter.refreshComments(detinfo.sec_dynamic_id);
         } else {
             DMG.showNoamlToast("数据获取失败");
         }
@@ -365,6 +366,7 @@ public class ServerDynamicDetActivity extends SwipeBackMvpActivityBase<ServerDyn
 
     @Override
     public void onLoadMore() {
+        mvpPresenter.setComments(beanEnjoy.sec_dynamic_id);
     }
 
 

@@ -241,6 +241,7 @@ public class ServerDynamicFragment extends BaseMvpFragment<ServerDynamicPresente
 
     @Override
     public void share(ServerDynamicBean item, int position) {
+        shareServerDynamic(item);
     }
 
     @Override

@@ -72,7 +72,13 @@ public class CharacteristicFragmentHomu extends BaseMvpFragment<CharacteristicPr
 
     @Override
     protected void setListener() {
-
+        // 点击栏目标题进入该栏目的分页列表
+        tab_name.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), CharacteristicListActivity.class).putExtra("categoryid", key.column_id));
+            }
+        });
     }
 
     @Override

@@ -311,13 +311,10 @@ public class CharacteristicVideoDetailsActivity extends BaseMvpActivity<Characte
 
     private void share() {
         String title = AppUtils.parseNull(res.getTitle());
-        // When the content is empty, the localized default share text is used; otherwise a fixed
-        // literal is sent.
-        String s = TextUtils.isEmpty(res.getContent()) ? getString(R.string.share_content) : "22";
+        // When the content is empty, the localized default share text is used.
+        String s = TextUtils.isEmpty(res.getContent()) ? getString(R.string.share_content) : res.getContent();
         ShareLogic shareLogic = new ShareLogic(mContext, title, s, URLBuilder.getImagePath(res.getThumb()), h5);
-        // shareContentId is filled with the user id, not the content id; the content id goes to
-        // the report builder.
-        shareLogic.shareContentId = UserManager.getInstance().getUserId();
+        shareLogic.shareContentId = contentid;
         shareLogic.startShare(new ReportImpl(new ReportImpl.Builder((Activity) mContext, mvpPresenter.getiNewsDetailModel(), "1")
                 .withContentId(contentid).withObjUid(UserManager.getInstance().getUserId()).build()));
     }

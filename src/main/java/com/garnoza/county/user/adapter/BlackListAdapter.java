@@ -38,8 +38,7 @@ public class BlackListAdapter extends BaseQuickAdapter<UserBlackBean.Result, Bas
         // below.
         AppImageLoader.getInstance().displayImage(mContext, URLBuilder.getImagePath(news.headpic),
                 (ImageView) baseViewHolder.getView(R.id.focus_img), Options.getHeadOptions());
-        baseViewHolder.setText(R.id.focus_context, AppUtils.parseNull(news.name));
-        // Both name and descrip are written to focus_context, so only descrip stays visible.
+        baseViewHolder.setText(R.id.focus_name, AppUtils.parseNull(news.name));
         baseViewHolder.setText(R.id.focus_context, AppUtils.parseNull(news.descrip));
         baseViewHolder.getView(R.id.focus_img).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -50,7 +50,7 @@ public class FansAdapter extends BaseQuickAdapter<UserFansBean.Result, BaseViewH
         // view last held.
         if (news.follow_status == 0) {
             iCfocus.setImageResource(R.mipmap.n_guanzhu);
-        } else if (news.follow_status == 1) { // 已互粉
+        } else if (news.follow_status == 1 || news.follow_status == 2) { // 已关注、已互粉
             iCfocus.setImageResource(R.mipmap.y_guanzhu);
         }
         // 如果是自己不显示关注

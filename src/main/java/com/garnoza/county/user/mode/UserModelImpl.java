@@ -413,6 +413,14 @@ public class UserModelImpl implements UserModel {
 
     @Override
     public void addBlack(String userid, String contentId, ResListener<BaseBean> resListener) {
+        // 调用处第一个参数传的是拉黑类型：1 拉黑，2 取消拉黑；第二个是对方的用户id
+        Map<String, String> param = new HashMap<>();
+        param.put("type", AppUtils.parseNull(userid));
+        param.put("black_userid", AppUtils.parseNull(contentId));
+        param.put("apiToken", AppUtils.parseNull(UserManager.getInstance().getApiToken()));
+        ApiService.Instance().post(URLBuilder.getAddBlackUrl(), param,
+                new ICallback<BaseBean>(BaseBean.class, resListener) {
+                });
     }
 
     @Override
@@ -505,10 +513,26 @@ public class UserModelImpl implements UserModel {
 
     @Override
     public void getBlackList(String userid, int pageIndex, int pageSize, ResListener<UserBlackBean> resListener) {
+        Map<String, String> param = new HashMap<>();
+        param.put("userid", AppUtils.parseNull(userid));
+        param.put("page", String.valueOf(pageIndex));
+        param.put("pagesize", String.valueOf(pageSize));
+        param.put("apiToken", AppUtils.parseNull(UserManager.getInstance().getApiToken()));
+        ApiService.Instance().post(URLBuilder.getBlackListUrl(), param,
+                new ICallback<UserBlackBean>(UserBlackBean.class, resListener) {
+                });
     }
 
     @Override
     public void removeBlack(Context context, String userid, String source, ResListener<BaseBean> iResListener) {
+        Map<String, String> param = new HashMap<>();
+        param.put("type", "2");
+        param.put("black_userid", AppUtils.parseNull(userid));
+        param.put("source", AppUtils.parseNull(source));
+        param.put("apiToken", AppUtils.parseNull(UserManager.getInstance().getApiToken()));
+        ApiService.Instance().post(URLBuilder.getAddBlackUrl(), param,
+                new ICallback<BaseBean>(BaseBean.class, iResListener) {
+                });
     }
 
     @Override

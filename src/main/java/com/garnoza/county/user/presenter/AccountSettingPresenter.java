@@ -163,6 +163,8 @@ public class AccountSettingPresenter extends BasePresenter<IAccountSettingView> 
                             // Reports the type and name stored by the last bindAccount call, not
                             // values returned by the server.
                             mvpView.bindSuccess(type, name);
+                            // 重新取绑定列表，解绑时要用新绑定账号的 third_uid
+                            loadBindList();
                         }
                     }
                 }

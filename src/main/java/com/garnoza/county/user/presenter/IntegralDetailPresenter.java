@@ -37,8 +37,11 @@ public class IntegralDetailPresenter extends BasePresenter<IntegralDetailListene
     }
 
     private void loadData(){
-        // The same two fixed rows are added on every call and the list is never cleared, so each
-        // refresh or load-more adds two more rows; pageIndex and pageSize are not used.
+        // The same two fixed rows are added on every call; a refresh clears the list first, a
+        // load-more adds two more rows. pageIndex and pageSize are not used.
+        if (isRefresh) {
+            data.clear();
+        }
         List<UserIntegralBean> userFansBeans = new ArrayList<>();
         userFansBeans.add(new UserIntegralBean("优质评论", "1"));
         userFansBeans.add(new UserIntegralBean("每日签到", "1"));

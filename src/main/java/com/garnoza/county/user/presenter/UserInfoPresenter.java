@@ -106,7 +106,7 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoView> {
             @Override
             public void onSuccess(BaseBean o) {
                 super.onSuccess(o);
-                if (mvpView != null){
+                if (mvpView != null && checkResult(o)){
                     mvpView.hideProgress();
                     updateUserInfo(key, value);
                     mvpView.updateSuccess(UserManager.getInstance().getUserInfo());

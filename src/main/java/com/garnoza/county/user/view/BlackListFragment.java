@@ -81,6 +81,7 @@ public class BlackListFragment extends BaseMvpFragment<BlackListPresenter> imple
         if (mvpPresenter.mvpView == null){
             mvpPresenter = createPresenter();
         }
+        mvpPresenter.refreshData();
     }
 
     @Override

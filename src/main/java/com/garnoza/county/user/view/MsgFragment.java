@@ -194,7 +194,8 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener, M
 
     public void rightClick(int editType) {
         MsgNoticeFragment msgBaseFragment = (MsgNoticeFragment) getBaseFragment();
-        if (null != msgBaseFragment) {
+        // 打开时直接切到系统消息页，此时页面的视图还没建好
+        if (null != msgBaseFragment && null != msgBaseFragment.getView()) {
             if (editType == 1) {
                 ll_edit.setVisibility(View.VISIBLE);
                 msgBaseFragment.setEdit(true);

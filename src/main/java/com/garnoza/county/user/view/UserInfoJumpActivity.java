@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.umeng.socialize.UMShareAPI;
+import com.garnoza.county.community.view.CommunityFragment;
 import com.garnoza.county.R;
 import com.garnoza.county.base.SwipeBackBaseAcitivty;
 import com.garnoza.county.home.bean.News;
@@ -34,6 +35,7 @@ import com.garnoza.county.server.view.MerchantApplyStatusFragment;
 import com.garnoza.county.server.view.MerchantManageFragment;
 import com.garnoza.county.server.view.MerchantStepFragment;
 import com.garnoza.county.server.view.NewServerDetailFragment;
+import com.garnoza.county.server.view.ServerFragment;
 import com.garnoza.county.server.view.ServerItemDetailFragment;
 import com.garnoza.county.server.view.ServerStatisticsFragment;
 import com.garnoza.county.user.bean.MsgNoticeBean;
@@ -136,6 +138,10 @@ public class UserInfoJumpActivity extends SwipeBackBaseAcitivty implements View.
     public static final int PARAM_VALUE_BLACK_LIST = 38;
     //商家统计
     public static final int PARAM_VALUE_SERVER_STATISTICS = 39;
+    //社区
+    public static final int PARAM_VALUE_COMMUNITY = 41;
+    //便民服务
+    public static final int PARAM_VALUE_SERVER_HOME = 40;
     public static final String PARAM_TYPE_TITLE = "PARAM_TYPE_TITLE";
     public static final String PARAM_TYPE_CONTENT = "PARAM_TYPE_CONTENT";
     public static final String PARAM_TYPE_ANIM = "PARAM_TYPE_ANIM";
@@ -282,6 +288,9 @@ public class UserInfoJumpActivity extends SwipeBackBaseAcitivty implements View.
             case PARAM_VALUE_SERVER_STATISTICS:
                 ServerStatisticsFragment f41 = ServerStatisticsFragment.newInstance(getIntent().getStringExtra("bs_cont_id"));
                 navigateTo(f41);
+                break;
+            case PARAM_VALUE_SERVER_HOME:
+                navigateTo(new ServerFragment());
                 break;
             case PARAM_VALUE_BLACK_LIST:
                 BlackListFragment f42 = BlackListFragment.newInstance();
@@ -473,6 +482,10 @@ public class UserInfoJumpActivity extends SwipeBackBaseAcitivty implements View.
                 News news2222 = (News) getIntent().getSerializableExtra("news");
                 UserPublicFragment newsGraphicFragment22 = UserPublicFragment.newInstance(news2222);
                 navigateTo(newsGraphicFragment22);
+                break;
+            case PARAM_VALUE_COMMUNITY:
+                ll_app_title.setVisibility(View.GONE);
+                navigateTo(new CommunityFragment());
                 break;
             default:
                 break;

@@ -1,0 +1,303 @@
+package com.garnoza.county.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garnoza.county.App;
+import com.garnoza.county.community.adapter.CommunityAdapter;
+import com.garnoza.county.community.view.CommunityDetActivity;
+import com.umeng.socialize.ShareAction;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Store;
+
+/**
+ * The community jobs, from the app's start: the discover tab's "社区" entry opens the community
+ * home (hot and focus feeds), and from there the posts, their details, the topics and search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTest {
+
+    private App app;
+
+    @After
+    public void tearDown() {
+        if (app != null) {
+            app.close();
+        }
+    }
+
+    /** Launches the app, passes the launch ad and the welcome pager, signs in if asked, opens the community home. */
+    static App community(String phone, String password) throws Exception {
+        return community(phone, password, () -> { });
+    }
+
+    /** The same, with records added to the fresh store first. */
+    static App community(String phone, String password, Runnable data) throws Exception {
+        App app = App.launch().advance(5000);
+        data.run();
+        app.current().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        if (phone != null) {
+            app.login(phone, password);
+        }
+        return app.tapText("发现").tap("tv_banner_community").settle();
+    }
+
+    /** The texts of one view and its children. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The list row (in the current screen) that shows the text; the lists scroll down to find it. */
+    static View row(App app, String text) {
+        View found = row(app.current().getWindow().getDecorView(), text);
+        for (int i = 0; found == null && i < 40; i++) {
+            scroll(app.current().getWindow().getDecorView(), i == 0 ? -100000 : 200);
+            app.settle();
+            found = row(app.current().getWindow().getDecorView(), text);
+        }
+        if (found == null) {
+            throw new AssertionError("no row shows " + text + "; the screen shows " + app.texts());
+        }
+        return found;
+    }
+
+    private static void scroll(View view, int dy) {
+        if (view instanceof RecyclerView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            view.scrollBy(0, dy);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i), dy);
+            }
+        }
+    }
+
+    private static View row(View view, String text) {
+        if (view instanceof RecyclerView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view with this id inside the row that shows the text. */
+    static App tapIn(App app, String text, String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.garnoza.county");
+        assertTrue(idName, row(app, text).findViewById(id).performClick());
+        // A second settle waits for the requests of a screen that the first one started.
+        return app.settle().settle();
+    }
+
+    /** The page of the community home's pager (0 hot, 1 focus). */
+    static View page(App app, int index) {
+        ViewPager pager = (ViewPager) app.view("community_viewpager");
+        return ((CommunityAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    @Test
+    public void homeShowsTheTopicStripTheHotFeedWithPagingAndTheFocusFeed() throws Exception {
+        app = community("13800000001", "county123");
+        List<String> hot = texts(page(app, 0));
+        assertTrue(hot.toString(), hot.contains("#县城美食#") && hot.contains("#中牟大蒜#"));
+        assertTrue(hot.contains("老街茶馆的桂花茶上新了 #县城美食#"));
+        assertFalse(app.showsText("早起骑车去雁鸣湖"));
+        row(app, "早起骑车去雁鸣湖 #乡村骑行#");
+        // 县城小编 follows 老街茶馆 only.
+        app.tapText("关注");
+        List<String> focus = texts(page(app, 1));
+        assertTrue(focus.toString(), focus.contains("老街茶馆的桂花茶上新了 #县城美食#"));
+        assertFalse(focus.toString(), focus.contains("乡村骑手"));
+    }
+
+    @Test
+    public void focusFeedAsksASignedOutUserToFollowSomeone() throws Exception {
+        app = community(null, null);
+        assertTrue(texts(page(app, 1)).toString(), texts(page(app, 1)).get(0).startsWith("关注好友或者感兴趣的用户"));
+        // Liking a post signed out leads to the login screen.
+        tapIn(app, "老街茶馆的桂花茶上新了 #县城美食#", "tv_enjoy_good");
+        assertEquals("PhoneLoginActivity", app.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void postRowLikesFollowsTheAuthorDeletesOwnPostAndRecordsAShare() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pkg("com.tencent.mm"));
+        ShareAction.setTestShareSucceeds(true);
+        app = community("13800000001", "county123");
+        String post = "老街茶馆的桂花茶上新了 #县城美食#";
+        tapIn(app, post, "tv_enjoy_good");
+        assertEquals("2", ((TextView) row(app, post).findViewById(com.garnoza.county.R.id.tv_enjoy_good)).getText());
+        tapIn(app, post, "tv_enjoy_good");
+        assertEquals("您已赞过", ShadowToast.getTextOfLatestToast());
+        // Share to WeChat: the share is recorded on the post.
+        tapIn(app, post, "tv_share_comm").tap("share_friend");
+        assertEquals("4", ((TextView) row(app, post).findViewById(com.garnoza.county.R.id.tv_share_comm)).getText());
+        assertEquals(1, Store.where("bbs_shares", "bbs_id", "17").size());
+        // Follow 乡村骑手 from the video post, then unfollow.
+        tapIn(app, "骑行视频 #乡村骑行#", "tv_enjoy_attention");
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.Store.where("follows", "userid", "1").size() == 2);
+        tapIn(app, "骑行视频 #乡村骑行#", "tv_enjoy_attention");
+        assertEquals(1, backend.Store.where("follows", "userid", "1").size());
+        // Delete one's own post after confirming.
+        tapIn(app, "羊肉烩面哪家强 #县城美食#", "tv_enjoy_del").tap("shared_tip_right");
+        assertFalse(app.showsText("羊肉烩面哪家强"));
+        assertEquals(null, Store.find("bbs", "bbs_id", "15"));
+    }
+
+    @Test
+    public void detailShowsLikesAndPagedCommentsTakesACommentAReplyAndCommentLikes() throws Exception {
+        app = community("13800000001", "county123", () -> { for (int i = 0; i < 15; i++) {
+            com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+            c.addProperty("comment_id", String.valueOf(100 + i));
+            c.addProperty("bbs_id", "17");
+            c.addProperty("uid", "2");
+            c.addProperty("content", "第" + i + "条");
+            c.addProperty("to_comment_id", "");
+            c.addProperty("comment_time", 1765003000 + i);
+            Store.list("bbs_comments").add(c);
+        } });
+        tapIn(app, "老街茶馆的桂花茶上新了 #县城美食#", "item_base_layout");
+        assertEquals(CommunityDetActivity.class, app.current().getClass());
+        assertTrue(app.showsText("1个人赞过"));
+        tapIn(app, "1个人赞过", "ic_enjoy_details_iflike");
+        assertTrue(app.showsText("2个人赞过"));
+        // The newest 15 comments first; the two oldest come with the next page.
+        assertFalse(app.showsText("看着就好喝"));
+        row(app, "看着就好喝");
+        assertEquals("乡村骑手 : ", ((TextView) row(app, "明天去尝尝").findViewById(com.garnoza.county.R.id.tv_enjoy_details_comm_user)).getText());
+        // Like a comment, then reply to its author.
+        tapIn(app, "看着就好喝", "ic_enjoy_details_iflike");
+        assertEquals(1, Store.where("bbs_comment_likes", "comment_id", "1").size());
+        row(app, "看着就好喝").performClick();
+        app.settle().type("view_input", "一起去").tap("view_ok");
+        assertEquals("乡村骑手 : ", ((TextView) row(app, "一起去").findViewById(com.garnoza.county.R.id.tv_enjoy_details_comm_user)).getText());
+        app.tap("view_open_comm").type("view_input", "好茶").tap("view_ok");
+        row(app, "好茶");
+        // The full like list.
+        app.tap("grid_enjoy_details_likelist").settle();
+        assertTrue(app.texts().toString(), app.showsText("县城小编") && app.showsText("乡村骑手"));
+    }
+
+    @Test
+    public void detailRefusesAnEmptyCommentAndAReplyToOneself() throws Exception {
+        app = community("13800000003", "county789");
+        tapIn(app, "老街茶馆的桂花茶上新了 #县城美食#", "item_base_layout");
+        app.tap("view_open_comm").type("view_input", "").tap("view_ok");
+        assertEquals(2, Store.where("bbs_comments", "bbs_id", "17").size());
+        row(app, "看着就好喝").performClick();
+        app.settle();
+        assertEquals("不能给自己评论", ShadowToast.getTextOfLatestToast());
+        // Already liked by 乡村骑手.
+        tapIn(app, "1个人赞过", "ic_enjoy_details_iflike");
+        assertEquals("您已赞过", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchPostsWithPaging() throws Exception {
+        app = community(null, null);
+        app.tap("community_search_topic").settle().type("et_search_content", "#").tap("tv_search_cancel");
+        assertTrue(app.showsText("老街茶馆的桂花茶上新了 #县城美食#"));
+        // 12 of the 17 posts name a topic: one page of 15 would not hold 13; the last comes on scrolling.
+        row(app, "早起骑车去雁鸣湖 #乡村骑行#");
+        assertFalse(app.showsText("没有搜索到内容"));
+        app.type("et_search_content", "火锅").tap("tv_search_cancel");
+        assertTrue(app.showsText("没有搜索到内容,换一个搜索词试一下吧~"));
+        // An empty box is refused.
+        app.type("et_search_content", "");
+        ((TextView) app.view("et_search_content")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void topicPagePagesFollowsAndTakesAPostTheDirectoryAndTopicSearch() throws Exception {
+        app = community("13800000001", "county123", () -> { for (int i = 0; i < 15; i++) {
+            com.google.gson.JsonObject b = Store.find("bbs", "bbs_id", "14").deepCopy();
+            b.addProperty("bbs_id", String.valueOf(100 + i));
+            b.addProperty("content", "老街第" + i + "家店 #老街故事#");
+            Store.list("bbs").add(b);
+        } });
+        app.tap("community_top_layout_1").settle();
+        assertTrue(app.texts().toString(), app.showsText("#老街故事#") && app.showsText("老街的人和事"));
+        assertFalse(app.showsText("老街茶馆今天上了新茶"));
+        row(app, "老街茶馆今天上了新茶 #老街故事#");
+        app.tap("focus_layout");
+        assertEquals("已关注", ((TextView) app.view("focus_layout_tv")).getText());
+        assertEquals(1, Store.where("topic_follows", "topic_id", "4").size());
+        // Post into the topic: the editor starts with the topic.
+        app.tap("public_layout").settle().tap("public_tv").settle();
+        assertEquals("#老街故事#", ((TextView) app.view("circle_et")).getText().toString());
+        app.type("circle_et", "#老街故事#傍晚的老街").tap("btn_circle_public");
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        app.back();
+        assertEquals(1, Store.where("bbs", "content", "#老街故事#傍晚的老街").size());
+        app.back().back();
+        // The directory: followed topics first, then all; then a topic search.
+        app.tap("community_top_more").settle();
+        assertEquals(java.util.Arrays.asList("我关注的话题", "#中牟大蒜#", "#老街故事#", "热门话题", "#县城美食#"),
+                texts(app.view("rv_search_history")).subList(0, 5));
+        app.type("et_search_content", "雁").tap("tv_search_cancel");
+        assertEquals("#雁鸣湖#", texts(app.view("recyclerView")).get(0));
+        tapIn(app, "#雁鸣湖#", "item_circle");
+        assertTrue(app.showsText("湖边的四季"));
+    }
+
+    @Test
+    public void pictureViewerOpensAtTheTappedPicture() throws Exception {
+        app = community(null, null);
+        tapIn(app, "胡辣汤配油馍 #县城美食#", "enjoy_three_item_2");
+        ViewPager pager = (ViewPager) app.view("graphic_pager_img");
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        app.tap("icon_login_back");
+        assertTrue(app.showsText("热门"));
+    }
+
+    static PackageInfo pkg(String name) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        return info;
+    }
+}

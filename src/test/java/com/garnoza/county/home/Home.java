@@ -1,0 +1,123 @@
+package com.garnoza.county.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.garnoza.county.App;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Steps that the home tests share.
+ */
+final class Home {
+
+    private Home() {
+    }
+
+    /** Launches the app, lets the launch ad run out and, on a first run, leaves the welcome pager. */
+    static App start() throws Exception {
+        App app = App.launch();
+        app.advance(5000);
+        if (app.shows("pager")) {
+            passWelcome(app);
+        }
+        return app;
+    }
+
+    /**
+     * Leaves the first-run welcome pager the app's own way: swipes to its last page and taps its
+     * button (MainActivity.onImgOnClick), which also marks the first run done.
+     */
+    static App passWelcome(App app) {
+        ViewPager pager = (ViewPager) app.view("pager");
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        app.settle();
+        return app.tapText("立即体验");
+    }
+
+    /** A finger pulls the list down from its top and lets go (pull to refresh). */
+    static App pullDown(App app, View list) {
+        long start = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20, MotionEvent.ACTION_MOVE, x, 10 + i * 40, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 300, MotionEvent.ACTION_UP, x, 410, 0));
+        return app.advance(1000);
+    }
+
+    /** The page of the home channel pager that is selected (its scroll is not animated here). */
+    static View currentChannel(App app) {
+        ViewPager pager = (ViewPager) app.view("home_viewPager");
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no channel page on screen");
+    }
+
+    /** The texts that a view and its children show. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The class of the screen's fragment (the news screens are fragments of UserInfoJumpActivity). */
+    static String screen(App app) {
+        String name = app.current().getClass().getSimpleName();
+        if (app.current() instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
+                if (fragment.isVisible()) {
+                    name = fragment.getClass().getSimpleName();
+                }
+            }
+        }
+        return name;
+    }
+
+    /** The shown WebView's engine reports its page loaded (Robolectric's WebView renders nothing). */
+    static WebView pageLoaded(App app) {
+        WebView web = (WebView) app.view("webview");
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        app.advance(500);
+        return web;
+    }
+
+    /** The URL that the shown WebView loaded. */
+    static String loadedUrl(App app) {
+        return shadowOf((WebView) app.view("webview")).getLastLoadedUrl();
+    }
+
+    /** Fetches a page from the backend, as the WebView would. */
+    static String fetch(String url) throws IOException {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().string();
+        }
+    }
+}

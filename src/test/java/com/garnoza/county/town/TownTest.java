@@ -1,0 +1,328 @@
+package com.garnoza.county.town;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.garnoza.county.App;
+import com.garnoza.county.MainActivity;
+import com.garnoza.county.base.EventAction;
+import com.garnoza.county.login.view.PhoneLoginActivity;
+import com.garnoza.county.net.URLBuilder;
+import com.garnoza.county.search.view.SearchActivity;
+import com.garnoza.county.town.adapter.MyVpAdapter;
+import com.garnoza.county.town.view.CharacteristicListActivity;
+import com.garnoza.county.town.view.CharacteristicLogoActivity;
+import com.garnoza.county.town.view.CharacteristicVideoDetailsActivity;
+import com.garnoza.county.util.PreferenceHelper;
+import com.garnoza.county.view.FancyCoverFlow;
+import com.google.gson.JsonObject;
+import com.umeng.socialize.ShareAction;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import backend.Store;
+
+/**
+ * The town channel (issue 15): the splash, the channel home, a channel tab, a content's detail,
+ * a category list and the search, each from the app's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TownTest {
+
+    private App app;
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    /** Starts the app and leaves the launch ad and the welcome pager (back key). */
+    private App launch() throws Exception {
+        app = App.launch().advance(5000);
+        app.current().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        return app.settle();
+    }
+
+    /** Starts the app and taps the town tab; with waitForSplash, lets the splash close. */
+    private App openTown(boolean waitForSplash) throws Exception {
+        launch().tapText("乡镇");
+        return waitForSplash ? app.advance(2500) : app;
+    }
+
+    /** The root view of the channel page that the town tab shows now. */
+    private View channelPage() {
+        ViewPager pager = (ViewPager) app.view("myViewPager");
+        return ((MyVpAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    private static String text(View root, String idName) {
+        return ((TextView) root.findViewById(id(idName))).getText().toString();
+    }
+
+    private static int id(String idName) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.garnoza.county");
+    }
+
+    /** Whether the top screen itself (not the ones under it) shows this text. */
+    private boolean topShows(String text) {
+        return topShows(app.current().getWindow().getDecorView(), text);
+    }
+
+    private static boolean topShows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (topShows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown comment row with this text, on the detail screen. */
+    private View commentRow(String comment) {
+        RecyclerView comments = (RecyclerView) app.view("video_hrecycleview_comment");
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            TextView content = comments.getChildAt(i).findViewById(id("comment_content"));
+            if (content != null && comment.contentEquals(content.getText())) {
+                return comments.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no comment " + comment + "; the screen shows " + app.texts());
+    }
+
+    /** Opens the selected cover of the 旅游 tab (雁鸣湖) and lets its page finish loading. */
+    private WebView openLakeDetail() {
+        app.tapText("旅游");
+        ((FancyCoverFlow) channelPage().findViewById(id("community_viewpager"))).getSelectedView().performClick();
+        app.settle();
+        assertEquals(CharacteristicVideoDetailsActivity.class, app.current().getClass());
+        WebView web = webView(app.view("web"));
+        // The web engine (not run under Robolectric) reports the page loaded in full.
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        app.settle();
+        return web;
+    }
+
+    private static JsonObject record(String collection, String key, String id, String userId) {
+        for (JsonObject record : Store.where(collection, key, id)) {
+            if (record.get("userid").getAsString().equals(userId)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theFirstTapOnTheTownTabShowsTheTownSplash() throws Exception {
+        openTown(false);
+        assertEquals(CharacteristicLogoActivity.class, app.current().getClass());
+        assertEquals(URLBuilder.getImagePath("uploads/town/start2.jpg"),
+                PreferenceHelper.getInstance().getStringShareData("Charactertic_Advertising", ""));
+        app.advance(2500);
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.showsText("美食"));
+    }
+
+    @Test
+    public void theSplashClosesWithoutAPictureAndShowsOnlyOnce() throws Exception {
+        launch();
+        for (JsonObject page : Store.list("townstartpages")) {
+            page.addProperty("status", "0");
+        }
+        app.tapText("乡镇");
+        assertEquals(CharacteristicLogoActivity.class, app.current().getClass());
+        assertEquals("", PreferenceHelper.getInstance().getStringShareData("Charactertic_Advertising", ""));
+        app.advance(2500).tapText("首页").tapText("乡镇");
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertTrue(app.showsText("美食"));
+    }
+
+    @Test
+    public void theChannelHomeShowsTheTabsAndTheRuralStrip() throws Exception {
+        openTown(true);
+        TabLayout tabs = (TabLayout) app.view("home_channel");
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("旅游", text(tabs.getTabAt(1).getCustomView(), "tab_text"));
+        RecyclerView rural = (RecyclerView) app.view("item_rural");
+        assertEquals(3, rural.getAdapter().getItemCount());
+        assertEquals("姚家村", text(rural.getChildAt(0), "name"));
+        assertEquals("村口的老槐树三百年了", text(rural.getChildAt(0), "content"));
+        app.tapText("姚家村");
+        assertEquals(CharacteristicVideoDetailsActivity.class, app.current().getClass());
+        assertEquals("3001", app.current().getIntent().getStringExtra("contentid"));
+    }
+
+    @Test
+    public void aChannelTabShowsItsCoversAndTheSelectedCoversItems() throws Exception {
+        openTown(true).tapText("旅游");
+        FancyCoverFlow covers = channelPage().findViewById(id("community_viewpager"));
+        assertEquals(3, covers.getAdapter().getCount());
+        assertEquals("雁鸣湖", text(channelPage(), "tab_name"));
+        RecyclerView items = channelPage().findViewById(id("tab_item"));
+        assertEquals(2, items.getAdapter().getItemCount());
+        assertEquals("湖边民宿", text(items.getChildAt(0), "text"));
+
+        covers.setSelection(1);
+        app.settle();
+        assertEquals("官渡古战场", text(channelPage(), "tab_name"));
+        assertEquals(0, ((RecyclerView) channelPage().findViewById(id("tab_item"))).getAdapter().getItemCount());
+        covers.getSelectedView().performClick();
+        app.settle();
+        assertEquals("2102", app.current().getIntent().getStringExtra("contentid"));
+    }
+
+    @Test
+    public void aContentsDetailShowsItsPageAndCommentsAndTakesCollectCommentLikeAndShare() throws Exception {
+        openTown(true).login("13800000001", "county123");
+        WebView web = openLakeDetail();
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            assertTrue(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next().contains("湖上芦苇荡"));
+        }
+        assertTrue(app.showsText("骑车绕湖一圈正好"));
+
+        app.tap("view_coll");
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(record("collections", "contentid", "2101", "1"));
+
+        app.tap("view_open_comm").type("et_comment_content", "周末去看大雁").tap("tv_comment_publish");
+        assertEquals("周末去看大雁", Store.find("comments", "releaser", "1").get("comment").getAsString());
+        assertTrue(app.showsText("周末去看大雁"));
+        assertEquals("3", ((TextView) app.view("tv_news_comment_count")).getText().toString());
+
+        TextView praise = commentRow("骑车绕湖一圈正好").findViewById(id("comment_praise"));
+        praise.performClick();
+        app.settle();
+        assertNotNull(record("comment_likes", "commentid", "2902", "1"));
+        praise = commentRow("骑车绕湖一圈正好").findViewById(id("comment_praise"));
+        assertEquals("1", praise.getText().toString());
+        assertTrue(praise.isSelected());
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat());
+        ShareAction.setTestShareSucceeds(true);
+        ShareEvents events = new ShareEvents();
+        EventBus.getDefault().register(events);
+        try {
+            app.tap("share").tap("share_friend");
+        } finally {
+            ShareAction.setTestShareSucceeds(false);
+            EventBus.getDefault().unregister(events);
+        }
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("2101", events.contentId);
+    }
+
+    @Test
+    public void theDetailAsksForALoginAnEmptyCommentAndLikesOnce() throws Exception {
+        openTown(true);
+        openLakeDetail();
+        app.tap("view_coll");
+        assertEquals(PhoneLoginActivity.class, app.current().getClass());
+        assertNull(Store.find("collections", "contentid", "2101"));
+        app.back().login("13800000001", "county123");
+
+        app.tap("view_open_comm").type("et_comment_content", "   ").tap("tv_comment_publish");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertNull(Store.find("comments", "releaser", "1"));
+
+        JsonObject like = new JsonObject();
+        like.addProperty("commentid", "2902");
+        like.addProperty("userid", "1");
+        Store.list("comment_likes").add(like);
+        app.back();
+        openLakeDetail();
+        commentRow("骑车绕湖一圈正好").findViewById(id("comment_praise")).performClick();
+        app.settle();
+        assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Store.where("comment_likes", "commentid", "2902").size());
+    }
+
+    @Test
+    public void aCategoryListPagesThroughTheChannel() throws Exception {
+        openTown(true);
+        channelPage().findViewById(id("tab_name")).performClick();
+        app.settle();
+        assertEquals(CharacteristicListActivity.class, app.current().getClass());
+        RecyclerView list = (RecyclerView) app.view("character_news_list_hrecycle");
+        assertTrue(topShows("中牟大蒜宴"));
+        assertFalse(topShows("八宝饭"));
+        int firstPage = list.getAdapter().getItemCount();
+        app.scrollDown("character_news_list_hrecycle").scrollDown("character_news_list_hrecycle");
+        assertEquals(firstPage + 1, list.getAdapter().getItemCount());
+        assertTrue(topShows("八宝饭"));
+        app.tapText("八宝饭");
+        assertEquals("2016", app.current().getIntent().getStringExtra("contentid"));
+    }
+
+    @Test
+    public void theTownSearchFindsTheTownsContents() throws Exception {
+        openTown(true);
+        app.tap("rl");
+        assertEquals(SearchActivity.class, app.current().getClass());
+        app.type("et_search_content", "大雁").tap("tv_search_cancel");
+        assertTrue(app.texts().toString(), topShows("雁鸣湖"));
+        assertTrue(topShows("观鸟台"));
+        assertFalse(topShows("官渡古战场"));
+    }
+
+    private static PackageInfo wechat() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        return info;
+    }
+
+    /** Hears the share event that the app posts when a share succeeds. */
+    public static class ShareEvents {
+        String contentId;
+
+        @Subscribe
+        public void onEvent(EventAction action) {
+            if ("e_message_share_success".equals(action.getMessageTag())) {
+                contentId = action.getIntent().getStringExtra("shareContentId");
+            }
+        }
+    }
+}
