@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
@@ -28,8 +29,9 @@ import java.util.regex.Pattern;
  * <li>"bbs_likes": bbs_id, uid, time; "bbs_comments": comment_id, bbs_id, uid, content,
  * to_comment_id (the uid a reply answers, or ""), comment_time; "bbs_comment_likes": comment_id,
  * uid; "bbs_shares": bbs_id, uid, time.</li>
- * <li>"hot_words": hotId, hotTitle, hotSort, district_id. The service search reads the services
- * area's "service_contents" records (tid, title, subtitle, covermap, dizhi, area_id).</li>
+ * <li>"hot_words": hotId, hotTitle, hotSort, district_id. The service search finds the services
+ * area's topics ("service_topics"), by keyword or by the areas of their classes' public
+ * "services".</li>
  * </ul>
  * A submitted article becomes a "news" record in the home area's form (see HomeApi).
  */
@@ -42,7 +44,8 @@ final class CommunityApi {
     private static final String COMMENTS = "bbs_comments";
     private static final String COMMENT_LIKES = "bbs_comment_likes";
     private static final String SHARES = "bbs_shares";
-    private static final String SERVICES = "service_contents";
+    private static final String SERVICES = "services";
+    private static final String SERVICE_TOPICS = "service_topics";
     private static final Pattern TOPIC_MARK = Pattern.compile("#([^#\\s]+)#");
 
     private CommunityApi() {
@@ -72,10 +75,10 @@ final class CommunityApi {
         Backend.route("front/Bbs/commentLike", CommunityApi::commentLike);
         Backend.route("front/Bbs/send_sum", CommunityApi::share);
         Backend.route("front/app/service/listHot", request -> Reply.ok(Store.list("hot_words")));
-        Backend.route("front/service/bsclassifcontent/getSearch", request -> services(request,
-                s -> text(s, "title").contains(request.param("title"))));
-        Backend.route("front/service/bsclassifcontent/getAddress", request -> services(request,
-                s -> !request.param("address_id").isEmpty() && text(s, "area_id").equals(request.param("address_id"))));
+        Backend.route("front/service/bsclassifcontent/getSearch", request -> serviceTopics(request,
+                t -> (text(t, "title") + text(t, "subtitle")).contains(request.param("title").trim())));
+        Backend.route("front/service/bsclassifcontent/getAddress", request -> serviceTopics(request,
+                t -> !request.param("address_id").isEmpty() && servedIn(t, request.param("address_id")) != null));
         Backend.route("front/Content/content/insert", CommunityApi::insertContent);
     }
 
@@ -521,17 +524,42 @@ final class CommunityApi {
 
     // ---- service search ----
 
-    /** {page, pagesize, orderby}: the services that pass the filter, newest (highest tid) first: {res: {data}}. */
-    private static Object services(Request request, Predicate<JsonObject> filter) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject s : Store.list(SERVICES)) {
-            if (filter.test(s)) {
-                rows.add(s);
+    /**
+     * The first public service of the topic's class whose province, city or district is the area
+     * (any area when none is given), or null.
+     */
+    private static JsonObject servedIn(JsonObject topic, String areaId) {
+        String cid = text(topic, "cid");
+        for (JsonObject s : Store.where(SERVICES, "bs_cont_status", "1")) {
+            boolean inClass = cid.equals(text(s, "bs_class_id")) || cid.equals(text(s, "bs_class_id_two")) || cid.equals(text(s, "bs_class_id_three"));
+            if (inClass && (areaId.isEmpty() || areaId.equals(text(s, "bs_cont_protucer"))
+                    || areaId.equals(text(s, "bs_cont_protucer_two")) || areaId.equals(text(s, "bs_cont_protucer_three")))) {
+                return s;
             }
         }
-        rows.sort(Comparator.comparingLong((JsonObject s) -> s.get("tid").getAsLong()));
+        return null;
+    }
+
+    /**
+     * {page, pagesize, orderby}: the service topics (专题) that pass the filter, newest (highest
+     * tid) first unless orderby is asc: {res: {data: [{tid, title, subtitle, covermap, dizhi}]}}.
+     */
+    private static Object serviceTopics(Request request, Predicate<JsonObject> filter) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : Store.list(SERVICE_TOPICS)) {
+            if (filter.test(t)) {
+                JsonObject row = new JsonObject();
+                for (String field : new String[]{"tid", "title", "subtitle", "covermap"}) {
+                    row.addProperty(field, text(t, field));
+                }
+                JsonObject service = servedIn(t, request.param("address_id"));
+                row.addProperty("dizhi", service == null ? "" : text(service, "bs_cont_address"));
+                rows.add(row);
+            }
+        }
+        rows.sort(Comparator.comparingLong((JsonObject t) -> t.get("tid").getAsLong()));
         if (!"asc".equals(request.param("orderby"))) {
-            java.util.Collections.reverse(rows);
+            Collections.reverse(rows);
         }
         return Reply.res(Reply.of("data", Store.page(rows, request.intParam("page", 1), request.intParam("pagesize", 15), 1)));
     }

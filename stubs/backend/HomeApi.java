@@ -26,10 +26,10 @@ import java.util.Map;
  * play_num, creater (uid), creaters and user_head_picture (taken from the user when absent),
  * releasetime (s), recommend (1 = in the recommend list), top (1 = pinned there), first_page_url,
  * parentid (town).</li>
- * <li>"comments": commentid, contentid, releaser (uid), comment, releasetime; a reply names the
- * comment it answers in parentid.</li>
- * <li>"content_likes", "content_dislikes" (contentid, userid), "comment_likes" (commentid, userid),
- * "collections", "forwards" (contentid, userid, time), "reports" (content_id, report_obj_uid,
+ * <li>"comments": commentid, contentid, releaser (uid), comment, releasetime; a reply names the top
+ * comment of its thread in parentid, and the user it answers in target_uid.</li>
+ * <li>"content_likes" (contentid, userid), "comment_likes" (commentid, userid),
+ * "collections", "forwards", "reads" (contentid, userid, time), "reports" (content_id, report_obj_uid,
  * report_type, report_content, userid), "pushdowns" (contentid, userid: "not interested").</li>
  * <li>"ads": id, image, url, status ("1" = shown); "versions": id, version; "areas": area_id, name,
  * level (0 country, 1 province, 2 city, 3 district), pid, and for a district its details
@@ -61,6 +61,7 @@ final class HomeApi {
         Backend.route("front/Content/content/collection", HomeApi::collect);
         Backend.route("front/Content/content/forward", HomeApi::forward);
         Backend.route("front/Content/content/playnum", HomeApi::playNum);
+        Backend.route("front/my_center/add_read_history", HomeApi::read);
         Backend.route("front/Content/comment/getComment", HomeApi::comments);
         Backend.route("front/Content/comment/insert", HomeApi::insertComment);
         Backend.route("front/Content/comment/pushUp", HomeApi::likeComment);
@@ -287,6 +288,21 @@ final class HomeApi {
         return Reply.ok(Reply.of("video_num", num(news, "play_num")));
     }
 
+    /** {userid, contentid}: the user read the content; "reads" keeps the latest read of each. */
+    private static Object read(Request request) {
+        String id = request.param("contentid");
+        String user = request.param("userid");
+        if (user(user) == null) {
+            return Reply.fail("-14", "请先登录");
+        }
+        if (Store.find(NEWS, "contentid", id) == null) {
+            return Reply.fail("1", "内容不存在");
+        }
+        Store.list("reads").remove(find("reads", "contentid", id, user));
+        Store.list("reads").add(record("contentid", id, user));
+        return Reply.res(Reply.of("status", true));
+    }
+
     /**
      * {report_obj_uid, report_type, content_id, report_content}, the reporter from system_data:
      * keeps the report; a report needs a reason and an existing content.
@@ -361,8 +377,11 @@ final class HomeApi {
             if (parent == null) {
                 return Reply.fail("1", "评论不存在");
             }
-            comment.addProperty("parentid", str(parent, "commentid"));
-            comment.addProperty("contentid", str(parent, "contentid"));
+            // A reply to a reply joins the thread of the top comment, naming whom it answers.
+            JsonObject top = str(parent, "parentid").isEmpty() ? parent : Store.find(COMMENTS, "commentid", str(parent, "parentid"));
+            comment.addProperty("parentid", str(top, "commentid"));
+            comment.addProperty("contentid", str(top, "contentid"));
+            comment.addProperty("target_uid", str(parent, "releaser"));
         }
         comment.addProperty("commentid", Store.nextId(COMMENTS, "commentid"));
         comment.addProperty("releaser", str(user, "uid"));
@@ -380,8 +399,12 @@ final class HomeApi {
         bean.addProperty("userheader", author == null ? "" : str(author, "head_img"));
         bean.addProperty("pushup", Store.where("comment_likes", "commentid", id).size());
         bean.addProperty("is_zan", find("comment_likes", "commentid", id, user) == null ? 0 : 1);
-        List<JsonObject> replies = Store.where(COMMENTS, "parentid", id);
-        bean.addProperty("replyCount", replies.size());
+        bean.addProperty("replyCount", Store.where(COMMENTS, "parentid", id).size());
+        JsonObject target = user(str(comment, "target_uid"));
+        if (target != null) {
+            bean.addProperty("comment_target_id", str(target, "uid"));
+            bean.addProperty("comment_target_name", str(target, "nickname"));
+        }
         return bean;
     }
 

@@ -1723,9 +1723,9 @@ public static String getServerAuthUrl() {
      * @return
      */
     public static String getAddressDataListUrl() {
-        // Same endpoint as getAddressList, apart from the leading "/" on the path.
+        // Same endpoint as getAddressList.
         return String.format(getHostUrl()
-                , "/front/app/user/userorderaddress/querrAddress");
+                , "front/app/user/userorderaddress/querrAddress");
     }
 
 
@@ -1739,9 +1739,8 @@ public static String getServerAuthUrl() {
      * @return
      */
     public static String getAddUrl() {
-        // The path begins with "/" and is inserted after getHostUrl's own slash.
         return String.format(getHostUrl()
-                , "/front/app/user/userorderdetail/addToOrder");
+                , "front/app/user/userorderdetail/addToOrder");
     }
 
 
@@ -1753,9 +1752,8 @@ public static String getServerAuthUrl() {
      * @return
      */
     public static String weiXPayUrl() {
-        // The path begins with "/" and is inserted after getHostUrl's own slash.
         return String.format(getHostUrl()
-                , "/front/app/payment/payment/wxindex");
+                , "front/app/payment/payment/wxindex");
     }
 
 
@@ -1767,9 +1765,8 @@ public static String getServerAuthUrl() {
      * @return
      */
     public static String zfbPayUrl() {
-        // The path begins with "/" and is inserted after getHostUrl's own slash.
         return String.format(getHostUrl()
-                , "/front/app/payment/payment/zfindex");
+                , "front/app/payment/payment/zfindex");
     }
 
 
@@ -1783,9 +1780,8 @@ public static String getServerAuthUrl() {
      * @return
      */
     public static String getDetailsUrl() {
-        // The path begins with "/" and is inserted after getHostUrl's own slash.
         return String.format(getHostUrl()
-                , "/front/app/user/userorderdetail/detailOrder");
+                , "front/app/user/userorderdetail/detailOrder");
     }
 
 

@@ -138,8 +138,8 @@ public class JumpMethod {
         News json = new News();
         json.news_id = news_id;
         json.content_type = content_type;
-        // Only news_id and content_type are set. Every other field of the News keeps its default,
-        // and routing still goes through getItemType().
+        json.itemType = itemType;
+        // Only news_id, content_type and itemType are set; routing goes through getItemType().
         jumpToNewsOrVideoDetail(context, json);
     }
 

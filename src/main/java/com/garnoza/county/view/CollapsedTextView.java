@@ -191,6 +191,10 @@ public class CollapsedTextView extends TextView {
                         SpannableStringBuilder s = new SpannableStringBuilder(text);
                         // Short text gets only the whole-text click span, with no expand label.
                         CollapsedTextView.this.setText(addClickableSpan2(s,collapsedText));
+                        // A reply row handles taps itself; elsewhere a tap on the text opens it.
+                        if (!isReply) {
+                            CollapsedTextView.this.setMovementMethod(LinkMovementMethod.getInstance());
+                        }
                     }
                     return true;
                 }

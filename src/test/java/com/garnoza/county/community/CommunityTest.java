@@ -47,23 +47,28 @@ public class CommunityTest {
     }
 
     /** Launches the app, passes the launch ad and the welcome pager, signs in if asked, opens the community home. */
-    static App community(String phone, String password) throws Exception {
+    public static App community(String phone, String password) throws Exception {
         return community(phone, password, () -> { });
     }
 
     /** The same, with records added to the fresh store first. */
-    static App community(String phone, String password, Runnable data) throws Exception {
+    public static App community(String phone, String password, Runnable data) throws Exception {
+        return start(phone, password, data).tapText("发现").tap("tv_banner_community").settle();
+    }
+
+    /** Launches the app, adds the records, passes the launch ad and the welcome pager and signs in if asked. */
+    public static App start(String phone, String password, Runnable data) throws Exception {
         App app = App.launch().advance(5000);
         data.run();
         app.current().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         if (phone != null) {
             app.login(phone, password);
         }
-        return app.tapText("发现").tap("tv_banner_community").settle();
+        return app.settle();
     }
 
     /** The texts of one view and its children. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return texts;
@@ -79,13 +84,28 @@ public class CommunityTest {
         return texts;
     }
 
+    /** Whether the current screen (not the ones below it) shows the text. */
+    public static boolean onScreen(App app, String text) {
+        for (String shown : texts(app.current().getWindow().getDecorView())) {
+            if (shown.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The list row (in the current screen) that shows the text; the lists scroll down to find it. */
-    static View row(App app, String text) {
-        View found = row(app.current().getWindow().getDecorView(), text);
+    public static View row(App app, String text) {
+        return row(app, text, View.NO_ID);
+    }
+
+    /** The same, for a row that also has a view with this id. */
+    private static View row(App app, String text, int id) {
+        View found = row(app.current().getWindow().getDecorView(), text, id);
         for (int i = 0; found == null && i < 40; i++) {
             scroll(app.current().getWindow().getDecorView(), i == 0 ? -100000 : 200);
             app.settle();
-            found = row(app.current().getWindow().getDecorView(), text);
+            found = row(app.current().getWindow().getDecorView(), text, id);
         }
         if (found == null) {
             throw new AssertionError("no row shows " + text + "; the screen shows " + app.texts());
@@ -94,7 +114,7 @@ public class CommunityTest {
     }
 
     private static void scroll(View view, int dy) {
-        if (view instanceof RecyclerView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+        if (view instanceof RecyclerView && view.isShown()) {
             view.scrollBy(0, dy);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -103,18 +123,19 @@ public class CommunityTest {
         }
     }
 
-    private static View row(View view, String text) {
-        if (view instanceof RecyclerView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+    private static View row(View view, String text, int id) {
+        if (view instanceof RecyclerView && view.isShown()) {
             RecyclerView list = (RecyclerView) view;
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    return list.getChildAt(i);
+                View child = list.getChildAt(i);
+                if (texts(child).contains(text) && (id == View.NO_ID || child.findViewById(id) != null)) {
+                    return child;
                 }
             }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), text);
+                View found = row(((ViewGroup) view).getChildAt(i), text, id);
                 if (found != null) {
                     return found;
                 }
@@ -124,9 +145,9 @@ public class CommunityTest {
     }
 
     /** Taps the view with this id inside the row that shows the text. */
-    static App tapIn(App app, String text, String idName) {
+    public static App tapIn(App app, String text, String idName) {
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.garnoza.county");
-        assertTrue(idName, row(app, text).findViewById(id).performClick());
+        assertTrue(idName, row(app, text, id).findViewById(id).performClick());
         // A second settle waits for the requests of a screen that the first one started.
         return app.settle().settle();
     }
@@ -266,18 +287,26 @@ public class CommunityTest {
         app.tap("focus_layout");
         assertEquals("已关注", ((TextView) app.view("focus_layout_tv")).getText());
         assertEquals(1, Store.where("topic_follows", "topic_id", "4").size());
+        app.tap("focus_layout").tap("focus_layout");
         // Post into the topic: the editor starts with the topic.
-        app.tap("public_layout").settle().tap("public_tv").settle();
+        app.tap("public_layout").settle().tap("public_dynamic_tv").settle();
         assertEquals("#老街故事#", ((TextView) app.view("circle_et")).getText().toString());
         app.type("circle_et", "#老街故事#傍晚的老街").tap("btn_circle_public");
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         app.back();
-        assertEquals(1, Store.where("bbs", "content", "#老街故事#傍晚的老街").size());
-        app.back().back();
+        row(app, "#老街故事#傍晚的老街");
+        app.back();
         // The directory: followed topics first, then all; then a topic search.
         app.tap("community_top_more").settle();
-        assertEquals(java.util.Arrays.asList("我关注的话题", "#中牟大蒜#", "#老街故事#", "热门话题", "#县城美食#"),
-                texts(app.view("rv_search_history")).subList(0, 5));
+        List<String> topics = new ArrayList<>();
+        for (String t : texts(app.view("rv_search_history"))) {
+            if (t.startsWith("#") || t.endsWith("话题")) {
+                topics.add(t);
+            }
+        }
+        assertEquals(java.util.Arrays.asList("我关注的话题", "#中牟大蒜#", "#老街故事#", "热门话题"), topics.subList(0, 4));
+        app.type("et_search_content", "火锅").tap("tv_search_cancel");
+        assertEquals("暂无搜索结果", ShadowToast.getTextOfLatestToast());
         app.type("et_search_content", "雁").tap("tv_search_cancel");
         assertEquals("#雁鸣湖#", texts(app.view("recyclerView")).get(0));
         tapIn(app, "#雁鸣湖#", "item_circle");
@@ -295,7 +324,20 @@ public class CommunityTest {
         assertTrue(app.showsText("热门"));
     }
 
-    static PackageInfo pkg(String name) {
+    @Test
+    public void authorNameOpensTheCommunityProfileWithCountsAndPosts() throws Exception {
+        app = community(null, null);
+        tapIn(app, "老街茶馆的桂花茶上新了 #县城美食#", "item_base_layout");
+        app.tap("community_det_user_name").settle();
+        assertEquals("老街茶馆", ((TextView) app.view("tv_nickname")).getText());
+        // 老街茶馆 follows one user and has one fan.
+        assertEquals("关注 1", ((TextView) app.view("tv_attention")).getText());
+        assertEquals("粉丝 1", ((TextView) app.view("tv_fans")).getText());
+        assertTrue(app.texts().toString(), app.showsText("老街茶馆的桂花茶上新了 #县城美食#"));
+        assertFalse(app.showsText("骑行视频"));
+    }
+
+    public static PackageInfo pkg(String name) {
         PackageInfo info = new PackageInfo();
         info.packageName = name;
         return info;

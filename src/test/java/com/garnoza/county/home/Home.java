@@ -63,6 +63,16 @@ final class Home {
         return app.advance(1000);
     }
 
+    /** A finger taps the start of a text, as on a link in it. */
+    static App tapLink(App app, TextView text) {
+        long start = SystemClock.uptimeMillis();
+        float x = text.getTotalPaddingLeft() + 1;
+        float y = text.getTotalPaddingTop() + 1;
+        text.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return app.settle();
+    }
+
     /** The page of the home channel pager that is selected (its scroll is not animated here). */
     static View currentChannel(App app) {
         ViewPager pager = (ViewPager) app.view("home_viewPager");

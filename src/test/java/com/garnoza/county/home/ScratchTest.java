@@ -1,27 +1,31 @@
 package com.garnoza.county.home;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.webkit.WebView;
 import com.garnoza.county.App;
-import com.garnoza.county.R;
+import com.garnoza.county.newsgraphic.mode.db.NewsDao;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScratchTest {
     @Test
     public void scratch() throws Exception {
         App app = Home.start();
-        RecyclerView list = (RecyclerView) Home.currentChannel(app).findViewById(R.id.recyclerView);
-        View row = NewsListTest.row(list, "中牟县城乡公交三条新线路今日开通");
-        View flag = row.findViewById(R.id.item_news_flag);
-        for (View v = flag; v != null && v != list; v = (View) v.getParent()) System.out.println("V " + v + " vis=" + v.getVisibility());
-        app.tapText("本地");
-        app.advance(2500);
-        list = (RecyclerView) Home.currentChannel(app).findViewById(R.id.recyclerView);
-        System.out.println("T0 " + Home.texts(list) + " h=" + list.getHeight());
-        for (int i = 0; i < 5; i++) { list.scrollBy(0, 5000); app.settle(); System.out.println("T" + i + " " + Home.texts(list)); }
+        app.tapText("中牟县大蒜收购价格持续走高");
+        ((WebView) app.view("webview")).setMinimumHeight(2000);
+        Home.pageLoaded(app);
+        RecyclerView detail = (RecyclerView) app.view("recyclerView");
+        detail.scrollBy(0, 300);
+        app.settle();
+        Thread.sleep(300);
+        NewsDao dao = new NewsDao(RuntimeEnvironment.getApplication());
+        System.out.println("D1 isNews=" + dao.isNews("102") + " off=" + dao.getLastOffset("102"));
+        app.back();
+        Thread.sleep(500);
+        System.out.println("D2 isNews=" + dao.isNews("102") + " off=" + dao.getLastOffset("102"));
         app.close();
     }
 }

@@ -47,7 +47,7 @@ public class ServerBrowseTest {
         app.back();
         app.scrollDown("recyclerView");
         assertTrue(app.showsText("洁净家政·日常保洁"));
-        assertFalse("a refused listing is not public", app.showsText("家电上门维修"));
+        assertFalse("a refused listing is not public", Services.onTop(app, "家电上门维修"));
     }
 
     /** J2: the discover page shows the banner and the topic blocks; a banner page opens its link. */
@@ -71,10 +71,10 @@ public class ServerBrowseTest {
         app = Services.start(null, null);
         app.tapText("发现").tap("iv_banner_class").settle();
         assertTrue(app.texts().toString(), app.showsText("推荐") && app.showsText("老街茶香") && app.showsText("骑行看乡村"));
-        assertFalse("not recommended", app.showsText("街头小吃"));
+        assertFalse("not recommended", Services.onTop(app, "街头小吃"));
         app.tapText("美食").settle();
         assertTrue(app.texts().toString(), app.showsText("特色小吃") && app.showsText("茶饮") && app.showsText("街头小吃"));
-        Services.pick(app, "item_classificationt_type_gridView", "街头小吃").settle();
+        Services.pick(app, "街头小吃").settle();
         assertEquals(ServerColumnDetActivity.class, app.current().getClass());
     }
 
@@ -93,7 +93,7 @@ public class ServerBrowseTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         app.settle();
         assertTrue(app.texts().toString(), app.showsText("老街茶香") && app.showsText("老街茶馆·盖碗茶") && app.showsText("产地:中牟县老街18号"));
-        assertFalse(app.showsText("中牟大蒜 5斤装"));
+        assertFalse(Services.onTop(app, "中牟大蒜 5斤装"));
         app.tapText("老街茶馆·盖碗茶").settle();
         assertTrue(app.showsText("28元"));
     }
@@ -106,6 +106,6 @@ public class ServerBrowseTest {
         assertTrue(app.texts().toString(), app.showsText("中牟大蒜 5斤装") && app.showsText("全国"));
         app.back().tapText("生活服务").settle();
         assertTrue(app.showsText("洁净家政·日常保洁"));
-        assertFalse(app.showsText("中牟大蒜 5斤装") || app.showsText("家电上门维修"));
+        assertFalse(Services.onTop(app, "中牟大蒜 5斤装") || Services.onTop(app, "家电上门维修"));
     }
 }

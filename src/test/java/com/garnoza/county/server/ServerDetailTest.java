@@ -155,9 +155,9 @@ public class ServerDetailTest {
         app.login("13800000002", "county456");
         Services.openTeaHouse(app).tapText("动态");
         Services.tapNear(app, "周末老街有庙会", "tv_enjoy_del");
-        Services.pick(app, "listview", "删除").tap("shared_tip_right");
+        Services.pick(app, "删除").tap("shared_tip_right");
         assertNull(Services.record("service_dynamics", "bs_dms_id", "2"));
-        assertFalse(app.showsText("周末老街有庙会"));
+        assertFalse(Services.onTop(app, "周末老街有庙会"));
         assertTrue(app.showsText("明前新茶到店"));
     }
 }

@@ -44,10 +44,10 @@ public class ServerOrderTest {
 
     /** From the tea house's buy pop-up, two cups to the first address, up to the pay screen; returns the new order. */
     private JsonObject order() {
-        Services.openTeaHouse(app).tap("tv_server_buy").tap("img_num_jia").tap("img_pushorder").settle();
+        Services.openTeaHouse(app).tap("tv_server_buy").tap("img_num_jia").tap("img_pushorder").advance(1000);
         assertEquals(ServerPaymentActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.showsText("张三") && app.showsText("56.0"));
-        app.type("edit_liu", "少放糖").tap("submission").settle();
+        app.type("edit_liu", "少放糖").tap("submission").advance(1000);
         assertEquals(ServerPaymentTwoActivity.class, app.current().getClass());
         List<JsonObject> orders = Store.list("orders");
         return orders.get(orders.size() - 1);
@@ -79,15 +79,14 @@ public class ServerOrderTest {
         assertTrue(app.shows("fail2") && !app.shows("Success"));
         assertEquals("2", first.get("order_pt_status").getAsString());
 
-        app.tap("fail");
-        app.back();
+        app.tap("fail").back().advance(1000);
         JsonObject second = order();
         PayTask.setTestNextResultPaid();
         payAndAwaitResult();
         assertTrue(app.showsText("支付成功") && app.showsText(second.get("order_id").getAsString()));
         assertEquals("1", second.get("order_pt_status").getAsString());
         assertEquals("1", second.get("order_pt_mode").getAsString());
-        app.tap("Success").settle();
+        app.tap("Success").advance(1000);
         assertEquals(ServerDataActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.showsText("老街茶馆·盖碗茶") && app.showsText("少放糖"));
     }
@@ -103,8 +102,7 @@ public class ServerOrderTest {
         assertTrue(app.shows("fail2") && !app.shows("Success"));
         assertEquals("2", first.get("order_pt_status").getAsString());
 
-        app.tap("fail");
-        app.back();
+        app.tap("fail").back().advance(1000);
         JsonObject second = order();
         app.tap("weixin");
         WXAPIFactory.setTestNextPayErrCode(0);
@@ -118,7 +116,7 @@ public class ServerOrderTest {
     @Test
     public void orderNeedsAnAddressAndAPaymentApp() throws Exception {
         app = Services.start("13800000003", "county789");
-        Services.openTeaHouse(app).tap("tv_server_buy").tap("img_pushorder").settle();
+        Services.openTeaHouse(app).tap("tv_server_buy").tap("img_pushorder").advance(1000);
         app.tap("submission");
         assertEquals("请添加收货地址", Services.latestToast());
         assertTrue(Store.where("orders", "uid", "3").isEmpty());
@@ -136,44 +134,46 @@ public class ServerOrderTest {
     @Test
     public void myOrdersListPaidOrdersAndOpenDetail() throws Exception {
         app = Services.start("13800000001", "county123");
-        app.tapText("我的").tap("ll_user_order").settle();
+        app.tapText("我的").tap("ll_user_order").advance(1000);
         assertTrue(app.texts().toString(), app.showsText("中牟大蒜 5斤装") && app.showsText("共2件商品") && app.showsText("51.0"));
-        assertFalse("unpaid orders are not listed", app.showsText("老王烧饼"));
-        Services.tapRow(app, "中牟大蒜 5斤装").settle();
+        assertFalse("unpaid orders are not listed", Services.onTop(app, "老王烧饼"));
+        Services.tapRow(app, "中牟大蒜 5斤装").advance(1000);
         assertEquals(ServerDataActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.showsText("张三") && app.showsText("周末送到") && app.showsText("河南省郑州市中牟县青年路1号"));
     }
 
-    /** J11: my addresses: add (a wrong phone is refused), edit, delete; and choose one for an order. */
+    /** J11: my addresses: add (a wrong phone is refused) and edit; from an order, delete one and choose another. */
     @Test
     public void addressesAreAddedEditedDeletedAndChosen() throws Exception {
         app = Services.start("13800000001", "county123");
-        app.tapText("我的").tap("ll_user_address").settle();
+        app.tapText("我的").tap("ll_user_address").advance(1000);
         assertTrue(app.showsText("张三"));
-        app.tap("btn_new_address").settle();
+        app.tap("btn_new_address").advance(1000);
         app.type("edt_address_name", "李四").type("edt_address_number", "1380000").type("edt_address", "河南省开封市兰考县")
                 .type("edt_details_address", "焦裕禄大道6号").tap("btn_address_save");
         assertEquals("手机号格式不正确", Services.latestToast());
-        app.type("edt_address_number", "13900000004").tap("btn_address_save");
-        assertTrue(app.texts().toString(), app.showsText("李四") && app.showsText("焦裕禄大道6号"));
-        assertEquals(2, Store.where("order_addresses", "uid", "1").size());
-
-        Services.tapNear(app, "李四", "tv_consignee_update").settle();
-        app.type("edt_details_address", "焦裕禄大道8号").tap("btn_address_save");
-        assertTrue(app.texts().toString(), app.showsText("焦裕禄大道8号"));
-        Services.tapNear(app, "张三", "tv_consignee_update").settle();
-        app.tap("tv_address_dele");
-        assertFalse(app.showsText("张三"));
-        assertEquals(1, Store.where("order_addresses", "uid", "1").size());
+        app.type("edt_address_number", "13900000004").tap("btn_address_save").advance(1000);
+        assertTrue(app.texts().toString(), app.showsText("李四") && app.showsText("河南省开封市兰考县"));
+        assertEquals("焦裕禄大道6号", Store.where("order_addresses", "uid", "1").get(1).get("user_adr_detail").getAsString());
+        Services.tapNear(app, "李四", "tv_consignee_update").advance(1000);
+        app.type("edt_address", "河南省开封市杞县").type("edt_details_address", "焦裕禄大道8号").tap("btn_address_save").advance(1000);
+        assertTrue(app.texts().toString(), app.showsText("河南省开封市杞县"));
 
         app.back().back();
-        Services.openTeaHouse(app).tap("tv_server_buy").tap("img_pushorder").settle();
-        app.tap("address_rl").settle();
-        Services.tapRow(app, "李四");
+        Services.openTeaHouse(app).tap("tv_server_buy").tap("img_pushorder").advance(1000);
+        assertTrue(Services.onTop(app, "张三"));
+        app.tap("address_rl").advance(1000);
+        Services.tapNear(app, "张三", "tv_consignee_update").advance(1000);
+        app.tap("tv_address_dele").advance(1000);
+        assertEquals(1, Store.where("order_addresses", "uid", "1").size());
+        app.back().advance(1000);
         assertEquals(ServerPaymentActivity.class, app.current().getClass());
-        app.tap("submission").settle();
+        assertTrue("the deleted address is no longer shown", Services.onTop(app, "李四") && !Services.onTop(app, "张三"));
+        app.tap("address_rl").advance(1000);
+        Services.tapRow(app, "李四").advance(1000);
+        app.tap("submission").advance(1000);
         List<JsonObject> orders = Store.list("orders");
         assertEquals("李四", orders.get(orders.size() - 1).get("order_adr_name").getAsString());
-        assertEquals("河南省开封市兰考县焦裕禄大道8号", orders.get(orders.size() - 1).get("order_detail_url").getAsString());
+        assertEquals("河南省开封市杞县焦裕禄大道8号", orders.get(orders.size() - 1).get("order_detail_url").getAsString());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -62,7 +63,7 @@ final class Services {
 
     /** Opens 老街茶馆·盖碗茶 (service 1) from the discover page's service home. */
     static App openTeaHouse(App app) {
-        return app.tapText("发现").tap("tv_banner_server").settle().tapText("老街茶馆·盖碗茶").advance(1000);
+        return app.tapText("发现").tap("tv_banner_server").advance(1000).tapText("老街茶馆·盖碗茶").advance(1000);
     }
 
     /** The view with this id in the same row (nearest ancestor) as the shown text that contains text. */
@@ -76,6 +77,11 @@ final class Services {
             }
         }
         throw new AssertionError("no " + idName + " near \"" + text + "\"; the screen shows " + app.texts());
+    }
+
+    /** Whether the top activity itself (not the screens below it) shows a text containing text. */
+    static boolean onTop(App app, String text) {
+        return findText(app.current().getWindow().getDecorView(), text) != null;
     }
 
     static App tapNear(App app, String text, String idName) {
@@ -96,16 +102,41 @@ final class Services {
         return app.settle();
     }
 
-    /** Taps the row of a list or grid (an AdapterView, e.g. a pop-up menu) that shows text. */
-    static App pick(App app, String listIdName, String text) {
-        AdapterView<?> list = (AdapterView<?>) app.view(listIdName);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), text) != null) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-                return app.settle();
+    /** Taps the row that shows text in a shown list or grid (an AdapterView: pop-up menus, drop-downs, grids). */
+    static App pick(App app, String text) {
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        String[] names = global.getViewRootNames();
+        for (int w = names.length - 1; w >= 0; w--) {
+            View root = global.getRootView(names[w]);
+            AdapterView<?> list = root == null ? null : listWith(root, text);
+            if (list != null) {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (findText(list.getChildAt(i), text) != null) {
+                        list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                        return app.settle();
+                    }
+                }
             }
         }
-        throw new AssertionError("no row \"" + text + "\" in " + listIdName + "; the screen shows " + app.texts());
+        throw new AssertionError("no list row \"" + text + "\"; the screen shows " + app.texts());
+    }
+
+    private static AdapterView<?> listWith(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof AdapterView && findText(view, text) != null) {
+            return (AdapterView<?>) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdapterView<?> found = listWith(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static JsonObject record(String collection, String field, String value) {

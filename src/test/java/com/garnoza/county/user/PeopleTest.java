@@ -85,6 +85,6 @@ public class PeopleTest {
 
         app.tap("tv_search_content").settle().type("et_search_content", "茶").tap("tv_search_cancel");
         assertTrue(app.texts().toString(), app.showsText("老街茶馆"));
-        assertFalse(app.texts().toString(), app.showsText("乡村骑手"));
+        assertFalse(Steps.screenShows(app, "乡村骑手"));
     }
 }

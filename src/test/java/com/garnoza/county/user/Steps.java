@@ -95,6 +95,11 @@ public final class Steps {
         return app.settle();
     }
 
+    /** Whether the current activity's own window (not the screens below it) shows the text. */
+    public static boolean screenShows(App app, String text) {
+        return findText(app.current().getWindow().getDecorView(), text) != null;
+    }
+
     private static TextView findText(View view, String text) {
         if (!view.isShown()) {
             return null;

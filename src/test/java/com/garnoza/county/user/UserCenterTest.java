@@ -2,12 +2,17 @@ package com.garnoza.county.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garnoza.county.App;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -87,9 +93,22 @@ public class UserCenterTest {
         assertTrue(area, area.matches("[^-]+-[^-]+-[^-]+"));
         assertEquals(area, ((TextView) app.view("tv_user_address")).getText().toString());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.tap("rl_user_birthday");
+        assertNull(app.view("day").getBackground());
+        drag(app.view("year"), -120);
+        app.tap("tv_user_success");
+        String birthday = Steps.user("uid", "1").get("birthday").getAsString();
+        assertTrue(birthday, birthday.matches("\\d{4}-05-01") && !birthday.equals("1990-05-01"));
+        assertEquals(birthday, ((TextView) app.view("tv_user_birthday")).getText().toString());
+
+        // the first time, the app asks for the storage permission and opens the gallery once it is granted
         Steps.pickPicture("head", Color.RED);
         Steps.pick(app.tap("ll_user_head"), "从相册选择");
+        ShadowActivity.PermissionsRequest asked = shadowOf(app.current()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        app.settle();
         String head = Steps.user("uid", "1").get("head_img").getAsString();
         assertTrue(head, head.startsWith("uploads/head_pic/"));
         assertEquals(head, UserManager.getInstance().getUserInfo().head_img);
@@ -101,6 +120,19 @@ public class UserCenterTest {
         assertEquals("摄影", ((TextView) app.view("tv_user_interest")).getText().toString());
         app.back();
         assertEquals("县城新编辑", ((TextView) app.view("tv_user_nickname")).getText().toString());
+    }
+
+    /** A finger dragging the view up (negative dy) or down. */
+    private void drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+        app.advance(2000);
     }
 
     @Test

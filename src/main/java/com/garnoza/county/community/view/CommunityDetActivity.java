@@ -231,6 +231,7 @@ public class CommunityDetActivity extends BaseMvpActivity<CommunityDetPresenter>
         community_det_from_name = headView.findViewById(R.id.community_det_from_name);
         community_det_user_follow = headView.findViewById(R.id.community_det_user_follow);
         community_det_user_img.setOnClickListener(this);
+        community_det_user_name.setOnClickListener(this);
         community_det_user_follow.setOnClickListener(this);
         grid_enjoy_details_likelist = headView.findViewById(R.id.grid_enjoy_details_likelist);
         grid_enjoy_details_likelist.setOnClickListener(this);
@@ -577,6 +578,9 @@ public class CommunityDetActivity extends BaseMvpActivity<CommunityDetPresenter>
             case R.id.community_det_user_img:
                 if (UserManager.getInstance().loginVerify(mContext))
                     JumpMethod.jumpToPersonalHomePage(mContext, beanEnjoy.uid, view);
+                break;
+            case R.id.community_det_user_name://社区主页
+                start(CommunityPersonalActivity.class, beanEnjoy.uid);
                 break;
             case R.id.grid_enjoy_details_likelist://点赞列表
             {

@@ -157,8 +157,8 @@ public class SelectCityAdapter extends BaseMultiItemQuickAdapter<SelectCityBean,
         // Tags are built only when districts exist. A row without districts expands to an empty
         // area.
         if (channel.districtBeans != null && channel.districtBeans.size() > 0) {
-            // The first tag stands for the whole city. It reports the row's own name and
-            // district_id.
+            // The first tag stands for the whole city. It reports the row's own name and area id
+            // (column_id).
             TextView tv_city = new TextView(mContext);
             tv_city.setBackgroundResource(R.drawable.bg_city_round2);
             tv_city.setPadding(DensityUtil.dip2px(10), DensityUtil.dip2px(5), DensityUtil.dip2px(10), DensityUtil
@@ -168,13 +168,13 @@ public class SelectCityAdapter extends BaseMultiItemQuickAdapter<SelectCityBean,
             tv_city.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.d("SelectCityAdapter", channel.column_name + "..." + channel.district_id);
+                    Log.d("SelectCityAdapter", channel.column_name + "..." + channel.column_id);
                     if (selectCityListener != null) {
                         SelectCityBean selectCityBean = new SelectCityBean();
                         selectCityBean.province = channel.province;
                         selectCityBean.city = channel.column_name;
                         selectCityBean.column_name = channel.column_name;
-                        selectCityBean.district_id = channel.district_id;
+                        selectCityBean.district_id = channel.column_id;
                         selectCityListener.selectCity(selectCityBean);
                     }
                 }

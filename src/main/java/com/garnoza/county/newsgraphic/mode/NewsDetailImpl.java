@@ -75,12 +75,13 @@ public class NewsDetailImpl implements INewsDetailModel {
         });
     }
 
-    /**
-     * Left empty: no request is made and the listener is never called.
-     */
     @Override
     public void addReadHistory(Context context, String userId, String nievId, int channel, ResListener<BaseBean> iResListener) {
-
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", AppUtils.parseNull(userId));
+        params.put("contentid", AppUtils.parseNull(nievId));
+        ApiService.Instance().post(URLBuilder.getAddReadHistorytUrl(), params, new ICallback<BaseBean>(BaseBean.class, iResListener) {
+        });
     }
 
     @Override
@@ -111,6 +112,7 @@ public class NewsDetailImpl implements INewsDetailModel {
         params.put("contentid", AppUtils.parseNull(id));
         params.put("userid", AppUtils.parseNull(userId));
         params.put("comment", AppUtils.parseNull(comment_content));
+        params.put("type", String.valueOf(comment_type));
 
         ApiService.Instance().post(URLBuilder.getAddCommentUrl(), params, new ICallback<CommentResultBean>(CommentResultBean.class, iResListener) {
         });

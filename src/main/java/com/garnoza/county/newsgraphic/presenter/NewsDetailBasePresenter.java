@@ -519,7 +519,9 @@ public abstract class NewsDetailBasePresenter<N extends NewsDetailBaseView> exte
     protected abstract void deleteCommentSuccess(int position);
 
     public void addReadHistory() {
-
+        if (news != null && UserManager.getInstance().isLogin()) {
+            iNewsDetailModel.addReadHistory(context, UserManager.getInstance().getUserId(), news.news_id, 0, null);
+        }
     }
 
     /**

@@ -13,6 +13,7 @@ import com.garnoza.county.home.bean.News;
 import com.garnoza.county.net.bean.BaseBean;
 import com.garnoza.county.net.listener.ResListener;
 import com.garnoza.county.newsgraphic.bean.Comment;
+import com.garnoza.county.newsgraphic.bean.CommentBean;
 import com.garnoza.county.newsgraphic.bean.CommentResultBean;
 import com.garnoza.county.newsgraphic.bean.Reply;
 import com.garnoza.county.newsgraphic.bean.ZanResultBean;
@@ -83,11 +84,50 @@ public class ReplyPresenter extends BasePresenter<ReplyListener> {
     }
 
     private void loadData() {
-        // Refresh and load-more only reset pageIndex and isRefresh before calling here; this
-        // branch has no body, so no page is requested.
-        if (comment == null || news != null) {
-
+        // Refresh and load-more only reset pageIndex and isRefresh before calling here; pages are
+        // asked for from 1.
+        if (comment == null || news == null) {
+            return;
         }
+        iNewsDetailModel.getReplyList(context, comment.comment_id, news.news_id, pageIndex + 1, pageSize, new ResListener<CommentBean>() {
+            @Override
+            public void onSuccess(CommentBean o) {
+                if (!isFinishing(context)) {
+                    if (o != null && o.res != null && o.res.data != null) {
+                        if (isRefresh) {
+                            // 头部：被回复的评论和回复提示
+                            clearData();
+                            data.add(comment);
+                            Comment hint = new Comment();
+                            hint.itemType = 4;
+                            data.add(hint);
+                            headCount = data.size();
+                        }
+                        List<Comment> lists = o.res.data;
+                        if (lists.size() > 0) {
+                            pageIndex++;
+                            data.addAll(lists);
+                            mvpView.loadMoreComplete(isRefresh, data);
+                        } else if (isRefresh) {
+                            mvpView.loadMoreComplete(isRefresh, data);
+                        } else {
+                            mvpView.loadMoreEnd(isRefresh, data);
+                        }
+                        isRefresh = false;
+                    } else {
+                        errorContent("");
+                    }
+                }
+            }
+
+            @Override
+            public void errorContent(String errorContent) {
+                if (!isFinishing(context)) {
+                    mvpView.loadMoreFail(isRefresh);
+                    isRefresh = false;
+                }
+            }
+        });
     }
 
     private void clearData() {
@@ -115,7 +155,7 @@ public class ReplyPresenter extends BasePresenter<ReplyListener> {
             }
             mvpView.showProgress();
             pushEnabled = true;
-            iNewsDetailModel.zan(context, reply.comment_id, UserManager.getInstance().getUserId(),
+            iNewsDetailModel.commentZan(context, reply.comment_id, UserManager.getInstance().getUserId(),
                     1, new ResListener<BaseBean>() {
                         @Override
                         public void onSuccess(BaseBean o) {
@@ -166,7 +206,7 @@ public class ReplyPresenter extends BasePresenter<ReplyListener> {
             return;
         }
         pushEnabled = true;
-        iNewsDetailModel.insertComment(context, id, content, comment_id, type, new ResListener<CommentResultBean>() {
+        iNewsDetailModel.insertComment(context, id, content, UserManager.getInstance().getUserId(), type, new ResListener<CommentResultBean>() {
             @Override
             public void onSuccess(CommentResultBean o) {
                 // When the screen is finishing or checkResult rejects the response, pushEnabled is
@@ -263,11 +303,10 @@ public class ReplyPresenter extends BasePresenter<ReplyListener> {
             reply.comment_head = UserManager.getInstance().getUserInfo().head_img;
             reply.comment_name = UserManager.getInstance().getUserName();
             reply.comment_uid = UserManager.getInstance().getUserId();
-            reply.comment_time = System.currentTimeMillis();
+            reply.comment_time = System.currentTimeMillis() / 1000;
             reply.comment_content = content;
-            // comment_id here is the parent comment's id passed in by the caller, not the id the
-            // server returned.
-            reply.comment_id = comment_id;
+            // The id that the server returned for the new reply.
+            reply.comment_id = id;
             // For type 3 the target name is copied from the item at position, only when that
             // position is inside data.
             if (type == 3 && position >= 0 && position < data.size()) {

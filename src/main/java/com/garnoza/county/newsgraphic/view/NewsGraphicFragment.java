@@ -401,13 +401,13 @@ public class NewsGraphicFragment extends NewsDetailBaseFragment<NewsDetailPresen
                             if (mvpPresenter != null) {
                                 mvpPresenter.loadZanAndComment();
                             }
+                            // Set first: scrolling to the reading position needs a loaded page.
+                            isWebSuccess = true;
                             //滚动到上次阅读的位置
                             if (readLocation != 0) {
                                 StarLog.e("执行得此处" + readLocation);
                                 scrollOldLocation();
                             }
-
-                            isWebSuccess = true;
                         }
                     }, 200);
                 }
@@ -525,7 +525,7 @@ public class NewsGraphicFragment extends NewsDetailBaseFragment<NewsDetailPresen
             serverListBean.sec_con_id = serverId;
             serverListBean.sec_con_title = "";
 
-            intent.putExtra("serverBean", serverListBean);
+            intent.putExtra("serverBean", serverListBean.sec_con_id);
 
             // 18 is the page code passed to jumpToActivityUserInfo, with an empty title.
             JumpMethod.jumpToActivityUserInfo(mContext, serverListBean.sec_con_title, 18, intent);

@@ -180,14 +180,13 @@ public class SearchOriginCityPresenter extends BasePresenter<SearchOriginCityLis
     }
 
     /**
-     * Clears the whole "world" file, including any other keys stored in it, not only the city
-     * history.
+     * Clears the city history only; the other keys of the "world" file stay.
      */
     public void delHistoryData(){
 
         SharedPreferences preferences = context.getSharedPreferences("world", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.clear().
+        editor.remove("search_city_origin").
         commit();
     }
 }

@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged topic search. It works like the server search, except that pages here start at 0.
+ * Paged topic search. It works like the server search; pages start at 1.
  */
 public class SearchTopicPresenter extends BasePresenter<ISearchTopicView> {
 
     private Activity context;
     private IHomeModel iHomeModel;
-    private int pageIndex = 0; //起始页
+    private int pageIndex = 1; //起始页
     private int pageSize = 15; //每页数量
     private String keyWord;
     private boolean isRefresh ;
@@ -39,8 +39,7 @@ public class SearchTopicPresenter extends BasePresenter<ISearchTopicView> {
      * 下拉刷新
      */
     public void refreshData() {
-        // The first page for this request is 0, not 1.
-        this.pageIndex = 0;
+        this.pageIndex = 1;
         this.isRefresh = true;
         loadData();
     }

@@ -216,22 +216,12 @@ public class ServerPaymentActivity extends BaseMvpActivity<ServerPaymentPresente
     }
 
     /**
-     * A refresh value of 0 brings back the add-address prompt. The submit listener is left as it
-     * was.
+     * An address was added, edited or deleted (the value is 999 or the deleted row): the addresses
+     * are loaded again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void zzz(EventMessageLoad load) {
-        int refresh = load.getRefresh();
-        if (refresh == 0) {
-            add_rl.setVisibility(View.VISIBLE);
-            address_rl.setVisibility(View.GONE);
-            add_rl.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startActivity(new Intent(ServerPaymentActivity.this, ServerAddressActivity.class));
-                }
-            });
-        }
+        mvpPresenter.setAddData();
     }
 
     @Override

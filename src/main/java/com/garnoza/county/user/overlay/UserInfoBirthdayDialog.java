@@ -137,7 +137,6 @@ public class UserInfoBirthdayDialog extends Dialog implements View.OnClickListen
         month.addScrollingListener(scrollListener);
 
         day = (WheelView) view.findViewById(R.id.day);
-        day.setBackgroundColor(context.getResources().getColor(R.color.color_333333));
         // The day count depends on the year and month, for example 29 for a leap-year February. It
         // is rebuilt on every scroll.
         initDay(curYear, curMonth);

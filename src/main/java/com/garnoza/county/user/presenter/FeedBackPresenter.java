@@ -34,8 +34,7 @@ public class FeedBackPresenter extends BasePresenter<IFeedBackView> {
             public void onSuccess(BaseBean o) {
                 // Results that arrive after the activity has finished are dropped, so no view or
                 // dialog update reaches a closed screen.
-                if (!isFinishing(context)){
-                    // Any success response counts as success; its contents are not checked here.
+                if (!isFinishing(context) && checkResult(o)){
                     mvpView.feedBackSuccess(content);
                     mvpView.hideProgress();
                 }

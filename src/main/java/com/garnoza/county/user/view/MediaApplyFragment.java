@@ -286,7 +286,7 @@ public class MediaApplyFragment extends BaseMvpFragment<MediaApplyPresenter> imp
             } else {
                 Log.i(TAG, "相机进行授权");
                 //申请权限
-                ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.CAMERA},
+                requestPermissions(new String[]{Manifest.permission.CAMERA},
                         PERMISSIONS_REQUEST_CAMERA);
             }
         } else {
@@ -375,7 +375,7 @@ public class MediaApplyFragment extends BaseMvpFragment<MediaApplyPresenter> imp
             } else {
                 Log.i(TAG, "进行授权");
                 //申请权限
-                ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         PERMISSIONS_REQUEST_READ_CONTACTS);
             }
         } else {

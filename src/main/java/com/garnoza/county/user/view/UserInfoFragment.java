@@ -295,7 +295,7 @@ public class UserInfoFragment extends BaseMvpFragment<UserInfoPresenter> impleme
                 Toast.makeText(mContext, "请在 设置-应用管理 中开启此应用的相机授权。", Toast.LENGTH_SHORT).show();
             } else {
                 Log.i(TAG, "相机进行授权");
-                ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_CAMERA);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_CAMERA);
             }
         } else {
             Log.i(TAG, "相机不需要授权 ");
@@ -487,7 +487,7 @@ public class UserInfoFragment extends BaseMvpFragment<UserInfoPresenter> impleme
                 Log.i(TAG, "进行授权");
                 // On a denial after which a rationale should be shown, only a toast appears. The
                 // picker opens here or in onRequestPermissionsResult after a grant.
-                ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_READ_CONTACTS);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_READ_CONTACTS);
             }
         } else {
             Log.i(TAG, "不需要授权 ");

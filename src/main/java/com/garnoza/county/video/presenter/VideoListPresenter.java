@@ -2,7 +2,9 @@ package com.garnoza.county.video.presenter;
 
 import android.app.Activity;
 
+import com.garnoza.county.R;
 import com.garnoza.county.base.BasePresenter;
+import com.garnoza.county.common.toast.DMG;
 import com.garnoza.county.home.bean.News;
 import com.garnoza.county.home.bean.NewsContentBean;
 import com.garnoza.county.home.mode.HomeModelImpl;
@@ -11,6 +13,7 @@ import com.garnoza.county.net.bean.BaseBean;
 import com.garnoza.county.net.listener.ResListener;
 import com.garnoza.county.newsgraphic.mode.INewsDetailModel;
 import com.garnoza.county.newsgraphic.mode.NewsDetailImpl;
+import com.garnoza.county.user.bean.manage.UserManager;
 import com.garnoza.county.video.bean.VideoCountBean;
 import com.garnoza.county.video.listenter.IVideoListView;
 
@@ -119,9 +122,42 @@ public class VideoListPresenter extends BasePresenter<IVideoListView> {
     }
 
     private void collect(News news, int position) {
+        collect(news, position, 1);
     }
 
     private void cancelCollect(News news, int position) {
+        collect(news, position, 2);
+    }
+
+    /**
+     * type 1 收藏，2 取消收藏
+     */
+    private void collect(final News news, final int position, final int type) {
+        if (!UserManager.getInstance().loginVerify(context)) {
+            return;
+        }
+        mvpView.showProgress();
+        iNewsDetailModel.collect(context, news.news_id, UserManager.getInstance().getUserId(), type, new ResListener<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean o) {
+                if (!isFinishing(context)) {
+                    mvpView.hideProgress();
+                    if (checkResult(o)) {
+                        news.is_collect = type == 1 ? 1 : 0;
+                        mvpView.setCollectSuccess(position);
+                        DMG.showNoamlToast(context.getString(type == 1 ? R.string.user_collect_success : R.string.user_del_collect_suceess));
+                    }
+                }
+            }
+
+            @Override
+            public void errorContent(String errorContent) {
+                if (!isFinishing(context)) {
+                    mvpView.hideProgress();
+                    DMG.showNoamlToast(errorContent);
+                }
+            }
+        });
     }
 
     public void videoCount(News news, int position) {
@@ -145,7 +181,7 @@ public class VideoListPresenter extends BasePresenter<IVideoListView> {
 
     public void addReadHistory(News news) {
         if (news != null) {
-            iNewsDetailModel.addReadHistory(context, "YOUR_READ_HISTORY_KEY", news.news_id, news.content_lable, new ResListener<BaseBean>() {
+            iNewsDetailModel.addReadHistory(context, UserManager.getInstance().getUserId(), news.news_id, news.content_lable, new ResListener<BaseBean>() {
                 @Override
                 public void onSuccess(BaseBean o) {
                 }

@@ -214,8 +214,12 @@ public class PublicEditorActivity extends BaseMvpActivity<PublicEditorPresenter>
                         toast("内容含有特殊字符");
                         return;
                     }
+                    // The column step uploads the cover first.
+                    if (TextUtils.isEmpty(cover)) {
+                        toast("请选择封面");
+                        return;
+                    }
                     ManuscriptInfo manuscriptInfo=new ManuscriptInfo();
-                    // cover may still be null if no cover was chosen.
                     manuscriptInfo.setThumb(cover);
                     manuscriptInfo.setTitle(title);
                     manuscriptInfo.setType(bean.getType());
