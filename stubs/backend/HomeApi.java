@@ -435,16 +435,18 @@ final class HomeApi {
         return list;
     }
 
-    /** {city}: the details of the district (or city) of that name, with its province and city. */
+    /** {city}: the details of the district (or city) of that name: city is that name, with its province. */
     private static Object areaDetails(Request request) {
         JsonObject area = Store.find("areas", "name", request.param("city").trim());
         if (area == null) {
             return Reply.fail("1", "暂无该地区的信息");
         }
         JsonObject data = area.deepCopy();
-        JsonObject city = Store.find("areas", "area_id", str(area, "pid"));
-        JsonObject province = city == null ? null : Store.find("areas", "area_id", str(city, "pid"));
-        data.addProperty("city", city == null ? "" : str(city, "name"));
+        JsonObject province = area;
+        while (province != null && num(province, "level") > 1) {
+            province = Store.find("areas", "area_id", str(province, "pid"));
+        }
+        data.addProperty("city", str(area, "name"));
         data.addProperty("province", province == null ? "" : str(province, "name"));
         return Reply.ok(data);
     }

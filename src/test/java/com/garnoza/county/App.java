@@ -78,17 +78,19 @@ public final class App {
 
     /** Runs the main looper and waits for the app's requests until both are quiet. */
     public App settle() {
-        for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            okhttp3.Dispatcher dispatcher = OkHttpUtils.getOkHttpClient().dispatcher();
-            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0) {
-                quiet++;
-            } else {
-                quiet = 0;
+        do {
+            for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                okhttp3.Dispatcher dispatcher = OkHttpUtils.getOkHttpClient().dispatcher();
+                if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0) {
+                    quiet++;
+                } else {
+                    quiet = 0;
+                }
+                sleep(10);
             }
-            sleep(10);
-        }
-        followStarted();
+            // A screen that was opened or uncovered makes its own requests: wait for those too.
+        } while (followStarted());
         return this;
     }
 
@@ -210,45 +212,42 @@ public final class App {
     }
 
     /** Launches the activities that the app asked for, and drops the finished ones (handing on results). */
-    private void followStarted() {
-        for (int guard = 0; guard < 20; guard++) {
-            Activity top = current();
-            ShadowActivity shadow = shadowOf(top);
-            Intent next = shadow.peekNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-                if (next != null) {
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                }
-            } else {
-                shadow.getNextStartedActivity();
+    private boolean followStarted() {
+        Activity top = current();
+        ShadowActivity shadow = shadowOf(top);
+        Intent next = shadow.peekNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (next != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
-            if (next != null && next.getComponent() != null) {
-                launch(next);
-                continue;
-            }
-            if (next != null && next.getComponent() == null) {
-                Intent resolved = resolve(next);
-                if (resolved != null) {
-                    launch(resolved);
-                    continue;
-                }
-            }
-            if (top.isFinishing() && stack.size() > 1) {
-                ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-                ShadowActivity finished = shadowOf(done.get());
-                Activity below = current();
-                ShadowActivity.IntentForResult request = shadowOf(below).getNextStartedActivityForResult();
-                if (request != null) {
-                    shadowOf(below).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
-                }
-                done.pause().stop().destroy();
-                stack.get(stack.size() - 1).resume();
-                shadowOf(Looper.getMainLooper()).idle();
-                continue;
-            }
-            return;
+        } else {
+            shadow.getNextStartedActivity();
         }
+        if (next != null && next.getComponent() != null) {
+            launch(next);
+            return true;
+        }
+        if (next != null && next.getComponent() == null) {
+            Intent resolved = resolve(next);
+            if (resolved != null) {
+                launch(resolved);
+                return true;
+            }
+        }
+        if (top.isFinishing() && stack.size() > 1) {
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+            ShadowActivity finished = shadowOf(done.get());
+            Activity below = current();
+            ShadowActivity.IntentForResult request = shadowOf(below).getNextStartedActivityForResult();
+            if (request != null) {
+                shadowOf(below).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
+            }
+            done.pause().stop().destroy();
+            stack.get(stack.size() - 1).resume();
+            return true;
+        }
+        return false;
     }
 
     @SuppressWarnings("unchecked")

@@ -168,6 +168,8 @@ public class CommunityTest {
         row(app, "早起骑车去雁鸣湖 #乡村骑行#");
         // 县城小编 follows 老街茶馆 only.
         app.tapText("关注");
+        page(app, 1).findViewById(com.garnoza.county.R.id.recyclerView).scrollBy(0, -100000);
+        app.settle();
         List<String> focus = texts(page(app, 1));
         assertTrue(focus.toString(), focus.contains("老街茶馆的桂花茶上新了 #县城美食#"));
         assertFalse(focus.toString(), focus.contains("乡村骑手"));

@@ -42,7 +42,7 @@ public class ChannelsTest {
     @Test
     public void editedChannelsAreKeptAcrossARestart() throws Exception {
         app = Home.start();
-        assertEquals("[推荐, 城市, 本地, 县情, 民生, 文旅]", tabs().toString());
+        assertEquals("[推荐, 城市, 本地, 兰考县, 民生, 文旅]", tabs().toString());
 
         app.tap("channel_selection");
         assertTrue(app.showsText("频道管理"));
@@ -51,14 +51,14 @@ public class ChannelsTest {
         assertTrue(app.showsText("+ 民生"));
         app.tapText("本地");
         app.tapText("+ 本地");
-        drag(channelNamed("文旅"), channelNamed("县情"));
+        drag(channelNamed("文旅"), channelNamed("兰考县"));
         app.tap("iv_back");
-        assertEquals("[推荐, 城市, 文旅, 县情, 本地]", tabs().toString());
+        assertEquals("[推荐, 城市, 文旅, 兰考县, 本地]", tabs().toString());
 
         app.close();
         app = App.launch();
         app.advance(5000);
-        assertEquals("[推荐, 城市, 文旅, 县情, 本地]", tabs().toString());
+        assertEquals("[推荐, 城市, 文旅, 兰考县, 本地]", tabs().toString());
         assertFalse(app.shows("channel_up"));
 
         // A channel that the backend adds later is marked on the editor button (here, when the
@@ -77,7 +77,7 @@ public class ChannelsTest {
         assertTrue(app.showsText("郑州市"));
         // Closing without a change keeps the tabs.
         app.tap("iv_back");
-        assertEquals("[推荐, 城市, 文旅, 县情, 本地]", tabs().toString());
+        assertEquals("[推荐, 城市, 文旅, 兰考县, 本地]", tabs().toString());
     }
 
     private List<String> tabs() {

@@ -1,31 +1,32 @@
 package com.garnoza.county.home;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.support.v7.widget.RecyclerView;
-import android.webkit.WebView;
+import android.widget.Toast;
 import com.garnoza.county.App;
-import com.garnoza.county.newsgraphic.mode.db.NewsDao;
+import com.garnoza.county.R;
+import com.garnoza.county.common.location.LocalLocationManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScratchTest {
     @Test
     public void scratch() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         App app = Home.start();
-        app.tapText("中牟县大蒜收购价格持续走高");
-        ((WebView) app.view("webview")).setMinimumHeight(2000);
-        Home.pageLoaded(app);
-        RecyclerView detail = (RecyclerView) app.view("recyclerView");
-        detail.scrollBy(0, 300);
-        app.settle();
-        Thread.sleep(300);
-        NewsDao dao = new NewsDao(RuntimeEnvironment.getApplication());
-        System.out.println("D1 isNews=" + dao.isNews("102") + " off=" + dao.getLastOffset("102"));
-        app.back();
-        Thread.sleep(500);
-        System.out.println("D2 isNews=" + dao.isNews("102") + " off=" + dao.getLastOffset("102"));
+        System.out.println("K0 toasts=" + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast());
+        app.tapText("兰考县");
+        app.advance(1000);
+        System.out.println("K1 " + Home.texts(Home.currentChannel(app)));
+        RecyclerView list = (RecyclerView) Home.currentChannel(app).findViewById(R.id.recyclerView);
+        list.scrollBy(0, 400); app.settle();
+        System.out.println("K2 " + Home.texts(Home.currentChannel(app)));
         app.close();
     }
 }

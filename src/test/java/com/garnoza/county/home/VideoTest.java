@@ -88,12 +88,13 @@ public class VideoTest {
 
         // Inline play (on a mobile network, once agreed) counts a play; the comment button opens
         // the video's screen.
-        row(list).findViewById(R.id.list_item_btn).performClick();
+        View row = row(list);
+        row.findViewById(R.id.list_item_btn).performClick();
         app.settle();
-        row(list).findViewById(R.id.btn_video_continue).performClick();
+        row.findViewById(R.id.btn_video_continue).performClick();
         app.settle();
         assertEquals(121, news("104").get("play_num").getAsInt());
-        row(list).findViewById(R.id.fl_video_comm).performClick();
+        row.findViewById(R.id.fl_video_comm).performClick();
         app.settle();
         assertEquals("NewsVideoDetailFragment", Home.screen(app));
         assertTrue(app.showsText("视频：中牟县西瓜节开幕"));

@@ -31,6 +31,7 @@ public class LoginTest {
     @After
     public void tearDown() {
         UMShareAPI.setTestIdentity(null);
+        app.settle();
         app.close();
     }
 

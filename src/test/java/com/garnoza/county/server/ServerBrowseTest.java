@@ -39,10 +39,10 @@ public class ServerBrowseTest {
     @Test
     public void serviceHomeShowsCategoriesAndServices() throws Exception {
         app = Services.start(null, null);
-        app.tapText("发现").tap("tv_banner_server").settle();
+        app.tapText("发现").tap("tv_banner_server").advance(1000);
         assertTrue(app.texts().toString(), app.showsText("农产品") && app.showsText("生活服务"));
         assertTrue(app.texts().toString(), app.showsText("乡村骑行向导") && app.showsText("老街茶馆·盖碗茶"));
-        app.tapText("老街茶馆·盖碗茶").settle();
+        app.tapText("老街茶馆·盖碗茶").advance(1000);
         assertTrue(app.texts().toString(), app.showsText("28元") && app.showsText("商家地址: 中牟县老街18号"));
         app.back();
         app.scrollDown("recyclerView");
@@ -59,7 +59,7 @@ public class ServerBrowseTest {
         ViewPager pages = (ViewPager) ((ViewGroup) app.view("banner_img")).getChildAt(0);
         assertEquals(2, pages.getAdapter().getCount());
         pages.getChildAt(0).performClick();
-        app.settle();
+        app.advance(1000);
         assertEquals(WebDetailActivity.class, app.current().getClass());
         app.back().scrollDown("recyclerView");
         assertTrue(app.texts().toString(), app.showsText("街头小吃"));
@@ -69,12 +69,12 @@ public class ServerBrowseTest {
     @Test
     public void categoryTreeShowsRecommendAndPerCategoryTopics() throws Exception {
         app = Services.start(null, null);
-        app.tapText("发现").tap("iv_banner_class").settle();
+        app.tapText("发现").tap("iv_banner_class").advance(1000);
         assertTrue(app.texts().toString(), app.showsText("推荐") && app.showsText("老街茶香") && app.showsText("骑行看乡村"));
         assertFalse("not recommended", Services.onTop(app, "街头小吃"));
-        app.tapText("美食").settle();
+        app.tapText("美食").advance(1000);
         assertTrue(app.texts().toString(), app.showsText("特色小吃") && app.showsText("茶饮") && app.showsText("街头小吃"));
-        Services.pick(app, "街头小吃").settle();
+        Services.pick(app, "街头小吃").advance(1000);
         assertEquals(ServerColumnDetActivity.class, app.current().getClass());
     }
 
@@ -82,7 +82,7 @@ public class ServerBrowseTest {
     @Test
     public void topicShowsWebHeaderAndServices() throws Exception {
         app = Services.start(null, null);
-        app.tapText("发现").tapText("老街茶香").settle();
+        app.tapText("发现").tapText("老街茶香").advance(1000);
         WebView web = (WebView) app.view("item_server_web");
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("service-topic.html?tid=1&share=0"));
@@ -91,10 +91,10 @@ public class ServerBrowseTest {
             assertTrue(page, page.contains("<h1>老街茶香</h1>") && page.contains("topic1_a.png"));
         }
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
-        app.settle();
+        app.advance(1000);
         assertTrue(app.texts().toString(), app.showsText("老街茶香") && app.showsText("老街茶馆·盖碗茶") && app.showsText("产地:中牟县老街18号"));
         assertFalse(Services.onTop(app, "中牟大蒜 5斤装"));
-        app.tapText("老街茶馆·盖碗茶").settle();
+        app.tapText("老街茶馆·盖碗茶").advance(1000);
         assertTrue(app.showsText("28元"));
     }
 
@@ -102,9 +102,9 @@ public class ServerBrowseTest {
     @Test
     public void categoryListsOnlyItsServices() throws Exception {
         app = Services.start(null, null);
-        app.tapText("发现").tap("tv_banner_server").settle().tapText("农产品").settle();
+        app.tapText("发现").tap("tv_banner_server").advance(1000).tapText("农产品").advance(1000);
         assertTrue(app.texts().toString(), app.showsText("中牟大蒜 5斤装") && app.showsText("全国"));
-        app.back().tapText("生活服务").settle();
+        app.back().tapText("生活服务").advance(1000);
         assertTrue(app.showsText("洁净家政·日常保洁"));
         assertFalse(Services.onTop(app, "中牟大蒜 5斤装") || Services.onTop(app, "家电上门维修"));
     }

@@ -391,9 +391,11 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                         intent.putExtra("city", city);
                         intent.putExtra("district", district);
                         mvpPresenter.setCity(province, city, district);
+                        // Posted before the city channel is renamed: the city page still knows
+                        // it by its old name then.
+                        EventBus.getDefault().post(new EventAction(intent, "e_message_location_end"));
                         updateCity(province, city, district, true);
                         showLocationHint();
-                        EventBus.getDefault().post(new EventAction(intent, "e_message_location_end"));
                     }
                 }
 

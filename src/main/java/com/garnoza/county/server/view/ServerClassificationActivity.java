@@ -126,6 +126,7 @@ public class ServerClassificationActivity extends SwipeBackMvpActivityBase<Serve
 
             // Both lists are appended to, not cleared; a second call would add a second "推荐" and
             // duplicate every category.
+            leftAdapter.notifyDataSetChanged();
             setViewInfo();
         }
     }

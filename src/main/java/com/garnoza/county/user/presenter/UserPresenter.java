@@ -124,6 +124,9 @@ public class UserPresenter extends BasePresenter<IUserView> {
             @Override
             public void onSuccess(UserAuthBean o) {
                 super.onSuccess(o);
+                if (mvpView == null){
+                    return;
+                }
                 if (o == null || o.data == null){
                     mvpView.setAuthText(null);
                 }else{
@@ -146,7 +149,7 @@ public class UserPresenter extends BasePresenter<IUserView> {
             @Override
             public void onSuccess(ServerAuthBean o) {
                 super.onSuccess(o);
-                if (o != null && o.data != null){
+                if (o != null && o.data != null && mvpView != null){
                     ServerAuthBean.Result bean = o.data;
                     mvpView.setServerAuth(bean);
 
