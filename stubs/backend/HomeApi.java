@@ -1,6 +1,5 @@
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -631,13 +630,5 @@ final class HomeApi {
         } catch (NumberFormatException e) {
             return fallback;
         }
-    }
-
-    static JsonArray array(List<String> values) {
-        JsonArray array = new JsonArray();
-        for (String value : values) {
-            array.add(value);
-        }
-        return array;
     }
 }

@@ -112,7 +112,7 @@ public class CityTest {
         app.tapText("兰考县");
         assertEquals(MainActivity.class, app.current().getClass());
         texts = page();
-        assertTrue(texts.toString(), texts.contains("兰考县位于开封东部，黄河在此最后一道弯。"));
+        assertTrue(texts.toString(), texts.contains("兰考县民族乐器产业园"));
         assertTrue(texts.contains("兰考县冬季用电高峰安全提示"));
 
         // Search a city: an empty search is refused, a name finds it.
@@ -128,7 +128,8 @@ public class CityTest {
         assertTrue(app.showsText("河南省 郑州市"));
         app.tapText("新密市");
         assertEquals(MainActivity.class, app.current().getClass());
-        assertTrue(page().contains("新密市位于郑州西南。"));
+        assertTrue(tabs().contains("新密市"));
+        assertEquals("新密市", PreferenceHelper.getInstance().getStringShareData("location_district", ""));
     }
 
     @Test
