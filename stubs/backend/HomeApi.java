@@ -253,14 +253,17 @@ final class HomeApi {
         if (user(user) == null) {
             return Reply.fail("-14", "请先登录");
         }
+        if ("2".equals(request.param("type"))) {
+            // My collections removes several at once: their ids joined by commas.
+            for (String one : id.split(",")) {
+                Store.list("collections").remove(find("collections", "contentid", one.trim(), user));
+            }
+            return Reply.res(Reply.of("status", true, "msg", "取消收藏"));
+        }
         if (Store.find(NEWS, "contentid", id) == null) {
             return Reply.fail("1", "内容不存在");
         }
         JsonObject collected = find("collections", "contentid", id, user);
-        if ("2".equals(request.param("type"))) {
-            Store.list("collections").remove(collected);
-            return Reply.res(Reply.of("status", true, "msg", "取消收藏"));
-        }
         if (collected == null) {
             Store.list("collections").add(record("contentid", id, user));
         }

@@ -336,10 +336,24 @@ public final class App {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
+            for (int i = covering(group); i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The topmost child that hides its siblings below (shown, opaque, over the whole group), else 0. */
+    private static int covering(ViewGroup group) {
+        for (int i = group.getChildCount() - 1; i > 0; i--) {
+            View child = group.getChildAt(i);
+            boolean opaque = child.getBackground() != null || child instanceof android.support.v4.view.ViewPager;
+            if (child.isShown() && opaque && child.getLeft() <= 0 && child.getTop() <= 0
+                    && child.getRight() >= group.getWidth() && child.getBottom() >= group.getHeight()
+                    && group.getWidth() > 0) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     private static void sleep(long millis) {

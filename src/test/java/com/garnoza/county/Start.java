@@ -9,11 +9,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * The app's start (README): starts the stand-in backend, launches the app as Android does, prints
- * what each screen shows and writes a PNG of the last one to target/start.png. On a first run it
- * leaves the welcome pager as a person would: swipes to its last page and taps its button.
+ * what each screen shows and writes a PNG of the last one to target/start.png. It goes through a
+ * first run (the welcome pager) and a second start (the launch ad) to the main screen.
  * Optional steps, ';'-separated, in -Dcounty.steps: tap:ID, text:TEXT (tap a shown text),
  * type:ID=TEXT, scroll:ID, wait:MILLIS, back.
  * Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dcounty.steps="..."]
@@ -26,18 +27,20 @@ public class Start {
     @Test
     public void start() throws Exception {
         App app = App.launch();
-        show("launch", app);
+        show("first run: the welcome pager", app);
+        // Swipes to the pager's last page and enters, as a person would.
+        ViewPager pager = (ViewPager) app.view("pager");
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        app.settle();
+        show("the welcome pager's last page", app);
+        app.tapText("立即体验");
+        show("main screen", app);
+        // A second start: no welcome pager now; the launch ad shows with its skip countdown.
+        app.close();
+        app = App.launch();
+        show("second start: the launch ad", app);
         app.advance(5000);
-        show("after the launch ad", app);
-        if (app.shows("pager")) {
-            // A first run: the welcome pager covers the tabs; swipe to its last page and enter.
-            ViewPager pager = (ViewPager) app.view("pager");
-            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-            app.settle();
-            show("welcome pager", app);
-            app.tapText("立即体验");
-            show("main screen", app);
-        }
+        show("main screen", app);
         String steps = System.getProperty("county.steps", "");
         for (String step : steps.split(";")) {
             step = step.trim();
@@ -77,6 +80,7 @@ public class Start {
 
     private static void show(String stage, App app) {
         System.out.println("== " + stage + " (" + app.current().getClass().getSimpleName() + ")");
-        System.out.println(String.join(" | ", app.texts()));
+        List<String> texts = app.texts();
+        System.out.println(texts.isEmpty() ? "(pictures only)" : String.join(" | ", texts));
     }
 }

@@ -15,6 +15,8 @@ import com.garnoza.county.common.location.LocalLocationManager;
 import com.garnoza.county.util.PreferenceHelper;
 import com.garnoza.county.web.WebDetailActivity;
 
+import backend.Store;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -142,5 +144,14 @@ public class CityTest {
         assertTrue(texts.toString(), texts.contains("5℃"));
         assertTrue(texts.contains("阴"));
         assertTrue(texts.contains("兰考县冬季用电高峰安全提示"));
+
+        // A pull refresh puts what is new on top.
+        Store.list("news").add(NewsListTest.news("132", "3", "兰考县今冬首场雪", 0));
+        RecyclerView list = (RecyclerView) Home.currentChannel(app).findViewById(R.id.recyclerView);
+        list.scrollToPosition(0);
+        app.settle();
+        Home.pullDown(app, list);
+        texts = page();
+        assertTrue(texts.toString(), texts.indexOf("兰考县今冬首场雪") < texts.indexOf("兰考县冬季用电高峰安全提示"));
     }
 }

@@ -33,9 +33,11 @@ public class CollectionsTest {
         app.tap("tv_operation").tap("tv_collect_cancel");
         assertEquals("请先选择要删除的内容", Steps.toast());
         Steps.tapInRow(app, article, "cb_collect");
+        Steps.tapInRow(app, "中牟县第一场雪", "cb_collect");
         app.tap("tv_collect_cancel");
         assertTrue(Steps.where("collections", "userid", "1").isEmpty());
         assertFalse(Steps.screenShows(app, article));
+        assertFalse(Steps.screenShows(app, "中牟县第一场雪"));
         app.tap("tv_operation").tap("rb_follow_right").settle();
         assertTrue(Steps.screenShows(app, "乡村骑行向导"));
         app.tap("tv_operation");

@@ -68,13 +68,18 @@ public class CityChannelPresenter extends BaseNewsPresenter<ICityNewsView> {
     };
 
     /**
-     * Fetched items are appended to the current list, and pageIndex grows only when the page was
-     * not empty.
+     * Fetched items are appended to the current list (a later refresh puts them on top), and
+     * pageIndex grows only when a loaded page was not empty.
      */
     private void refreshData(List<News> lists) {
         if (lists != null && lists.size() > 0) {
-            pageIndex++;
-            data.addAll(lists);
+            // A later refresh brings the newest items: they go on top, and paging stays where it was.
+            if (isRefresh && data.size() > 0) {
+                data.addAll(0, lists);
+            } else {
+                pageIndex++;
+                data.addAll(lists);
+            }
             mvpView.loadMoreComplete(isRefresh, data);
         } else {
             if (isRefresh) {
