@@ -1,5 +1,7 @@
 package backend;
 
+import static backend.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -76,7 +78,7 @@ final class CommunityApi {
         Backend.route("front/Bbs/send_sum", CommunityApi::share);
         Backend.route("front/app/service/listHot", request -> Reply.ok(Store.list("hot_words")));
         Backend.route("front/service/bsclassifcontent/getSearch", request -> serviceTopics(request,
-                t -> (text(t, "title") + text(t, "subtitle")).contains(request.param("title").trim())));
+                t -> (str(t, "title") + str(t, "subtitle")).contains(request.param("title").trim())));
         Backend.route("front/service/bsclassifcontent/getAddress", request -> serviceTopics(request,
                 t -> !request.param("address_id").isEmpty() && servedIn(t, request.param("address_id")) != null));
         Backend.route("front/Content/content/insert", CommunityApi::insertContent);
@@ -88,17 +90,13 @@ final class CommunityApi {
     private static JsonObject viewer(Request request) {
         JsonObject me = UserApi.byToken(request.param("apiToken"));
         if (me == null && request.systemData().has("uid")) {
-            me = Store.find("users", "uid", request.systemData().get("uid").getAsString());
+            me = UserApi.user(request.systemData().get("uid").getAsString());
         }
         return me;
     }
 
     private static String uid(JsonObject user) {
         return user == null ? "" : user.get("uid").getAsString();
-    }
-
-    private static String text(JsonObject record, String field) {
-        return record.has(field) && !record.get(field).isJsonNull() ? record.get(field).getAsString() : "";
     }
 
     private static Object signedOut() {
@@ -110,15 +108,15 @@ final class CommunityApi {
     /** A post as the app's CommunityHotBean reads it, seen by the viewer. */
     private static JsonObject post(JsonObject bbs, JsonObject viewer) {
         JsonObject post = bbs.deepCopy();
-        String id = text(bbs, "bbs_id");
-        JsonObject author = Store.find("users", "uid", text(bbs, "uid"));
-        post.addProperty("username", author == null ? "" : text(author, "nickname"));
-        post.addProperty("head_img", author == null ? "" : text(author, "head_img"));
+        String id = str(bbs, "bbs_id");
+        JsonObject author = UserApi.user(str(bbs, "uid"));
+        post.addProperty("username", author == null ? "" : str(author, "nickname"));
+        post.addProperty("head_img", author == null ? "" : str(author, "head_img"));
         post.addProperty("zan_sum", Store.where(LIKES, "bbs_id", id).size());
         post.addProperty("comment_sum", Store.where(COMMENTS, "bbs_id", id).size());
-        post.addProperty("is_zan", liked(id, uid(viewer)) ? 1 : 0);
-        post.addProperty("follow_status", viewer == null ? 0 : UserApi.followStatus(uid(viewer), text(bbs, "uid")));
-        post.add("topic_id", topicRefs(text(bbs, "content")));
+        post.addProperty("is_zan", Store.find(LIKES, "bbs_id", id, "uid", uid(viewer)) != null ? 1 : 0);
+        post.addProperty("follow_status", viewer == null ? 0 : UserApi.followStatus(uid(viewer), str(bbs, "uid")));
+        post.add("topic_id", topicRefs(str(bbs, "content")));
         return post;
     }
 
@@ -130,25 +128,16 @@ final class CommunityApi {
             JsonObject topic = Store.find(TOPICS, "title", m.group(1));
             if (topic != null) {
                 JsonObject ref = new JsonObject();
-                ref.addProperty("topic_name", text(topic, "title"));
-                ref.addProperty("topic_id", text(topic, "topic_id"));
+                ref.addProperty("topic_name", str(topic, "title"));
+                ref.addProperty("topic_id", str(topic, "topic_id"));
                 refs.add(ref);
             }
         }
         return refs;
     }
 
-    private static boolean liked(String bbsId, String uid) {
-        for (JsonObject like : Store.where(LIKES, "bbs_id", bbsId)) {
-            if (text(like, "uid").equals(uid)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** One page of the posts that pass the filter, newest first: {data: [posts]}. */
-    private static Object posts(Request request, Predicate<JsonObject> filter, int page, int size) {
+    /** One page (pageField, sizeField) of the posts that pass the filter, newest first: {data: [posts]}. */
+    private static Object posts(Request request, Predicate<JsonObject> filter, String pageField, String sizeField) {
         JsonObject viewer = viewer(request);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject bbs : Store.list(BBS)) {
@@ -156,23 +145,22 @@ final class CommunityApi {
                 rows.add(bbs);
             }
         }
-        rows.sort(Comparator.comparingLong((JsonObject b) -> b.get("create_time").getAsLong()).reversed());
         List<JsonObject> data = new ArrayList<>();
-        for (JsonObject bbs : Store.page(rows, page, size, 1)) {
+        for (JsonObject bbs : Store.page(Store.newestFirst(rows, "create_time"), request, pageField, sizeField)) {
             data.add(post(bbs, viewer));
         }
         return Reply.ok(data);
     }
 
     private static Object posts(Request request, Predicate<JsonObject> filter) {
-        return posts(request, filter, request.intParam("content_page", 1), request.intParam("content_counts", 15));
+        return posts(request, filter, "content_page", "content_counts");
     }
 
     /** The hot feed {content_page, content_counts}, or a user's posts {page, counts, userid, tztype=4}. */
     private static Object feed(Request request) {
         if ("4".equals(request.param("tztype"))) {
             String userId = request.param("userid");
-            return posts(request, b -> text(b, "uid").equals(userId), request.intParam("page", 1), request.intParam("counts", 15));
+            return posts(request, b -> str(b, "uid").equals(userId), "page", "counts");
         }
         return posts(request, b -> true);
     }
@@ -183,7 +171,7 @@ final class CommunityApi {
         if (me == null) {
             return signedOut();
         }
-        return posts(request, b -> UserApi.isFollowing(uid(me), text(b, "uid")));
+        return posts(request, b -> UserApi.isFollowing(uid(me), str(b, "uid")));
     }
 
     private static Object searchPosts(Request request) {
@@ -191,7 +179,7 @@ final class CommunityApi {
         if (key.isEmpty()) {
             return Reply.fail("1", "请输入搜索关键字");
         }
-        return posts(request, b -> text(b, "content").contains(key));
+        return posts(request, b -> str(b, "content").contains(key));
     }
 
     /**
@@ -232,7 +220,7 @@ final class CommunityApi {
         bbs.addProperty("send_sum", 0);
         bbs.addProperty("read_sum", 0);
         Store.list(BBS).add(bbs);
-        return Reply.ok(Reply.of("bbs_id", text(bbs, "bbs_id")));
+        return Reply.ok(Reply.of("bbs_id", str(bbs, "bbs_id")));
     }
 
     /** {apiToken, bbs_id}: the author deletes a post, with its likes and comments. */
@@ -245,13 +233,13 @@ final class CommunityApi {
         if (bbs == null) {
             return Reply.fail("1", "该条信息已被删除");
         }
-        if (!text(bbs, "uid").equals(uid(me))) {
+        if (!str(bbs, "uid").equals(uid(me))) {
             return Reply.fail("1", "只能删除自己的动态");
         }
-        String id = text(bbs, "bbs_id");
+        String id = str(bbs, "bbs_id");
         Store.list(BBS).remove(bbs);
-        Store.list(LIKES).removeIf(l -> text(l, "bbs_id").equals(id));
-        Store.list(COMMENTS).removeIf(c -> text(c, "bbs_id").equals(id));
+        Store.list(LIKES).removeIf(l -> str(l, "bbs_id").equals(id));
+        Store.list(COMMENTS).removeIf(c -> str(c, "bbs_id").equals(id));
         return Reply.ok(null);
     }
 
@@ -275,11 +263,11 @@ final class CommunityApi {
         if (bbs == null) {
             return Reply.fail("1", "该帖子已被删除");
         }
-        if (liked(text(bbs, "bbs_id"), uid(me))) {
+        if (Store.find(LIKES, "bbs_id", str(bbs, "bbs_id"), "uid", uid(me)) != null) {
             return Reply.fail("1", "您已赞过");
         }
         JsonObject like = new JsonObject();
-        like.addProperty("bbs_id", text(bbs, "bbs_id"));
+        like.addProperty("bbs_id", str(bbs, "bbs_id"));
         like.addProperty("uid", uid(me));
         like.addProperty("time", System.currentTimeMillis() / 1000);
         Store.list(LIKES).add(like);
@@ -288,16 +276,15 @@ final class CommunityApi {
 
     /** {bbs_id, content_page, content_counts}: {data: {count, data: [{uid, nickname, head_img}]}}, newest first. */
     private static Object likeList(Request request) {
-        List<JsonObject> likes = Store.where(LIKES, "bbs_id", request.param("bbs_id"));
-        likes.sort(Comparator.comparingLong((JsonObject l) -> l.get("time").getAsLong()).reversed());
+        List<JsonObject> likes = Store.newestFirst(Store.where(LIKES, "bbs_id", request.param("bbs_id")), "time");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject like : Store.page(likes, request.intParam("content_page", 1), request.intParam("content_counts", 15), 1)) {
-            JsonObject user = Store.find("users", "uid", text(like, "uid"));
+        for (JsonObject like : Store.page(likes, request, "content_page", "content_counts")) {
+            JsonObject user = UserApi.user(str(like, "uid"));
             if (user != null) {
                 JsonObject row = new JsonObject();
-                row.addProperty("uid", text(user, "uid"));
-                row.addProperty("nickname", text(user, "nickname"));
-                row.addProperty("head_img", text(user, "head_img"));
+                row.addProperty("uid", str(user, "uid"));
+                row.addProperty("nickname", str(user, "nickname"));
+                row.addProperty("head_img", str(user, "head_img"));
                 rows.add(row);
             }
         }
@@ -307,20 +294,19 @@ final class CommunityApi {
     /** {bbs_id, content_page, content_counts}: {data: {lists: [comments]}}, newest first. */
     private static Object comments(Request request) {
         JsonObject viewer = viewer(request);
-        List<JsonObject> all = Store.where(COMMENTS, "bbs_id", request.param("bbs_id"));
-        all.sort(Comparator.comparingLong((JsonObject c) -> c.get("comment_time").getAsLong()).reversed());
+        List<JsonObject> all = Store.newestFirst(Store.where(COMMENTS, "bbs_id", request.param("bbs_id")), "comment_time");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject c : Store.page(all, request.intParam("content_page", 1), request.intParam("content_counts", 15), 1)) {
+        for (JsonObject c : Store.page(all, request, "content_page", "content_counts")) {
             JsonObject row = c.deepCopy();
-            JsonObject user = Store.find("users", "uid", text(c, "uid"));
-            JsonObject target = Store.find("users", "uid", text(c, "to_comment_id"));
-            row.addProperty("username", user == null ? "" : text(user, "nickname"));
-            row.addProperty("head_img", user == null ? "" : text(user, "head_img"));
-            row.addProperty("to_comment_name", target == null ? "" : text(target, "nickname"));
-            row.addProperty("comment_time", text(c, "comment_time"));
-            List<JsonObject> likes = Store.where(COMMENT_LIKES, "comment_id", text(c, "comment_id"));
+            JsonObject user = UserApi.user(str(c, "uid"));
+            JsonObject target = UserApi.user(str(c, "to_comment_id"));
+            row.addProperty("username", user == null ? "" : str(user, "nickname"));
+            row.addProperty("head_img", user == null ? "" : str(user, "head_img"));
+            row.addProperty("to_comment_name", target == null ? "" : str(target, "nickname"));
+            row.addProperty("comment_time", str(c, "comment_time"));
+            List<JsonObject> likes = Store.where(COMMENT_LIKES, "comment_id", str(c, "comment_id"));
             row.addProperty("parise_nums", String.valueOf(likes.size()));
-            row.addProperty("is_zan", likes.stream().anyMatch(l -> text(l, "uid").equals(uid(viewer))) ? 1 : 0);
+            row.addProperty("is_zan", likes.stream().anyMatch(l -> str(l, "uid").equals(uid(viewer))) ? 1 : 0);
             rows.add(row);
         }
         return Reply.ok(Reply.of("lists", rows));
@@ -347,7 +333,7 @@ final class CommunityApi {
         c.addProperty("to_comment_id", "0".equals(to) ? "" : to);
         c.addProperty("comment_time", System.currentTimeMillis() / 1000);
         Store.list(COMMENTS).add(c);
-        return Reply.ok(Reply.of("comment_id", text(c, "comment_id")));
+        return Reply.ok(Reply.of("comment_id", str(c, "comment_id")));
     }
 
     /** {apiToken, uid, comment_id}: a comment is liked once. */
@@ -360,10 +346,8 @@ final class CommunityApi {
         if (Store.find(COMMENTS, "comment_id", id) == null) {
             return Reply.fail("1", "评论已删除");
         }
-        for (JsonObject like : Store.where(COMMENT_LIKES, "comment_id", id)) {
-            if (text(like, "uid").equals(uid(me))) {
-                return Reply.fail("1", "您已赞过");
-            }
+        if (Store.find(COMMENT_LIKES, "comment_id", id, "uid", uid(me)) != null) {
+            return Reply.fail("1", "您已赞过");
         }
         JsonObject like = new JsonObject();
         like.addProperty("comment_id", id);
@@ -380,7 +364,7 @@ final class CommunityApi {
         }
         bbs.addProperty("send_sum", bbs.get("send_sum").getAsLong() + 1);
         JsonObject share = new JsonObject();
-        share.addProperty("bbs_id", text(bbs, "bbs_id"));
+        share.addProperty("bbs_id", str(bbs, "bbs_id"));
         share.addProperty("uid", uid(viewer(request)));
         share.addProperty("time", System.currentTimeMillis() / 1000);
         Store.list(SHARES).add(share);
@@ -389,18 +373,9 @@ final class CommunityApi {
 
     // ---- topics ----
 
-    private static boolean followsTopic(String uid, String topicId) {
-        for (JsonObject f : Store.where(TOPIC_FOLLOWS, "topic_id", topicId)) {
-            if (text(f, "uid").equals(uid)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static boolean inTopic(JsonObject bbs, String topicId) {
-        for (JsonElement ref : topicRefs(text(bbs, "content"))) {
-            if (text(ref.getAsJsonObject(), "topic_id").equals(topicId)) {
+        for (JsonElement ref : topicRefs(str(bbs, "content"))) {
+            if (str(ref.getAsJsonObject(), "topic_id").equals(topicId)) {
                 return true;
             }
         }
@@ -410,14 +385,14 @@ final class CommunityApi {
     /** A topic as the app's Community reads it, with its counts and the viewer's follow. */
     private static JsonObject topic(JsonObject record, JsonObject viewer) {
         JsonObject topic = record.deepCopy();
-        String id = text(record, "topic_id");
+        String id = str(record, "topic_id");
         long posts = Store.list(BBS).stream().filter(b -> inTopic(b, id)).count();
         int fans = Store.where(TOPIC_FOLLOWS, "topic_id", id).size();
         topic.addProperty("bbs_sum", String.valueOf(posts));
         topic.addProperty("total_post", String.valueOf(posts));
         topic.addProperty("follow_sum", String.valueOf(fans));
         topic.addProperty("fans_sum", String.valueOf(fans));
-        topic.addProperty("is_follow", viewer != null && followsTopic(uid(viewer), id) ? "1" : "0");
+        topic.addProperty("is_follow", viewer != null && Store.find(TOPIC_FOLLOWS, "topic_id", id, "uid", uid(viewer)) != null ? "1" : "0");
         return topic;
     }
 
@@ -437,11 +412,11 @@ final class CommunityApi {
         JsonObject viewer = viewer(request);
         List<JsonObject> topics = new ArrayList<>();
         for (JsonObject record : Store.list(TOPICS)) {
-            if (text(record, "title").contains(keyword.trim())) {
+            if (str(record, "title").contains(keyword.trim())) {
                 topics.add(topic(record, viewer));
             }
         }
-        return Reply.ok(Store.page(topics, request.intParam("content_page", 1), request.intParam("content_counts", 15), 1));
+        return Reply.ok(Store.page(topics, request, "content_page", "content_counts"));
     }
 
     /** {apiToken}: the caller's followed topics. */
@@ -452,7 +427,7 @@ final class CommunityApi {
         }
         List<JsonObject> topics = new ArrayList<>();
         for (JsonObject f : Store.where(TOPIC_FOLLOWS, "uid", uid(me))) {
-            JsonObject record = Store.find(TOPICS, "topic_id", text(f, "topic_id"));
+            JsonObject record = Store.find(TOPICS, "topic_id", str(f, "topic_id"));
             if (record != null) {
                 topics.add(topic(record, me));
             }
@@ -485,7 +460,7 @@ final class CommunityApi {
         if (Store.find(TOPICS, "topic_id", id) == null) {
             return Reply.fail("1", "话题不存在");
         }
-        boolean following = followsTopic(uid(me), id);
+        boolean following = Store.find(TOPIC_FOLLOWS, "topic_id", id, "uid", uid(me)) != null;
         if (follow && !following) {
             JsonObject f = new JsonObject();
             f.addProperty("uid", uid(me));
@@ -493,7 +468,7 @@ final class CommunityApi {
             f.addProperty("time", System.currentTimeMillis() / 1000);
             Store.list(TOPIC_FOLLOWS).add(f);
         } else if (!follow) {
-            Store.list(TOPIC_FOLLOWS).removeIf(f -> text(f, "uid").equals(uid(me)) && text(f, "topic_id").equals(id));
+            Store.list(TOPIC_FOLLOWS).removeIf(f -> str(f, "uid").equals(uid(me)) && str(f, "topic_id").equals(id));
         }
         return Reply.ok(Reply.of("is_follow", follow ? "1" : "0"));
     }
@@ -509,17 +484,17 @@ final class CommunityApi {
         String me = uid(viewer(request));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject user : Store.list("users")) {
-            if (text(user, "nickname").contains(key)) {
+            if (str(user, "nickname").contains(key)) {
                 JsonObject row = new JsonObject();
-                row.addProperty("uid", text(user, "uid"));
-                row.addProperty("nickname", text(user, "nickname"));
-                row.addProperty("head_img", text(user, "head_img"));
-                row.addProperty("userdesc", text(user, "intro"));
-                row.addProperty("follow_status", me.isEmpty() ? 0 : UserApi.followStatus(me, text(user, "uid")));
+                row.addProperty("uid", str(user, "uid"));
+                row.addProperty("nickname", str(user, "nickname"));
+                row.addProperty("head_img", str(user, "head_img"));
+                row.addProperty("userdesc", str(user, "intro"));
+                row.addProperty("follow_status", me.isEmpty() ? 0 : UserApi.followStatus(me, str(user, "uid")));
                 rows.add(row);
             }
         }
-        return Reply.ok(Store.page(rows, request.intParam("content_page", 1), request.intParam("content_counts", 15), 1));
+        return Reply.ok(Store.page(rows, request, "content_page", "content_counts"));
     }
 
     // ---- service search ----
@@ -529,11 +504,11 @@ final class CommunityApi {
      * (any area when none is given), or null.
      */
     private static JsonObject servedIn(JsonObject topic, String areaId) {
-        String cid = text(topic, "cid");
+        String cid = str(topic, "cid");
         for (JsonObject s : Store.where(SERVICES, "bs_cont_status", "1")) {
-            boolean inClass = cid.equals(text(s, "bs_class_id")) || cid.equals(text(s, "bs_class_id_two")) || cid.equals(text(s, "bs_class_id_three"));
-            if (inClass && (areaId.isEmpty() || areaId.equals(text(s, "bs_cont_protucer"))
-                    || areaId.equals(text(s, "bs_cont_protucer_two")) || areaId.equals(text(s, "bs_cont_protucer_three")))) {
+            boolean inClass = cid.equals(str(s, "bs_class_id")) || cid.equals(str(s, "bs_class_id_two")) || cid.equals(str(s, "bs_class_id_three"));
+            if (inClass && (areaId.isEmpty() || areaId.equals(str(s, "bs_cont_protucer"))
+                    || areaId.equals(str(s, "bs_cont_protucer_two")) || areaId.equals(str(s, "bs_cont_protucer_three")))) {
                 return s;
             }
         }
@@ -550,10 +525,10 @@ final class CommunityApi {
             if (filter.test(t)) {
                 JsonObject row = new JsonObject();
                 for (String field : new String[]{"tid", "title", "subtitle", "covermap"}) {
-                    row.addProperty(field, text(t, field));
+                    row.addProperty(field, str(t, field));
                 }
                 JsonObject service = servedIn(t, request.param("address_id"));
-                row.addProperty("dizhi", service == null ? "" : text(service, "bs_cont_address"));
+                row.addProperty("dizhi", service == null ? "" : str(service, "bs_cont_address"));
                 rows.add(row);
             }
         }
@@ -561,7 +536,7 @@ final class CommunityApi {
         if (!"asc".equals(request.param("orderby"))) {
             Collections.reverse(rows);
         }
-        return Reply.res(Reply.of("data", Store.page(rows, request.intParam("page", 1), request.intParam("pagesize", 15), 1)));
+        return Reply.res(Reply.of("data", Store.page(rows, request, "page", "pagesize")));
     }
 
     // ---- articles into the content system ----
@@ -571,7 +546,7 @@ final class CommunityApi {
      * with a body), photos ({"image": [...], "describe": [...]}), video}: a "news" record.
      */
     private static Object insertContent(Request request) {
-        JsonObject user = Store.find("users", "uid", request.param("userid"));
+        JsonObject user = UserApi.user(request.param("userid"));
         String genre = "content".equals(request.param("genre")) ? "video" : request.param("genre");
         if (user == null) {
             return signedOut();
@@ -605,9 +580,9 @@ final class CommunityApi {
         }
         news.add("image", images);
         news.addProperty("video", request.param("video"));
-        news.addProperty("creater", text(user, "uid"));
+        news.addProperty("creater", str(user, "uid"));
         news.addProperty("releasetime", System.currentTimeMillis() / 1000);
         Store.list(HomeApi.NEWS).add(news);
-        return Reply.res(Reply.of("status", true, "contentid", text(news, "contentid")));
+        return Reply.res(Reply.of("status", true, "contentid", str(news, "contentid")));
     }
 }

@@ -1,5 +1,8 @@
 package backend;
 
+import static backend.Store.num;
+import static backend.Store.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -121,7 +124,7 @@ final class HomeApi {
                 rows.add(news);
             }
         }
-        return Reply.res(Reply.of("data", beans(page(newestFirst(rows), request, "pagesize", 1), user)));
+        return Reply.res(Reply.of("data", beans(Store.page(Store.newestFirst(rows, "releasetime"), request, "page", "pagesize"), user)));
     }
 
     /**
@@ -139,7 +142,7 @@ final class HomeApi {
                 rows.add(news);
             }
         }
-        return Reply.res(beans(page(newestFirst(rows), request, "counts", 1), user));
+        return Reply.res(beans(Store.page(Store.newestFirst(rows, "releasetime"), request, "page", "counts"), user));
     }
 
     /**
@@ -166,8 +169,8 @@ final class HomeApi {
             }
         }
         int size = Math.max(1, request.intParam("pagesize", 15));
-        List<JsonObject> shown = Store.page(newestFirst(rows), Math.max(page, 1), size, 1);
-        return Reply.res(Reply.of("data", beans(shown, user), "zhiding", page == 0 ? beans(newestFirst(pinned), user) : new ArrayList<>()));
+        List<JsonObject> shown = Store.page(Store.newestFirst(rows, "releasetime"), Math.max(page, 1), size, 1);
+        return Reply.res(Reply.of("data", beans(shown, user), "zhiding", page == 0 ? beans(Store.newestFirst(pinned, "releasetime"), user) : new ArrayList<>()));
     }
 
     /** {keyword, page (from 1), pagesize, userid}: news whose title, synopsis or content names the keyword. */
@@ -182,7 +185,7 @@ final class HomeApi {
                 }
             }
         }
-        return Reply.res(Reply.of("data", beans(page(newestFirst(rows), request, "pagesize", 1), user)));
+        return Reply.res(Reply.of("data", beans(Store.page(Store.newestFirst(rows, "releasetime"), request, "page", "pagesize"), user)));
     }
 
     // ---- one content ----
@@ -211,7 +214,7 @@ final class HomeApi {
     }
 
     private static Object like(String likes, String key, String collection, String id, String user) {
-        if (user(user) == null) {
+        if (UserApi.user(user) == null) {
             return Reply.fail("-14", "请先登录");
         }
         if (Store.find(collection, key, id) == null) {
@@ -231,7 +234,7 @@ final class HomeApi {
     private static Object pushDown(Request request) {
         String id = request.param("contentid");
         String user = request.param("userid");
-        if (user(user) == null) {
+        if (UserApi.user(user) == null) {
             return Reply.fail("-14", "请先登录");
         }
         if (Store.find(NEWS, "contentid", id) == null) {
@@ -250,7 +253,7 @@ final class HomeApi {
     private static Object collect(Request request) {
         String id = request.param("contentid");
         String user = request.param("userid");
-        if (user(user) == null) {
+        if (UserApi.user(user) == null) {
             return Reply.fail("-14", "请先登录");
         }
         if ("2".equals(request.param("type"))) {
@@ -294,7 +297,7 @@ final class HomeApi {
     private static Object read(Request request) {
         String id = request.param("contentid");
         String user = request.param("userid");
-        if (user(user) == null) {
+        if (UserApi.user(user) == null) {
             return Reply.fail("-14", "请先登录");
         }
         if (Store.find(NEWS, "contentid", id) == null) {
@@ -338,14 +341,14 @@ final class HomeApi {
         if ("2".equals(request.param("type"))) {
             rows.addAll(Store.where(COMMENTS, "parentid", request.param("id")));
             rows.sort(Comparator.comparingLong(c -> num(c, "releasetime")));
-            rows = page(rows, request, "counts", 1);
+            rows = Store.page(rows, request, "page", "counts");
         } else {
             for (JsonObject comment : Store.where(COMMENTS, "contentid", request.param("contentid"))) {
                 if (str(comment, "parentid").isEmpty()) {
                     rows.add(comment);
                 }
             }
-            rows = page(newestFirst(rows), request, "pagesize", 1);
+            rows = Store.page(Store.newestFirst(rows, "releasetime"), request, "page", "pagesize");
         }
         List<JsonObject> beans = new ArrayList<>();
         for (JsonObject comment : rows) {
@@ -359,7 +362,7 @@ final class HomeApi {
      * a reply, and contentid names the comment that it answers. res: {commentid, status, msg}.
      */
     private static Object insertComment(Request request) {
-        JsonObject user = user(request.param("userid"));
+        JsonObject user = UserApi.user(request.param("userid"));
         String text = request.param("comment").trim();
         if (user == null) {
             return Reply.fail("-14", "请先登录");
@@ -396,13 +399,13 @@ final class HomeApi {
     private static JsonObject commentBean(JsonObject comment, String user) {
         JsonObject bean = comment.deepCopy();
         String id = str(comment, "commentid");
-        JsonObject author = user(str(comment, "releaser"));
+        JsonObject author = UserApi.user(str(comment, "releaser"));
         bean.addProperty("username", author == null ? "" : str(author, "nickname"));
         bean.addProperty("userheader", author == null ? "" : str(author, "head_img"));
         bean.addProperty("pushup", Store.where("comment_likes", "commentid", id).size());
         bean.addProperty("is_zan", find("comment_likes", "commentid", id, user) == null ? 0 : 1);
         bean.addProperty("replyCount", Store.where(COMMENTS, "parentid", id).size());
-        JsonObject target = user(str(comment, "target_uid"));
+        JsonObject target = UserApi.user(str(comment, "target_uid"));
         if (target != null) {
             bean.addProperty("comment_target_id", str(target, "uid"));
             bean.addProperty("comment_target_name", str(target, "nickname"));
@@ -467,7 +470,7 @@ final class HomeApi {
                 }
             }
         }
-        return Reply.ok(page(found, request, "content_counts", 1, "content_page"));
+        return Reply.ok(Store.page(found, request, "content_page", "content_counts"));
     }
 
     // ---- pages ----
@@ -516,7 +519,7 @@ final class HomeApi {
     static JsonObject bean(JsonObject news, String user) {
         JsonObject bean = news.deepCopy();
         String id = str(news, "contentid");
-        JsonObject author = user(str(news, "creater"));
+        JsonObject author = UserApi.user(str(news, "creater"));
         if (author != null) {
             bean.addProperty("creaters", str(author, "nickname"));
             bean.addProperty("user_head_picture", str(author, "head_img"));
@@ -537,7 +540,7 @@ final class HomeApi {
         int collected = find("collections", "contentid", id, user) == null ? 0 : 1;
         bean.addProperty("iscollect", collected);
         bean.addProperty("is_collect", collected);
-        bean.addProperty("is_follow", user(user) != null && UserApi.isFollowing(user, str(news, "creater")) ? 1 : 0);
+        bean.addProperty("is_follow", UserApi.user(user) != null && UserApi.isFollowing(user, str(news, "creater")) ? 1 : 0);
         bean.addProperty("photos_count", news.has("photos") ? news.getAsJsonArray("photos").size() : 0);
         if (news.has("video")) {
             bean.addProperty("video_url", str(news, "video"));
@@ -568,12 +571,7 @@ final class HomeApi {
 
     /** The record of a collection with this key value and userid, or null. */
     private static JsonObject find(String collection, String key, String id, String user) {
-        for (JsonObject record : Store.where(collection, key, id)) {
-            if (str(record, "userid").equals(user)) {
-                return record;
-            }
-        }
-        return null;
+        return Store.find(collection, key, id, "userid", user);
     }
 
     private static JsonObject record(String key, String id, String user) {
@@ -584,17 +582,8 @@ final class HomeApi {
         return record;
     }
 
-    static JsonObject user(String uid) {
-        return uid == null || uid.isEmpty() ? null : Store.find("users", "uid", uid);
-    }
-
-    private static List<JsonObject> newestFirst(List<JsonObject> rows) {
-        List<JsonObject> sorted = new ArrayList<>(rows);
-        sorted.sort(Comparator.comparingLong((JsonObject r) -> num(r, "releasetime")).reversed());
-        return sorted;
-    }
-
-    private static JsonObject newest(List<JsonObject> rows) {
+    /** The record with the highest id, or null. */
+    static JsonObject newest(List<JsonObject> rows) {
         JsonObject newest = null;
         for (JsonObject row : rows) {
             if (newest == null || num(row, "id") > num(newest, "id")) {
@@ -604,27 +593,9 @@ final class HomeApi {
         return newest;
     }
 
-    private static <T> List<T> page(List<T> rows, Request request, String sizeField, int firstPage) {
-        return page(rows, request, sizeField, firstPage, "page");
-    }
-
-    private static <T> List<T> page(List<T> rows, Request request, String sizeField, int firstPage, String pageField) {
-        int page = Math.max(firstPage, request.intParam(pageField, firstPage));
-        return Store.page(rows, page, request.intParam(sizeField, 15), firstPage);
-    }
-
     /** A path on this host as a full URL; full URLs stay as they are. */
     private static String absolute(String path) {
         return path.isEmpty() || path.startsWith("http") ? path : Backend.baseUrl() + "/" + path;
-    }
-
-    static String str(JsonObject record, String field) {
-        JsonElement value = record == null ? null : record.get(field);
-        return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
-    }
-
-    private static long num(JsonObject record, String field) {
-        return parseLong(str(record, field), 0);
     }
 
     private static long parseLong(String value, long fallback) {

@@ -1,5 +1,8 @@
 package backend;
 
+import static backend.Store.num;
+import static backend.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -139,12 +142,12 @@ final class ServerApi {
                         "cat_id", str(s, "bs_class_id")));
             }
         }
-        return Reply.ok(Store.page(rows, r.intParam("page", 1), r.intParam("counts", 15), 1));
+        return Reply.ok(Store.page(rows, r, "page", "counts"));
     }
 
     private static Object adverts(Request r) {
         List<JsonObject> rows = new ArrayList<>(Store.list("service_adverts"));
-        rows.sort(Comparator.comparingInt(a -> num(a, "advertSort")));
+        rows.sort(Comparator.comparingLong(a -> num(a, "advertSort")));
         return Reply.ok(rows);
     }
 
@@ -348,7 +351,7 @@ final class ServerApi {
                         "bs_con_images", str(s, "bs_cont_cover_img"), "bs_content", str(s, "bs_content")));
             }
         }
-        return Reply.ok(Store.page(rows, r.intParam("page", 1), r.intParam("counts", 15), 1));
+        return Reply.ok(Store.page(rows, r, "page", "counts"));
     }
 
     /**
@@ -456,7 +459,7 @@ final class ServerApi {
                     t + "id", target == null ? "" : str(c, "target_id"), t + "name", target == null ? "" : str(target, "nickname"),
                     t + "head_pic", target == null ? "" : str(target, "head_img")));
         }
-        return Reply.ok(Store.page(rows, r.intParam("page", 1), r.intParam("counts", 15), 1));
+        return Reply.ok(Store.page(rows, r, "page", "counts"));
     }
 
     /**
@@ -497,7 +500,7 @@ final class ServerApi {
         for (int i = all.size() - 1; i >= 0; i--) {
             rows.add(dynamicBean(all.get(i), uid(r)));
         }
-        return Reply.ok(Store.page(rows, r.intParam("page", 1), r.intParam("counts", 15), 1));
+        return Reply.ok(Store.page(rows, r, "page", "counts"));
     }
 
     private static Object dynamic(Request r) {
@@ -839,12 +842,7 @@ final class ServerApi {
     }
 
     private static JsonObject collectOf(String me, String serviceId) {
-        for (JsonObject c : Store.where("service_collects", "userid", me)) {
-            if (serviceId.equals(str(c, "bs_collec_cont_id"))) {
-                return c;
-            }
-        }
-        return null;
+        return Store.find("service_collects", "userid", me, "bs_collec_cont_id", serviceId);
     }
 
     /** "省-市-区" from the area ids, looked up in the areas that front/public/getAreaList serves. */
@@ -879,18 +877,6 @@ final class ServerApi {
             }
         }
         return list;
-    }
-
-    static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
-
-    private static int num(JsonObject o, String field) {
-        try {
-            return o.get(field).getAsInt();
-        } catch (Exception e) {
-            return 0;
-        }
     }
 
     private static void add(JsonObject o, String field, int delta) {

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,6 +80,16 @@ public final class Store {
         return found;
     }
 
+    /** The first record whose field equals value and whose field2 equals value2, or null. */
+    public static synchronized JsonObject find(String collection, String field, String value, String field2, String value2) {
+        for (JsonObject record : where(collection, field, value)) {
+            if (str(record, field2).equals(value2)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
     /** One more than the largest numeric value of the field in the collection. */
     public static synchronized String nextId(String collection, String field) {
         long max = 0;
@@ -99,6 +110,33 @@ public final class Store {
             return new ArrayList<>();
         }
         return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
+    }
+
+    /** The page that the request asks for in its pageField (from 1) of sizeField rows (15 when not given). */
+    public static <T> List<T> page(List<T> rows, Request request, String pageField, String sizeField) {
+        return page(rows, request.intParam(pageField, 1), request.intParam(sizeField, 15), 1);
+    }
+
+    /** The records sorted by the numeric field, highest (newest) first; records with equal values keep their order. */
+    public static List<JsonObject> newestFirst(List<JsonObject> rows, String field) {
+        List<JsonObject> sorted = new ArrayList<>(rows);
+        sorted.sort(Comparator.comparingLong((JsonObject r) -> num(r, field)).reversed());
+        return sorted;
+    }
+
+    /** A field as text: "" when the record or the field is missing or null; a list or object as its JSON. */
+    public static String str(JsonObject record, String field) {
+        JsonElement value = record == null ? null : record.get(field);
+        return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    /** A field as a whole number, 0 when it is missing or not one. */
+    public static long num(JsonObject record, String field) {
+        try {
+            return Long.parseLong(str(record, field).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** Keeps an uploaded file and returns the path that serves it, e.g. "uploads/head_pic/3.jpg". */

@@ -28,13 +28,8 @@ final class TownApi {
      * which is how the app's presenter tells that there is no picture.
      */
     private static Object startPage(Request request) {
-        JsonObject newest = null;
-        for (JsonObject page : Store.where("townstartpages", "status", "1")) {
-            if (newest == null || page.get("id").getAsLong() > newest.get("id").getAsLong()) {
-                newest = page;
-            }
-        }
-        return Reply.ok(Reply.of("town_sp_thumb", HomeApi.str(newest, "town_sp_thumb")));
+        JsonObject newest = HomeApi.newest(Store.where("townstartpages", "status", "1"));
+        return Reply.ok(Reply.of("town_sp_thumb", Store.str(newest, "town_sp_thumb")));
     }
 
     /** {contentid}: the contents that belong to this one, as {data: [{id, title, thumb}]}. */
@@ -45,8 +40,8 @@ final class TownApi {
         }
         List<Object> items = new ArrayList<>();
         for (JsonObject item : Store.where(HomeApi.NEWS, "parentid", contentId)) {
-            items.add(Reply.of("id", HomeApi.str(item, "contentid"), "title", HomeApi.str(item, "title"),
-                    "thumb", HomeApi.str(item, "thumb")));
+            items.add(Reply.of("id", Store.str(item, "contentid"), "title", Store.str(item, "title"),
+                    "thumb", Store.str(item, "thumb")));
         }
         return Reply.ok(items);
     }

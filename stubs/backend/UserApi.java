@@ -1,5 +1,8 @@
 package backend;
 
+import static backend.Store.num;
+import static backend.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -112,40 +115,20 @@ final class UserApi {
     }
 
     static boolean isFollowing(String userId, String followUserId) {
-        return pair("follows", "userid", userId, "followuserid", followUserId) != null;
+        return Store.find("follows", "userid", userId, "followuserid", followUserId) != null;
     }
 
     static boolean isBlocked(String userId, String blackUserId) {
-        return pair("blacklist", "userid", userId, "black_userid", blackUserId) != null;
-    }
-
-    private static JsonObject pair(String collection, String k1, String v1, String k2, String v2) {
-        for (JsonObject record : Store.where(collection, k1, v1)) {
-            if (str(record, k2).equals(v2)) {
-                return record;
-            }
-        }
-        return null;
-    }
-
-    static String str(JsonObject record, String key) {
-        return record == null || !record.has(key) || record.get(key).isJsonNull() ? "" : record.get(key).getAsString();
-    }
-
-    private static long num(JsonObject record, String key) {
-        try {
-            return record.get(key).getAsLong();
-        } catch (Exception e) {
-            return 0;
-        }
+        return Store.find("blacklist", "userid", userId, "black_userid", blackUserId) != null;
     }
 
     private static long now() {
         return System.currentTimeMillis() / 1000;
     }
 
-    private static JsonObject user(String uid) {
-        return uid.isEmpty() ? null : Store.find("users", "uid", uid);
+    /** The user with this uid, or null. */
+    static JsonObject user(String uid) {
+        return uid == null || uid.isEmpty() ? null : Store.find("users", "uid", uid);
     }
 
     /** The caller: by apiToken when one is sent, else by the uid of the app's system_data. */
@@ -180,16 +163,6 @@ final class UserApi {
             }
         }
         return ids;
-    }
-
-    private static <T> List<T> page(Request request, List<T> rows, String pageKey, String sizeKey) {
-        return Store.page(rows, request.intParam(pageKey, 1), request.intParam(sizeKey, 15), 1);
-    }
-
-    private static List<JsonObject> newestFirst(List<JsonObject> rows, String timeKey) {
-        List<JsonObject> sorted = new ArrayList<>(rows);
-        sorted.sort(Comparator.comparingLong((JsonObject r) -> num(r, timeKey)).reversed());
-        return sorted;
     }
 
     /** The user agreement, the about page and the self-media agreement, from the "pages" records. */
@@ -280,7 +253,7 @@ final class UserApi {
 
     private static Object thirdPartyLogin(Request request) {
         String type = request.param("type");
-        JsonObject link = third(type, request.param("token_id"));
+        JsonObject link = Store.find("thirds", "type", type, "third_uid", request.param("token_id"));
         JsonObject user = link == null ? null : user(str(link, "uid"));
         if (user == null) {
             user = newUser("", "", request.param("name"), request.param("head_pic"));
@@ -288,15 +261,6 @@ final class UserApi {
         }
         user.addProperty("login_time", now());
         return Reply.ok(bean(user));
-    }
-
-    private static JsonObject third(String type, String thirdUid) {
-        for (JsonObject link : Store.where("thirds", "type", type)) {
-            if (str(link, "third_uid").equals(thirdUid)) {
-                return link;
-            }
-        }
-        return null;
     }
 
     /** Links the account to the user, in place of the user's link of that type and its old owner's. */
@@ -371,7 +335,7 @@ final class UserApi {
      */
     private static Object isBinding(Request request) {
         JsonObject owner = Store.find("users", "phone", request.param("phone"));
-        JsonObject link = third(request.param("type"), request.param("token_id"));
+        JsonObject link = Store.find("thirds", "type", request.param("type"), "third_uid", request.param("token_id"));
         JsonObject linkUser = link == null ? null : user(str(link, "uid"));
         int isbind = 1;
         String name = "";
@@ -379,7 +343,7 @@ final class UserApi {
             isbind = 0;
             name = str(linkUser, "nickname");
         } else if (owner != null) {
-            JsonObject own = pair("thirds", "uid", uid(owner), "type", request.param("type"));
+            JsonObject own = Store.find("thirds", "uid", uid(owner), "type", request.param("type"));
             if (own != null && !str(own, "third_uid").equals(request.param("token_id"))) {
                 isbind = 2;
                 name = str(owner, "nickname");
@@ -432,7 +396,7 @@ final class UserApi {
         if (user == null) {
             return relogin();
         }
-        JsonObject link = third(request.param("type"), request.param("token_id"));
+        JsonObject link = Store.find("thirds", "type", request.param("type"), "third_uid", request.param("token_id"));
         if (link != null && !str(link, "uid").equals(uid(user)) && !"1".equals(request.param("flag"))) {
             return Reply.fail("1", "该账号已绑定其他用户");
         }
@@ -446,7 +410,7 @@ final class UserApi {
         if (user == null) {
             return relogin();
         }
-        JsonObject link = pair("thirds", "uid", uid(user), "third_uid", request.param("third_uid"));
+        JsonObject link = Store.find("thirds", "uid", uid(user), "third_uid", request.param("third_uid"));
         if (link == null) {
             return Reply.fail("1", "没有绑定该账号");
         }
@@ -549,7 +513,7 @@ final class UserApi {
             Store.list("follows").add(follow);
             notify(target, userId, 7, "", "关注了你");
         } else if ("2".equals(request.param("type")) && following) {
-            Store.list("follows").remove(pair("follows", "userid", userId, "followuserid", target));
+            Store.list("follows").remove(Store.find("follows", "userid", userId, "followuserid", target));
         }
         return Reply.ok(Reply.of("status", true));
     }
@@ -560,9 +524,9 @@ final class UserApi {
      */
     private static Object followList(Request request, boolean fans) {
         String others = request.param("others");
-        List<JsonObject> follows = newestFirst(Store.where("follows", fans ? "followuserid" : "userid", others), "time");
+        List<JsonObject> follows = Store.newestFirst(Store.where("follows", fans ? "followuserid" : "userid", others), "time");
         List<Object> rows = new ArrayList<>();
-        for (JsonObject follow : page(request, follows, "page", "pagesize")) {
+        for (JsonObject follow : Store.page(follows, request, "page", "pagesize")) {
             JsonObject listed = user(str(follow, fans ? "userid" : "followuserid"));
             if (listed != null) {
                 rows.add(Reply.of("followuserid", uid(listed), "followname", str(listed, "nickname"),
@@ -587,7 +551,7 @@ final class UserApi {
         }
         people.sort(Comparator.comparingInt((JsonObject u) -> Store.where("follows", "followuserid", uid(u)).size()).reversed());
         List<Object> rows = new ArrayList<>();
-        for (JsonObject user : page(request, people, "content_page", "content_counts")) {
+        for (JsonObject user : Store.page(people, request, "content_page", "content_counts")) {
             rows.add(Reply.of("userid", uid(user), "follow_status", 0, "username", str(user, "nickname"),
                     "head_img", str(user, "head_img"), "intro", str(user, "intro")));
         }
@@ -601,7 +565,7 @@ final class UserApi {
             return relogin();
         }
         List<Object> rows = new ArrayList<>();
-        for (JsonObject black : page(request, newestFirst(Store.where("blacklist", "userid", uid(me)), "time"), "page", "pagesize")) {
+        for (JsonObject black : Store.page(Store.newestFirst(Store.where("blacklist", "userid", uid(me)), "time"), request, "page", "pagesize")) {
             JsonObject user = user(str(black, "black_userid"));
             if (user != null) {
                 rows.add(Reply.of("userid", uid(user), "name", str(user, "nickname"), "headpic", str(user, "head_img"),
@@ -624,7 +588,7 @@ final class UserApi {
         if (user(target) == null || target.equals(uid(me))) {
             return Reply.fail("1", "用户不存在");
         }
-        JsonObject black = pair("blacklist", "userid", uid(me), "black_userid", target);
+        JsonObject black = Store.find("blacklist", "userid", uid(me), "black_userid", target);
         if ("1".equals(request.param("type"))) {
             if (black == null) {
                 JsonObject record = new JsonObject();
@@ -634,7 +598,7 @@ final class UserApi {
                 record.addProperty("time", now());
                 Store.list("blacklist").add(record);
             }
-            Store.list("follows").remove(pair("follows", "userid", target, "followuserid", uid(me)));
+            Store.list("follows").remove(Store.find("follows", "userid", target, "followuserid", uid(me)));
         } else if ("2".equals(request.param("type"))) {
             if (black == null) {
                 return Reply.fail("1", "该用户不在黑名单中");
@@ -653,9 +617,9 @@ final class UserApi {
         if (author == null) {
             return Reply.fail("1", "用户不存在");
         }
-        List<JsonObject> posts = newestFirst(Store.where("bbs", "uid", uid(author)), "create_time");
+        List<JsonObject> posts = Store.newestFirst(Store.where("bbs", "uid", uid(author)), "create_time");
         List<Object> rows = new ArrayList<>();
-        for (JsonObject post : page(request, posts, "content_page", "content_counts")) {
+        for (JsonObject post : Store.page(posts, request, "content_page", "content_counts")) {
             JsonObject row = post.deepCopy();
             String bbsId = str(post, "bbs_id");
             row.addProperty("nickname", str(author, "nickname"));
@@ -663,7 +627,7 @@ final class UserApi {
             row.addProperty("head_img", str(author, "head_img"));
             row.addProperty("zan_sum", Store.where("bbs_likes", "bbs_id", bbsId).size());
             row.addProperty("comment_sum", Store.where("bbs_comments", "bbs_id", bbsId).size());
-            row.addProperty("is_zan", me != null && pair("bbs_likes", "bbs_id", bbsId, "uid", uid(me)) != null ? 1 : 0);
+            row.addProperty("is_zan", me != null && Store.find("bbs_likes", "bbs_id", bbsId, "uid", uid(me)) != null ? 1 : 0);
             row.remove("topic_id");
             rows.add(row);
         }
@@ -697,7 +661,7 @@ final class UserApi {
                 notices.add(notice);
             }
         }
-        return newestFirst(notices, "notice_time");
+        return Store.newestFirst(notices, "notice_time");
     }
 
     private static JsonObject noticeBean(JsonObject notice) {
@@ -715,7 +679,7 @@ final class UserApi {
             return relogin();
         }
         List<Object> rows = new ArrayList<>();
-        for (JsonObject notice : page(request, noticesOf(me, request.param("notice_type")), "content_page", "content_counts")) {
+        for (JsonObject notice : Store.page(noticesOf(me, request.param("notice_type")), request, "content_page", "content_counts")) {
             rows.add(noticeBean(notice));
         }
         return Reply.ok(rows);
@@ -806,7 +770,7 @@ final class UserApi {
         }
         List<Object> rows = new ArrayList<>();
         JsonObject me = caller(request);
-        for (JsonObject news : page(request, newestFirst(found, "releasetime"), "page", "pagesize")) {
+        for (JsonObject news : Store.page(Store.newestFirst(found, "releasetime"), request, "page", "pagesize")) {
             rows.add(HomeApi.bean(news, me == null ? "" : uid(me)));
         }
         return Reply.res(Reply.of("data", rows));
@@ -834,7 +798,7 @@ final class UserApi {
     private static Object records(Request request, String collection) {
         String userId = request.param("userid");
         List<Object> rows = new ArrayList<>();
-        for (JsonObject record : page(request, newestFirst(Store.where(collection, "userid", userId), "time"), "page", "pagesize")) {
+        for (JsonObject record : Store.page(Store.newestFirst(Store.where(collection, "userid", userId), "time"), request, "page", "pagesize")) {
             JsonObject news = Store.find(HomeApi.NEWS, "contentid", str(record, "contentid"));
             if (news != null) {
                 JsonObject bean = HomeApi.bean(news, userId);
@@ -861,7 +825,7 @@ final class UserApi {
     // ---------------------------------------------------------------- self-media verification
 
     private static JsonObject mediaAuth(String uid) {
-        return pair("user_auths", "auth_userid", uid, "auth_type", "2");
+        return Store.find("user_auths", "auth_userid", uid, "auth_type", "2");
     }
 
     /**

@@ -116,7 +116,6 @@ public class RongIM {
         message.setMessageId(++lastMessageId);
         message.setSenderUserId(senderUserId);
         message.setMessageDirection(Message.MessageDirection.RECEIVE);
-        message.setReceivedStatus(receivedStatus);
         message.setSentTime(System.currentTimeMillis());
         List<Message> messages = conversations.get(key(type, targetId));
         if (messages == null) {

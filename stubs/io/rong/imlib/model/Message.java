@@ -8,7 +8,6 @@ public class Message {
     private int messageId;
     private String senderUserId;
     private MessageDirection messageDirection;
-    private ReceivedStatus receivedStatus;
     private long sentTime;
     private MessageContent content;
 
@@ -52,14 +51,6 @@ public class Message {
         this.messageDirection = messageDirection;
     }
 
-    public ReceivedStatus getReceivedStatus() {
-        return receivedStatus;
-    }
-
-    public void setReceivedStatus(ReceivedStatus receivedStatus) {
-        this.receivedStatus = receivedStatus;
-    }
-
     public long getSentTime() {
         return sentTime;
     }
@@ -76,17 +67,10 @@ public class Message {
         SEND, RECEIVE
     }
 
-    /** Received-state flags as the SDK numbers them. */
+    /** Received-state flags as the SDK numbers them; nothing here reads them. */
     public static class ReceivedStatus {
 
-        private final int flag;
-
         public ReceivedStatus(int flag) {
-            this.flag = flag;
-        }
-
-        public int getFlag() {
-            return flag;
         }
     }
 }

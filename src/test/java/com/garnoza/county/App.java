@@ -4,25 +4,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garnoza.county.net.bean.SystemDataManage;
 import com.garnoza.county.user.bean.manage.UserManager;
 import com.garnoza.county.util.FragmentController;
+import com.yancy.gallerypick.config.GalleryPick;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,10 +59,34 @@ public final class App {
         Store.reset();
         // Singletons outlive one test inside Robolectric's sandbox.
         UserManager.getInstance().deleteUserInfo();
+        SystemDataManage.Instance().refreshSystemData();
         FragmentController.onDestroy();
         App app = new App();
         app.stack.add(Robolectric.buildActivity(MainActivity.class).setup());
         return app.settle();
+    }
+
+    /**
+     * Launches the app, lets the launch ad run out, leaves the welcome pager of a first run, and
+     * logs in when a phone is given.
+     */
+    public static App start(String phone, String password) throws Exception {
+        App app = launch().advance(5000);
+        if (app.shows("pager")) {
+            app.passWelcome();
+        }
+        return phone == null ? app : app.login(phone, password);
+    }
+
+    /**
+     * Leaves the first-run welcome pager as a person does: swipes to its last page and taps its
+     * button (MainActivity.onImgOnClick), which also marks the first run done.
+     */
+    public App passWelcome() {
+        ViewPager pager = (ViewPager) view("pager");
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        settle();
+        return tapText("立即体验");
     }
 
     /** Logs in through the app's password login screen (LoginActivity) and returns to where it was. */
@@ -135,7 +165,7 @@ public final class App {
     /** Taps the shown text (or its nearest clickable parent). */
     public App tapText(String text) {
         for (View root : windows()) {
-            View view = findText(root, text);
+            View view = findText(root, text, true);
             while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
@@ -161,6 +191,14 @@ public final class App {
         return this;
     }
 
+    /** Goes back until the main screen is on top. */
+    public App home() {
+        for (int i = 0; i < 10 && !(current() instanceof MainActivity); i++) {
+            back();
+        }
+        return this;
+    }
+
     public App back() {
         current().onBackPressed();
         return settle();
@@ -182,6 +220,94 @@ public final class App {
             }
         }
         return false;
+    }
+
+    /** Whether the top screen itself (not the screens below it) shows a text that contains text. */
+    public boolean onTop(String text) {
+        return findText(current().getWindow().getDecorView(), text, false) != null;
+    }
+
+    /** Whether the top screen itself shows a text that is text, as a whole. */
+    public boolean onTopExactly(String text) {
+        return findText(current().getWindow().getDecorView(), text, true) != null;
+    }
+
+    /** The view with this id in the row (the nearest ancestor that has one) of the top screen's text that contains text. */
+    public View near(String text, String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.garnoza.county");
+        for (View view = findText(current().getWindow().getDecorView(), text, false); view != null;
+                view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            View found = view.findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no " + idName + " near \"" + text + "\"; the screen shows " + texts());
+    }
+
+    public App tapNear(String text, String idName) {
+        near(text, idName).performClick();
+        return settle();
+    }
+
+    /** Picks the row that shows text in a shown list or grid (an AdapterView: pop-up menus, drop-downs, grids). */
+    public App pick(String text) {
+        for (View root : windows()) {
+            AdapterView<?> list = listWith(root, text);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if (findText(list.getChildAt(i), text, true) != null) {
+                    list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                    return settle();
+                }
+            }
+        }
+        throw new AssertionError("no list row \"" + text + "\"; the screen shows " + texts());
+    }
+
+    /** The texts that a view and its shown children show. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The text of the latest toast, or null. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Makes an app (WeChat, QQ, Alipay...) count as installed on the device. */
+    public static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Picture files on the device (small PNGs in the cache folder), for the gallery stand-in to hand over. */
+    public static List<String> pictures(String... names) throws Exception {
+        List<String> paths = new ArrayList<>();
+        for (String name : names) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(file.getPath());
+        }
+        return paths;
+    }
+
+    /** Picks pictures (files of these names) from the gallery through the photo menu that the view opens. */
+    public App pickPictures(String idName, String... names) throws Exception {
+        GalleryPick.setTestPaths(pictures(names));
+        tap(idName);
+        return pick("从相册选择");
     }
 
     /** Draws the current screen into a PNG (tests that call it run with native graphics). */
@@ -270,14 +396,19 @@ public final class App {
         return new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
     }
 
-    private static List<View> windows() {
+    /** The windows a person sees: the top activity's and the dialogs and pop-ups above it, newest first. */
+    private List<View> windows() {
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         String[] names = global.getViewRootNames();
+        View top = current().getWindow().getDecorView();
         List<View> roots = new ArrayList<>();
         for (int i = names.length - 1; i >= 0; i--) {
             View root = global.getRootView(names[i]);
             if (root != null && root.isShown()) {
                 roots.add(root);
+            }
+            if (root == top) {
+                break;
             }
         }
         return roots;
@@ -302,17 +433,40 @@ public final class App {
         return null;
     }
 
-    private static View findText(View view, String text) {
+    /** The first shown text below view that is text (whole) or contains it. */
+    private static View findText(View view, String text, boolean whole) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (whole ? shown.equals(text) : shown.contains(text)) {
+                return view;
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = findText(group.getChildAt(i), text, whole);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown list or grid below view that has a row showing text. */
+    private static AdapterView<?> listWith(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof AdapterView && findText(view, text, true) != null) {
+            return (AdapterView<?>) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdapterView<?> found = listWith(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -11,8 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start: the app launches as Android launches it and reaches the main tabs, with the home
- * list filled from the backend.
+ * The start: the app launches as Android launches it and, past the launch ad and the first run's
+ * welcome pager, reaches the main tabs, with the home list filled from the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -28,7 +28,7 @@ public class StartTest {
     public void startReachesTheMainTabsWithTheHomeListFilledFromTheBackend() throws Exception {
         app = App.launch();
         assertEquals(MainActivity.class, app.current().getClass());
-        app.advance(5000);
+        app.advance(5000).passWelcome();
         for (String tab : new String[]{"首页", "视频", "乡镇", "发现", "我的"}) {
             assertTrue(tab, app.showsText(tab));
         }

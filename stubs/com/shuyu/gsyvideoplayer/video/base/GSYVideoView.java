@@ -77,10 +77,6 @@ public abstract class GSYVideoView extends FrameLayout {
         mVideoAllCallBack = videoAllCallBack;
     }
 
-    public int getCurrentState() {
-        return mCurrentState;
-    }
-
     /** Starts "playback" of the url set up: onClickStartError without a url, else onPrepared once prepared. */
     protected void prepareVideo() {
         if (TextUtils.isEmpty(mUrl)) {

@@ -3,12 +3,9 @@ package com.garnoza.county.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,45 +50,9 @@ public class CommunityTest {
 
     /** The same, with records added to the fresh store first. */
     public static App community(String phone, String password, Runnable data) throws Exception {
-        return start(phone, password, data).tapText("发现").tap("tv_banner_community").settle();
-    }
-
-    /** Launches the app, adds the records, passes the launch ad and the welcome pager and signs in if asked. */
-    public static App start(String phone, String password, Runnable data) throws Exception {
-        App app = App.launch().advance(5000);
+        App app = App.start(phone, password);
         data.run();
-        app.current().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        if (phone != null) {
-            app.login(phone, password);
-        }
-        return app.settle();
-    }
-
-    /** The texts of one view and its children. */
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    /** Whether the current screen (not the ones below it) shows the text. */
-    public static boolean onScreen(App app, String text) {
-        for (String shown : texts(app.current().getWindow().getDecorView())) {
-            if (shown.contains(text)) {
-                return true;
-            }
-        }
-        return false;
+        return app.tapText("发现").tap("tv_banner_community").settle();
     }
 
     /** The list row (in the current screen) that shows the text; the lists scroll down to find it. */
@@ -128,7 +89,7 @@ public class CommunityTest {
             RecyclerView list = (RecyclerView) view;
             for (int i = 0; i < list.getChildCount(); i++) {
                 View child = list.getChildAt(i);
-                if (texts(child).contains(text) && (id == View.NO_ID || child.findViewById(id) != null)) {
+                if (App.texts(child).contains(text) && (id == View.NO_ID || child.findViewById(id) != null)) {
                     return child;
                 }
             }
@@ -161,7 +122,7 @@ public class CommunityTest {
     @Test
     public void homeShowsTheTopicStripTheHotFeedWithPagingAndTheFocusFeed() throws Exception {
         app = community("13800000001", "county123");
-        List<String> hot = texts(page(app, 0));
+        List<String> hot = App.texts(page(app, 0));
         assertTrue(hot.toString(), hot.contains("#县城美食#") && hot.contains("#中牟大蒜#"));
         assertTrue(hot.contains("老街茶馆的桂花茶上新了 #县城美食#"));
         assertFalse(app.showsText("早起骑车去雁鸣湖"));
@@ -170,7 +131,7 @@ public class CommunityTest {
         app.tapText("关注");
         page(app, 1).findViewById(com.garnoza.county.R.id.recyclerView).scrollBy(0, -100000);
         app.settle();
-        List<String> focus = texts(page(app, 1));
+        List<String> focus = App.texts(page(app, 1));
         assertTrue(focus.toString(), focus.contains("老街茶馆的桂花茶上新了 #县城美食#"));
         assertFalse(focus.toString(), focus.contains("乡村骑手"));
     }
@@ -178,7 +139,7 @@ public class CommunityTest {
     @Test
     public void focusFeedAsksASignedOutUserToFollowSomeone() throws Exception {
         app = community(null, null);
-        assertTrue(texts(page(app, 1)).toString(), texts(page(app, 1)).get(0).startsWith("关注好友或者感兴趣的用户"));
+        assertTrue(App.texts(page(app, 1)).toString(), App.texts(page(app, 1)).get(0).startsWith("关注好友或者感兴趣的用户"));
         // Liking a post signed out leads to the login screen.
         tapIn(app, "老街茶馆的桂花茶上新了 #县城美食#", "tv_enjoy_good");
         assertEquals("PhoneLoginActivity", app.current().getClass().getSimpleName());
@@ -186,7 +147,7 @@ public class CommunityTest {
 
     @Test
     public void postRowLikesFollowsTheAuthorDeletesOwnPostAndRecordsAShare() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pkg("com.tencent.mm"));
+        App.install("com.tencent.mm");
         ShareAction.setTestShareSucceeds(true);
         app = community("13800000001", "county123");
         String post = "老街茶馆的桂花茶上新了 #县城美食#";
@@ -301,7 +262,7 @@ public class CommunityTest {
         // The directory: followed topics first, then all; then a topic search.
         app.tap("community_top_more").settle();
         List<String> topics = new ArrayList<>();
-        for (String t : texts(app.view("rv_search_history"))) {
+        for (String t : App.texts(app.view("rv_search_history"))) {
             if (t.startsWith("#") || t.endsWith("话题")) {
                 topics.add(t);
             }
@@ -310,7 +271,7 @@ public class CommunityTest {
         app.type("et_search_content", "火锅").tap("tv_search_cancel");
         assertEquals("暂无搜索结果", ShadowToast.getTextOfLatestToast());
         app.type("et_search_content", "雁").tap("tv_search_cancel");
-        assertEquals("#雁鸣湖#", texts(app.view("recyclerView")).get(0));
+        assertEquals("#雁鸣湖#", App.texts(app.view("recyclerView")).get(0));
         tapIn(app, "#雁鸣湖#", "item_circle");
         assertTrue(app.showsText("湖边的四季"));
     }
@@ -337,11 +298,5 @@ public class CommunityTest {
         assertEquals("粉丝 1", ((TextView) app.view("tv_fans")).getText());
         assertTrue(app.texts().toString(), app.showsText("老街茶馆的桂花茶上新了 #县城美食#"));
         assertFalse(app.showsText("骑行视频"));
-    }
-
-    public static PackageInfo pkg(String name) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = name;
-        return info;
     }
 }

@@ -3,9 +3,7 @@ package com.garnoza.county.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -58,7 +56,7 @@ public class ArticleTest {
 
     @Test
     public void articleShowsItsPageLikesAndKeepsTheReadingPosition() throws Exception {
-        app = Home.start();
+        app = App.start(null, null);
         RecyclerView detail = open();
         assertTrue(Home.loadedUrl(app).contains("news-detail.html?news_id=102&userid=0&content_type=2"));
         assertTrue(Home.fetch(Home.loadedUrl(app)).contains("今年新蒜每斤比去年涨了三毛"));
@@ -103,17 +101,17 @@ public class ArticleTest {
 
     @Test
     public void commentsPageAndTakeNewCommentsRepliesAndLikes() throws Exception {
-        app = Home.start();
+        app = App.start(null, null);
         app.login("13800000001", "county123");
         RecyclerView detail = open();
-        assertTrue(Home.texts(detail).contains("第十五条评论"));
-        assertFalse(Home.texts(detail).contains("最早的一条评论在第二页"));
+        assertTrue(App.texts(detail).contains("第十五条评论"));
+        assertFalse(App.texts(detail).contains("最早的一条评论在第二页"));
         for (int i = 0; i < 5; i++) {
             detail.scrollBy(0, 5000);
             app.advance(600);
         }
-        assertTrue(Home.texts(detail).contains("最早的一条评论在第二页"));
-        assertTrue(Home.texts(detail).contains("没有更多数据了"));
+        assertTrue(App.texts(detail).contains("最早的一条评论在第二页"));
+        assertTrue(App.texts(detail).contains("没有更多数据了"));
         detail.scrollToPosition(0);
         app.settle();
 
@@ -125,7 +123,7 @@ public class ArticleTest {
         app.tap("tv_comment_publish");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("17", ((android.widget.TextView) app.view("tv_news_comment_count")).getText().toString());
-        assertTrue(Home.texts(detail).indexOf("今年的蒜真不错") < Home.texts(detail).indexOf("第十五条评论"));
+        assertTrue(App.texts(detail).indexOf("今年的蒜真不错") < App.texts(detail).indexOf("第十五条评论"));
         assertEquals("1", Store.where("comments", "comment", "今年的蒜真不错").get(0).get("releaser").getAsString());
 
         // Like a comment.
@@ -138,23 +136,23 @@ public class ArticleTest {
 
     @Test
     public void replyThreadListsAndTakesReplies() throws Exception {
-        app = Home.start();
+        app = App.start(null, null);
         app.login("13800000001", "county123");
         RecyclerView detail = open();
         for (int i = 0; i < 5; i++) {
             detail.scrollBy(0, 5000);
             app.advance(600);
         }
-        assertTrue(Home.texts(detail).contains("2回复"));
+        assertTrue(App.texts(detail).contains("2回复"));
         // The comment's text opens its thread.
         Home.tapLink(app, (android.widget.TextView) NewsListTest.row(detail, "我家的蒜也卖了个好价钱").findViewById(R.id.comment_content));
         assertEquals("NewsReplyFragment", Home.screen(app));
         RecyclerView thread = (RecyclerView) app.view("recyclerView");
         thread.scrollBy(0, 5000);
         app.settle();
-        assertTrue(app.texts().toString(), Home.texts(thread).contains("一斤三毛"));
-        assertTrue(Home.texts(thread).contains("回复"));
-        assertTrue("whom it answers", Home.texts(thread).contains("乡村骑手 :"));
+        assertTrue(app.texts().toString(), App.texts(thread).contains("一斤三毛"));
+        assertTrue(App.texts(thread).contains("回复"));
+        assertTrue("whom it answers", App.texts(thread).contains("乡村骑手 :"));
         thread.scrollToPosition(0);
         app.settle();
         assertTrue(app.showsText("全部回复"));
@@ -182,7 +180,7 @@ public class ArticleTest {
 
     @Test
     public void collectShareAndReportTheArticle() throws Exception {
-        app = Home.start();
+        app = App.start(null, null);
         app.login("13800000001", "county123");
         open();
         app.tap("view_coll");
@@ -193,9 +191,7 @@ public class ArticleTest {
         assertEquals(0, mine("collections"));
 
         // Share to WeChat (installed), which the share service reports done.
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        App.install("com.tencent.mm");
         ShareAction.setTestShareSucceeds(true);
         app.tap("fl_share");
         app.tapText("微信好友");

@@ -41,7 +41,7 @@ public class ChannelsTest {
 
     @Test
     public void editedChannelsAreKeptAcrossARestart() throws Exception {
-        app = Home.start();
+        app = App.start(null, null);
         assertEquals("[推荐, 城市, 本地, 兰考县, 民生, 文旅]", tabs().toString());
 
         app.tap("channel_selection");

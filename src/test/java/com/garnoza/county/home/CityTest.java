@@ -52,15 +52,15 @@ public class CityTest {
     private List<String> page() {
         View page = Home.currentChannel(app);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView);
-        List<String> texts = Home.texts(page);
+        List<String> texts = App.texts(page);
         for (int i = 0; i < 6; i++) {
             list.scrollBy(0, 150);
             app.settle();
-            texts.addAll(Home.texts(page));
+            texts.addAll(App.texts(page));
         }
         list.scrollToPosition(0);
         app.settle();
-        texts.addAll(Home.texts(page));
+        texts.addAll(App.texts(page));
         return texts;
     }
 
@@ -68,20 +68,20 @@ public class CityTest {
     private void scrollTo(String text) {
         View page = Home.currentChannel(app);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 10 && !Home.texts(page).contains(text); i++) {
+        for (int i = 0; i < 10 && !App.texts(page).contains(text); i++) {
             list.scrollBy(0, 100);
             app.settle();
         }
     }
 
     private List<String> tabs() {
-        return Home.texts(app.view("home_channel"));
+        return App.texts(app.view("home_channel"));
     }
 
     @Test
     public void cityNewsLocatesTheUserShowsItsCardAndTakesAPickedOrFoundCity() throws Exception {
         // At the start no position can be had: the app says so and offers to locate.
-        app = Home.start();
+        app = App.start(null, null);
         assertTrue(ShadowToast.showedToast("定位失败，请重试"));
         app.tapText("城市");
         assertTrue(app.showsText("开启定位，看看身边的新闻"));
@@ -136,7 +136,7 @@ public class CityTest {
 
     @Test
     public void cityChannelShowsItsWeatherAndNews() throws Exception {
-        app = Home.start();
+        app = App.start(null, null);
         app.tapText("兰考县");
         app.advance(1000);
         List<String> texts = page();

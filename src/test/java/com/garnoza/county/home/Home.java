@@ -8,47 +8,23 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.garnoza.county.App;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Steps that the home tests share.
+ * Steps that the home tests share (starting the app and the common ones are the driver's, App).
  */
 final class Home {
 
     private Home() {
-    }
-
-    /** Launches the app, lets the launch ad run out and, on a first run, leaves the welcome pager. */
-    static App start() throws Exception {
-        App app = App.launch();
-        app.advance(5000);
-        if (app.shows("pager")) {
-            passWelcome(app);
-        }
-        return app;
-    }
-
-    /**
-     * Leaves the first-run welcome pager the app's own way: swipes to its last page and taps its
-     * button (MainActivity.onImgOnClick), which also marks the first run done.
-     */
-    static App passWelcome(App app) {
-        ViewPager pager = (ViewPager) app.view("pager");
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        app.settle();
-        return app.tapText("立即体验");
     }
 
     /** A finger pulls the list down from its top and lets go (pull to refresh). */
@@ -82,20 +58,6 @@ final class Home {
             }
         }
         throw new AssertionError("no channel page on screen");
-    }
-
-    /** The texts that a view and its children show. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
-        if (view.isShown() && view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     /** The class of the screen's fragment (the news screens are fragments of UserInfoJumpActivity). */

@@ -52,7 +52,7 @@ public class MainScreenTest {
 
     @Test
     public void launchAdCountsDownAndItsTapOpensTheAdPage() throws Exception {
-        app = Home.start();
+        app = App.start(null, null);
         restart();
         // No longer a first run: the ad from the backend shows with its countdown.
         assertTrue(app.shows("rl_main_launcher"));
@@ -83,7 +83,7 @@ public class MainScreenTest {
         app.advance(5000);
         assertTrue(app.shows("pager"));
         assertFalse("only the last page has the button", app.showsText("立即体验"));
-        Home.passWelcome(app);
+        app.passWelcome();
         assertFalse(app.shows("pager"));
         restart();
         app.advance(5000);
@@ -98,7 +98,7 @@ public class MainScreenTest {
 
     @Test
     public void versionCheckOffersOnlyANewerVersion() throws Exception {
-        app = Home.start();
+        app = App.start(null, null);
         assertNull("3.2.5 is installed and named", ShadowDialog.getLatestDialog());
         Store.list("versions").add(version("2", "3.1.9"));
         restart();
@@ -117,7 +117,7 @@ public class MainScreenTest {
 
     @Test
     public void tabsShowTheirFragmentsAndBackTwiceExits() throws Exception {
-        app = Home.start();
+        app = App.start(null, null);
         assertTrue(shownTab() instanceof HomeFragment);
         app.tapText("视频");
         assertTrue(shownTab() instanceof VideoFragment);

@@ -36,21 +36,21 @@ public class NewsListTest {
 
     @Test
     public void recommendListPinsItsTopItemPagesAndRefreshes() throws Exception {
-        app = Home.start();
+        app = App.start(null, null);
         RecyclerView list = list();
         View pinned = row(list, "中牟县城乡公交三条新线路今日开通");
         assertTrue(pinned.findViewById(R.id.item_news_flag).isShown());
         assertFalse(row(list, "中牟县大蒜收购价格持续走高").findViewById(R.id.item_news_flag).isShown());
 
         scrollToEnd(list);
-        assertTrue(Home.texts(list).contains("视频：黄河湿地的候鸟"));
+        assertTrue(App.texts(list).contains("视频：黄河湿地的候鸟"));
         assertTrue(list.findViewById(R.id.load_more_footer_the_end).isShown());
 
         Store.list("news").add(news("130", "1232", "刚刚发布：中牟县新闻", 1));
         list.scrollToPosition(0);
         app.settle();
         Home.pullDown(app, list);
-        List<String> texts = Home.texts(list);
+        List<String> texts = App.texts(list);
         assertTrue(texts.toString(), texts.contains("为您推荐了1条新内容"));
         assertTrue(texts.indexOf("刚刚发布：中牟县新闻") < texts.indexOf("中牟县大蒜收购价格持续走高"));
         assertEquals(1, count(texts, "中牟县城乡公交三条新线路今日开通"));
@@ -58,24 +58,24 @@ public class NewsListTest {
 
     @Test
     public void plainChannelPagesToItsEndAndRefreshesOnTop() throws Exception {
-        app = Home.start();
+        app = App.start(null, null);
         app.tapText("本地");
         app.advance(2500);
         RecyclerView list = list();
-        assertEquals("中牟县城乡公交三条新线路今日开通", Home.texts(list).get(0));
-        assertFalse(Home.texts(list).contains("全民健身中心开放"));
+        assertEquals("中牟县城乡公交三条新线路今日开通", App.texts(list).get(0));
+        assertFalse(App.texts(list).contains("全民健身中心开放"));
         scrollToEnd(list);
-        assertTrue(Home.texts(list).contains("全民健身中心开放"));
+        assertTrue(App.texts(list).contains("全民健身中心开放"));
         assertTrue(list.findViewById(R.id.load_more_footer_the_end).isShown());
 
         list.scrollToPosition(0);
         app.settle();
         Home.pullDown(app, list);
-        assertTrue(Home.texts(list).contains("暂无新内容"));
+        assertTrue(App.texts(list).contains("暂无新内容"));
         Store.list("news").add(news("131", "3", "本地快讯：雪后路况", 0));
         app.advance(3000);
         Home.pullDown(app, list);
-        List<String> texts = Home.texts(list);
+        List<String> texts = App.texts(list);
         assertTrue(texts.contains("为您推荐了1条新内容"));
         assertEquals("本地快讯：雪后路况", texts.get(1));
     }
@@ -87,11 +87,11 @@ public class NewsListTest {
     /** The row of the list that shows this text. */
     static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (Home.texts(list.getChildAt(i)).contains(text)) {
+            if (App.texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + text + " in " + Home.texts(list));
+        throw new AssertionError("no row " + text + " in " + App.texts(list));
     }
 
     private void scrollToEnd(RecyclerView list) {

@@ -34,7 +34,7 @@ public class OpenNewsTest {
 
     @Test
     public void newsOpensTheScreenOfItsTypeAndIsMarkedRead() throws Exception {
-        app = Home.start();
+        app = App.start(null, null);
         RecyclerView list = (RecyclerView) Home.currentChannel(app).findViewById(R.id.recyclerView);
         TextView title = (TextView) NewsListTest.row(list, "中牟县大蒜收购价格持续走高").findViewById(R.id.item_news_title);
         assertEquals(0xFF333333, title.getCurrentTextColor());
@@ -61,32 +61,32 @@ public class OpenNewsTest {
 
     @Test
     public void notInterestedRemovesTheItemAndTellsTheBackend() throws Exception {
-        app = Home.start();
+        app = App.start(null, null);
         RecyclerView list = (RecyclerView) Home.currentChannel(app).findViewById(R.id.recyclerView);
         // Not logged in: the choice asks for a login first and the item stays.
         NewsListTest.row(list, "中牟县大蒜收购价格持续走高").findViewById(R.id.home_del).performClick();
         app.tapText("不感兴趣");
         assertEquals(PhoneLoginActivity.class, app.current().getClass());
         app.back();
-        assertTrue(Home.texts(list).contains("中牟县大蒜收购价格持续走高"));
+        assertTrue(App.texts(list).contains("中牟县大蒜收购价格持续走高"));
 
         // Logged in, the choice (still offered) takes effect.
         app.login("13800000001", "county123");
         app.tapText("不感兴趣");
         app.settle();
-        assertFalse(Home.texts(list).contains("中牟县大蒜收购价格持续走高"));
+        assertFalse(App.texts(list).contains("中牟县大蒜收购价格持续走高"));
         assertEquals(1, Store.where("pushdowns", "userid", "1").size());
         assertEquals("102", Store.where("pushdowns", "userid", "1").get(0).get("contentid").getAsString());
         // The next item's button disposes of that item.
         NewsListTest.row(list, "图集：中牟县雁鸣湖的秋色").findViewById(R.id.home_del).performClick();
         app.tapText("不感兴趣");
-        assertFalse(Home.texts(list).contains("图集：中牟县雁鸣湖的秋色"));
+        assertFalse(App.texts(list).contains("图集：中牟县雁鸣湖的秋色"));
         assertEquals("103", Store.where("pushdowns", "userid", "1").get(1).get("contentid").getAsString());
 
         // The backend no longer brings it to this user: the local channel holds it too.
         app.tapText("本地");
         list = (RecyclerView) Home.currentChannel(app).findViewById(R.id.recyclerView);
-        assertTrue(Home.texts(list).contains("中牟县城乡公交三条新线路今日开通"));
-        assertFalse(Home.texts(list).contains("中牟县大蒜收购价格持续走高"));
+        assertTrue(App.texts(list).contains("中牟县城乡公交三条新线路今日开通"));
+        assertFalse(App.texts(list).contains("中牟县大蒜收购价格持续走高"));
     }
 }

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.garnoza.county.App;
-import com.garnoza.county.R;
 import com.garnoza.county.newsgraphic.view.NewsGraphicFragment;
 
 import org.junit.After;
@@ -40,7 +38,7 @@ public class PictureTest {
 
     @Test
     public void pictureSetPagesItsPicturesAndTakesLikesAndComments() throws Exception {
-        app = Home.start();
+        app = App.start(null, null);
         app.login("13800000001", "county123");
         app.tapText("图集：中牟县雁鸣湖的秋色");
         assertTrue(app.showsText("1/3  湖边的芦苇荡"));
@@ -76,7 +74,7 @@ public class PictureTest {
 
     @Test
     public void articlePicturesOpenFromThePageAndSave() throws Exception {
-        app = Home.start();
+        app = App.start(null, null);
         app.tapText("中牟县大蒜收购价格持续走高");
         Home.pageLoaded(app);
         // The page's script hands the tapped picture to the app.

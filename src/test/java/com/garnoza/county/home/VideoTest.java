@@ -1,6 +1,7 @@
 package com.garnoza.county.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +35,7 @@ public class VideoTest {
 
     @Test
     public void newsVideoPlaysCountsItsPlayAndFollowsItsAuthor() throws Exception {
-        app = Home.start();
+        app = App.start(null, null);
         app.login("13800000001", "county123");
         RecyclerView list = (RecyclerView) Home.currentChannel(app).findViewById(R.id.recyclerView);
         list.scrollBy(0, 200);
@@ -45,19 +46,19 @@ public class VideoTest {
         RecyclerView detail = (RecyclerView) app.view("recyclerView");
         detail.scrollBy(0, 500);
         app.settle();
-        assertTrue(Home.texts(detail).contains("西瓜真甜"));
+        assertTrue(App.texts(detail).contains("西瓜真甜"));
         // On a mobile network the player asks before it plays.
         app.tap("btn_video_continue");
         assertEquals(121, news("104").get("play_num").getAsInt());
         assertTrue(app.view("video_play").isShown());
 
         app.tap("ic_focus");
-        assertTrue(following("1", "3"));
+        assertNotNull(Store.find("follows", "userid", "1", "followuserid", "3"));
     }
 
     @Test
     public void videoTabPagesCollectsAndOpensAVideo() throws Exception {
-        app = Home.start();
+        app = App.start(null, null);
         app.tapText("视频");
         app.advance(1000);
         RecyclerView list = (RecyclerView) app.view("recyclerView");
@@ -69,7 +70,7 @@ public class VideoTest {
             list.scrollBy(0, 5000);
             app.advance(600);
         }
-        assertTrue(Home.texts(list).contains("视频：手工空心挂面"));
+        assertTrue(App.texts(list).contains("视频：手工空心挂面"));
         assertTrue(list.findViewById(R.id.load_more_footer_the_end).isShown());
         list.scrollToPosition(0);
         app.settle();
@@ -106,15 +107,6 @@ public class VideoTest {
 
     private static JsonObject news(String id) {
         return Store.find("news", "contentid", id);
-    }
-
-    private static boolean following(String user, String author) {
-        for (JsonObject follow : Store.where("follows", "userid", user)) {
-            if (author.equals(follow.get("followuserid").getAsString())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static String text(View row, int id) {

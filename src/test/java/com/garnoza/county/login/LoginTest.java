@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
+import backend.Store;
+
 /** Jobs 1-3 of the user centre: logging in (password, SMS code, third party), registering and a new password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -41,7 +43,7 @@ public class LoginTest {
         app.tap("iv_user_phone").tap("tv_user_login_type");
         assertEquals(LoginActivity.class, app.current().getClass());
         app.tap("item_bottom_go_btn");
-        assertEquals("请输入手机号", Steps.toast());
+        assertEquals("请输入手机号", App.toast());
         app.type("login_phone_et", "13800000001").type("login_code_et", "wrong1").tap("item_bottom_go_btn");
         assertTrue(app.showsText("手机号或密码错误"));
         assertFalse(UserManager.getInstance().isLogin());
@@ -56,7 +58,7 @@ public class LoginTest {
         app.tap("iv_user_phone");
         assertEquals(PhoneLoginActivity.class, app.current().getClass());
         app.type("login_phone_et", "13800000002").tap("tv_login_verify_send");
-        assertEquals("验证码已发送，请注意查收", Steps.toast());
+        assertEquals("验证码已发送，请注意查收", App.toast());
         String code = Steps.smsCode("13800000002");
         app.type("login_code_et", code.equals("000000") ? "111111" : "000000").tap("item_bottom_go_btn");
         assertTrue(app.showsText("验证码错误"));
@@ -64,15 +66,15 @@ public class LoginTest {
         assertEquals("2", UserManager.getInstance().getUserId());
         assertTrue(app.showsText("老街茶馆"));
         // a code works once
-        assertTrue(Steps.where("sms_codes", "phone", "13800000002").isEmpty());
+        assertTrue(Store.where("sms_codes", "phone", "13800000002").isEmpty());
     }
 
     @Test
     public void thirdPartyLoginBindsAPhoneAfterwards() throws Exception {
         app = Steps.myTab();
-        Steps.install("com.tencent.mm");
+        App.install("com.tencent.mm");
         app.tap("iv_user_weixin");
-        assertEquals("已取消授权", Steps.toast());
+        assertEquals("已取消授权", App.toast());
         Map<String, String> identity = new HashMap<>();
         identity.put("uid", "wx-new-1");
         identity.put("name", "微信新朋友");
@@ -85,9 +87,9 @@ public class LoginTest {
         app.type("ed_bind_verify_code", Steps.smsCode("13900000009")).tap("bt_bind_phone_next").settle();
         assertEquals(MainActivity.class, app.current().getClass());
         assertTrue(app.showsText("微信新朋友"));
-        JsonObject user = Steps.user("phone", "13900000009");
+        JsonObject user = Store.find("users", "phone", "13900000009");
         assertEquals(UserManager.getInstance().getUserId(), user.get("uid").getAsString());
-        assertEquals(user.get("uid").getAsString(), Steps.where("thirds", "third_uid", "wx-new-1").get(0).get("uid").getAsString());
+        assertEquals(user.get("uid").getAsString(), Store.where("thirds", "third_uid", "wx-new-1").get(0).get("uid").getAsString());
     }
 
     @Test
@@ -96,7 +98,7 @@ public class LoginTest {
         app.tap("iv_user_phone").tap("tv_user_login_type").tap("item_bottom_l_r");
         app.type("register_phone_et", "13800000002").tap("register_code_tv");
         app.type("register_code_et", Steps.smsCode("13800000002")).type("login_code_et", "abc").tap("item_bottom_go_btn");
-        assertEquals("密码须为6-16位字母或数字", Steps.toast());
+        assertEquals("密码须为6-16位字母或数字", App.toast());
         app.type("login_code_et", "newpass1").tap("item_bottom_go_btn");
         assertTrue(app.showsText("该手机号已注册"));
         app.tapText("确定");
@@ -104,13 +106,13 @@ public class LoginTest {
         app.type("register_code_et", Steps.smsCode("13900000005")).tap("item_bottom_go_btn").settle();
         assertEquals(MainActivity.class, app.current().getClass());
         assertTrue(app.showsText("用户0005"));
-        assertNotNull(Steps.user("phone", "13900000005"));
+        assertNotNull(Store.find("users", "phone", "13900000005"));
 
         app.tap("iv_user_setting").tap("bt_system_user_logout").settle();
         app.tap("iv_user_phone").tap("tv_user_login_type").tap("login_back_password");
         app.type("et_bind_phone", "13800000003").tap("tv_bind_verify_send");
         app.type("ed_bind_verify_code", Steps.smsCode("13800000003")).type("et_user_pwd", "ride2025").tap("tv_forget_submit");
-        assertEquals("ride2025", Steps.user("uid", "3").get("password").getAsString());
+        assertEquals("ride2025", Store.find("users", "uid", "3").get("password").getAsString());
         app.login("13800000003", "ride2025");
         assertEquals("3", UserManager.getInstance().getUserId());
     }

@@ -1,17 +1,11 @@
 package com.garnoza.county.release;
 
-import static com.garnoza.county.community.CommunityTest.onScreen;
-import static com.garnoza.county.community.CommunityTest.start;
-import static com.garnoza.county.community.CommunityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.graphics.Bitmap;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.baidu.location.Poi;
@@ -33,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -65,31 +58,6 @@ public class ReleaseTest {
         }
     }
 
-    /** Picture files for the gallery stand-in. */
-    static List<String> pictures(String... names) throws Exception {
-        List<String> paths = new ArrayList<>();
-        for (String name : names) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            paths.add(file.getPath());
-        }
-        return paths;
-    }
-
-    /** Taps the item of a list or grid view that shows the text. */
-    static App pick(App app, String idName, String text) {
-        AdapterView<?> list = (AdapterView<?>) app.view(idName);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                return app.settle().settle();
-            }
-        }
-        throw new AssertionError(text + " not in " + texts(list));
-    }
-
     /** The newest post of the store. */
     static JsonObject newestPost() {
         List<JsonObject> posts = Store.list("bbs");
@@ -100,19 +68,19 @@ public class ReleaseTest {
     public void publishAPostWithPicturesALocationAndACircle() throws Exception {
         LocalLocationManager.setTestLocation(34.7, 114.0, "中牟县老街", "河南省", "郑州市", "中牟县", "老街",
                 Arrays.asList(new Poi("1", 1, "老街茶馆"), new Poi("2", 1, "中牟县政府")));
-        app = start("13800000001", "county123", () -> { });
+        app = App.start("13800000001", "county123");
         app.tapText("我的").tap("ll_user_publish").settle().tap("public_dynamic_tv").settle();
         // Nothing typed and no picture.
         app.tap("btn_circle_public");
         assertEquals("文字和图片至少选择一项", ShadowToast.getTextOfLatestToast());
-        GalleryPick.setTestPaths(pictures("p1", "p2"));
+        GalleryPick.setTestPaths(App.pictures("p1", "p2"));
         ViewGroup grid = (ViewGroup) app.view("child_view");
         grid.getChildAt(0).findViewById(com.garnoza.county.R.id.pic_0).performClick();
         app.settle();
         assertEquals(3, grid.getChildCount());
         app.type("circle_et", "雪后的老街");
         app.tap("circle_positioning").settle();
-        pick(app, "position_listview", "老街茶馆");
+        app.pick("老街茶馆").settle();
         assertEquals("老街茶馆", ((TextView) app.view("circle_positioning")).getText().toString());
         app.tap("circle_select").settle().settle();
         com.garnoza.county.community.CommunityTest.row(app, "#中牟大蒜#").findViewById(com.garnoza.county.R.id.ll_search_history).performClick();
@@ -133,7 +101,7 @@ public class ReleaseTest {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         }
         NewVideoRecorderActivity.setVideoFile(video.getPath());
-        app = start("13800000002", "county456", () -> { });
+        app = App.start("13800000002", "county456");
         app.tapText("我的").tap("ll_user_publish").settle().tap("public_dynamic_video").settle();
         app.tap("tv_feat_a_recorder_record").settle();
         app.type("circle_et", "茶馆的早晨").tap("btn_circle_public");
@@ -144,7 +112,7 @@ public class ReleaseTest {
         assertTrue(Store.hasFile(post.getAsJsonArray("img_url").get(0).getAsString()));
         // The merchant's dynamic, from the merchant's management page.
         app.back().tap("ll_user_merchant").settle().tap("tv_server_publish").tap("tv_server_p_tv").settle();
-        GalleryPick.setTestPaths(pictures("m1"));
+        GalleryPick.setTestPaths(App.pictures("m1"));
         ((ViewGroup) app.view("child_view")).getChildAt(0).findViewById(com.garnoza.county.R.id.pic_0).performClick();
         app.settle().type("circle_et", "新茶到店").tap("btn_circle_public");
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -166,17 +134,17 @@ public class ReleaseTest {
 
     @Test
     public void writeAnArticlePreviewItChooseAColumnAndSubmit() throws Exception {
-        app = start("13800000001", "county123", () -> { });
+        app = App.start("13800000001", "county123");
         app.tapText("我的").tap("ll_user_publish").settle().tap("public_tv").settle();
         app.tap("view_next");
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         app.type("title_et", "老街新茶");
         // The body as the rich editor holds it, with a picture inserted from the phone.
-        String inline = pictures("inline").get(0);
+        String inline = App.pictures("inline").get(0);
         ((RichEditor) app.view("editor")).setHtml("<p>桂花茶上新了</p><img src=\"file://" + inline + "\" alt=\"image\">");
         app.tap("view_next");
         assertEquals("请选择封面", ShadowToast.getTextOfLatestToast());
-        GalleryPick.setTestPaths(pictures("cover"));
+        GalleryPick.setTestPaths(App.pictures("cover"));
         app.tap("title_img").tap("view_next").settle();
         assertEquals("老街新茶", ((TextView) app.view("title_tv")).getText().toString());
         submitTo(app.tap("view_next").settle(), "本地");
@@ -195,7 +163,7 @@ public class ReleaseTest {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         }
         NewVideoRecorderActivity.setVideoFile(video.getPath());
-        app = start("13800000001", "county123", () -> { });
+        app = App.start("13800000001", "county123");
         app.tapText("我的").tap("ll_user_publish").settle().tap("public_video").settle();
         app.tap("tv_feat_a_recorder_record").settle().type("title_et", "西瓜节现场").tap("view_next").settle();
         submitTo(app.tap("view_next").settle(), "文旅");
@@ -204,10 +172,10 @@ public class ReleaseTest {
         assertTrue(Store.hasFile(news.get("video").getAsString()));
         // A gallery needs at least six pictures.
         app.tap("public_array_img").settle().type("title_et", "雪后县城");
-        GalleryPick.setTestPaths(pictures("g1", "g2", "g3", "g4", "g5"));
+        GalleryPick.setTestPaths(App.pictures("g1", "g2", "g3", "g4", "g5"));
         app.tap("item_layout").tap("view_next");
         assertEquals("最少上传六张图片", ShadowToast.getTextOfLatestToast());
-        GalleryPick.setTestPaths(pictures("g6"));
+        GalleryPick.setTestPaths(App.pictures("g6"));
         app.tap("item_layout");
         ((TextView) ((ViewGroup) app.view("img_layout")).getChildAt(0).findViewById(com.garnoza.county.R.id.item_et)).setText("雪中的老街");
         app.tap("view_next").settle().tap("btn_share").settle();

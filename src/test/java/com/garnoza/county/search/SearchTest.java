@@ -1,16 +1,12 @@
 package com.garnoza.county.search;
 
-import static com.garnoza.county.community.CommunityTest.onScreen;
 import static com.garnoza.county.community.CommunityTest.row;
-import static com.garnoza.county.community.CommunityTest.start;
 import static com.garnoza.county.community.CommunityTest.tapIn;
-import static com.garnoza.county.community.CommunityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -43,36 +39,25 @@ public class SearchTest {
         }
     }
 
-    /** Taps the item of the hot-word grid that shows the text. */
-    private static App tapHot(App app, String text) {
-        GridView grid = (GridView) app.view("item_hot_gridView");
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (texts(grid.getChildAt(i)).contains(text)) {
-                grid.performItemClick(grid.getChildAt(i), i, i);
-            }
-        }
-        return app.advance(300);
-    }
-
     @Test
     public void globalSearchFindsNewsPostsAndUsersFollowsAUserAndKeepsTheHistory() throws Exception {
-        app = start("13800000003", "county789", () -> { });
+        app = App.start("13800000003", "county789");
         app.tap("home_search").settle().type("et_search_content", "老街").tap("tv_search_cancel");
-        assertTrue(app.texts().toString(), onScreen(app, "老街夜市重新开张"));
+        assertTrue(app.texts().toString(), app.onTop("老街夜市重新开张"));
         app.tapText("社区").advance(1000);
         row(app, "老街茶馆的桂花茶上新了 #县城美食#");
         // Four posts name 老街, each once, also after scrolling to the end.
         row(app, "老街茶馆今天上了新茶 #老街故事#");
-        List<String> posts = texts(app.current().getWindow().getDecorView());
+        List<String> posts = App.texts(app.current().getWindow().getDecorView());
         assertEquals(posts.indexOf("老街茶馆今天上了新茶 #老街故事#"), posts.lastIndexOf("老街茶馆今天上了新茶 #老街故事#"));
         app.tapText("用户").advance(1000);
         tapIn(app, "老街茶馆", "ic_focus");
         assertEquals(1, Store.where("follows", "followuserid", "2").stream().filter(f -> f.get("userid").getAsString().equals("3")).count());
         // The keyword is kept: the next search shows it in the history, until cleared.
         app.tap("tv_search_cancel").tap("home_search").settle();
-        assertTrue(onScreen(app, "老街"));
+        assertTrue(app.onTop("老街"));
         app.tap("btn_search_history_clear").back().tap("home_search").settle();
-        assertFalse(onScreen(app, "老街"));
+        assertFalse(app.onTop("老街"));
         // An empty box is refused.
         ((TextView) app.view("et_search_content")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
@@ -80,26 +65,26 @@ public class SearchTest {
 
     @Test
     public void serviceSearchHasHotWordsSuggestionsAndAHistory() throws Exception {
-        app = start(null, null, () -> { });
+        app = App.start(null, null);
         app.tapText("发现").tap("fl_banner_search").settle();
         assertEquals(SearchServerActivity.class, app.current().getClass());
-        tapHot(app, "家政");
-        assertTrue(onScreen(app, "家政到家"));
+        app.pick("家政").advance(300);
+        assertTrue(app.onTop("家政到家"));
         // Typing shows suggestions; picking one searches it.
         app.type("et_search_content", "").type("et_search_content", "骑").advance(300);
         row(app, "骑行看乡村").performClick();
         app.advance(300);
-        assertTrue(onScreen(app, "跟着向导走田间小路"));
+        assertTrue(app.onTop("跟着向导走田间小路"));
         app.type("et_search_content", "").advance(300);
-        assertTrue(onScreen(app, "骑行看乡村") && onScreen(app, "家政"));
+        assertTrue(app.onTop("骑行看乡村") && app.onTop("家政"));
         // A search that finds nothing.
         app.type("et_search_content", "火锅").advance(300).tap("tv_search_cancel").advance(300);
-        assertTrue(onScreen(app, "没有找到相关服务"));
+        assertTrue(app.onTop("没有找到相关服务"));
     }
 
     @Test
     public void serviceSearchByAPickedOrASearchedArea() throws Exception {
-        app = start(null, null, () -> { });
+        app = App.start(null, null);
         app.tapText("发现").tap("fl_banner_search").settle();
         app.tap("et_search_location").settle();
         // The whole city: the first tag of the opened city.
@@ -108,20 +93,20 @@ public class SearchTest {
         app.advance(300);
         assertEquals(SearchServerActivity.class, app.current().getClass());
         assertEquals("郑州市", ((TextView) app.view("et_search_content")).getText().toString());
-        assertTrue(app.texts().toString(), onScreen(app, "老街茶香") && onScreen(app, "家政到家"));
-        assertFalse(onScreen(app, "骑行看乡村"));
+        assertTrue(app.texts().toString(), app.onTop("老街茶香") && app.onTop("家政到家"));
+        assertFalse(app.onTop("骑行看乡村"));
         // Search an area by text; clearing that history keeps the service history.
         app.tap("et_search_location").settle().tap("tv_city_search").settle();
         app.type("et_search_content", "兰考").tap("tv_search_cancel");
         app.tapText("兰考县").advance(300);
-        assertTrue(onScreen(app, "骑行看乡村"));
-        assertFalse(onScreen(app, "老街茶香"));
+        assertTrue(app.onTop("骑行看乡村"));
+        assertFalse(app.onTop("老街茶香"));
         app.tap("et_search_location").settle().tap("tv_city_search").settle();
-        assertTrue(onScreen(app, "兰考"));
+        assertTrue(app.onTop("兰考"));
         app.tap("tv_search_history_del");
-        assertFalse(onScreen(app, "兰考"));
+        assertFalse(app.onTop("兰考"));
         app.back().back();
         app.type("et_search_content", "").advance(300);
-        assertTrue(app.texts().toString(), onScreen(app, "郑州市") && onScreen(app, "兰考县"));
+        assertTrue(app.texts().toString(), app.onTop("郑州市") && app.onTop("兰考县"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
 import com.garnoza.county.App;
@@ -19,11 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Store;
 
@@ -40,29 +34,9 @@ public class MerchantTest {
         app.close();
     }
 
-    /** Pictures on the device, as the gallery hands them back. */
-    private static List<String> pictures(String... names) throws Exception {
-        List<String> paths = new ArrayList<>();
-        for (String name : names) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            paths.add(file.getPath());
-        }
-        return paths;
-    }
-
-    /** Picks pictures from the gallery for the view that opens the photo menu. */
-    private void pickPictures(String idName, String... names) throws Exception {
-        GalleryPick.setTestPaths(pictures(names));
-        app.tap(idName);
-        Services.pick(app, "从相册选择");
-    }
-
     /** Picks pictures through the add tile of an image grid. */
     private void addPictures(String gridIdName, String... names) throws Exception {
-        GalleryPick.setTestPaths(pictures(names));
+        GalleryPick.setTestPaths(App.pictures(names));
         ViewGroup grid = (ViewGroup) app.view(gridIdName);
         grid.getChildAt(grid.getChildCount() - 1).findViewById(com.garnoza.county.R.id.pic_0).performClick();
         app.settle();
@@ -78,21 +52,21 @@ public class MerchantTest {
     /** J12: apply as a merchant with the ID and licence pictures, publish the first listing, and see the application pending. */
     @Test
     public void applyPublishAndSeeTheApplicationStatus() throws Exception {
-        app = Services.start("13800000001", "county123");
+        app = App.start("13800000001", "county123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.tapText("我的").tap("tv_user_auth").advance(1000).tap("btn_authen_shangjia").advance(1000);
         app.tap("btn_authen_submit");
-        assertEquals("请选择商户类型", Services.latestToast());
+        assertEquals("请选择商户类型", App.toast());
         app.tap("ll_authen_license");
-        Services.pick(app, "个人");
-        pickPictures("ic_id_positive", "id_front");
-        pickPictures("ic_id_negative", "id_back");
-        pickPictures("ic_id_license", "licence");
+        app.pick("个人");
+        app.pickPictures("ic_id_positive", "id_front");
+        app.pickPictures("ic_id_negative", "id_back");
+        app.pickPictures("ic_id_license", "licence");
         app.type("et_legal_name", "王小编").type("et_legal_idnumber", "410122199005010015")
                 .type("et_legal_bank_number", "6222020000000000001").type("et_legal_card_name", "王小编").tap("nice_spinner");
-        Services.pick(app, "中国农业银行");
+        app.pick("中国农业银行");
         app.tap("btn_authen_submit").advance(1000);
-        JsonObject auth = Services.record("merchant_auths", "auth_userid", "1");
+        JsonObject auth = Store.find("merchant_auths", "auth_userid", "1");
         assertEquals("王小编", auth.get("auth_name").getAsString());
         assertEquals(2, auth.get("auth_account_bank").getAsInt());
         assertUploaded(auth.get("auth_idcared_thumb"), 2);
@@ -103,19 +77,19 @@ public class MerchantTest {
         addPictures("gv_server_content", "d1", "d2", "d3");
         app.tap("ll_server_category").tap("tv_user_success");
         app.tap("ll_server_scope");
-        Services.pick(app, "本地");
+        app.pick("本地");
         app.tap("ll_server_place").advance(1000).tap("tv_user_success");
         app.tap("ll_server_time").tap("tv_user_success");
         app.tap("ll_server_address").advance(1000).tap("ll_authen_address").advance(1000).tap("tv_user_success");
         app.type("et_authen_street", "青年路1号").tap("tv_operation").advance(1000);
         app.type("et_server_price", "15").type("et_server_tel1", "13800000001").tap("tv_server_verify_send");
-        app.type("et_server_verification", Services.record("sms_codes", "phone", "13800000001").get("code").getAsString());
-        pickPictures("ic_server_icon1", "cover");
+        app.type("et_server_verification", Store.find("sms_codes", "phone", "13800000001").get("code").getAsString());
+        app.pickPictures("ic_server_icon1", "cover");
         addPictures("gv_server_detail", "p1", "p2", "p3");
         app.type("et_server_reason", "熟悉县城大街小巷").view("cb_media_agree").performClick();
         app.tap("btn_server_submit").advance(1000);
 
-        JsonObject service = Services.record("services", "bs_cont_user_id", "1");
+        JsonObject service = Store.find("services", "bs_cont_user_id", "1");
         assertEquals("县城小编·跑腿代办", service.get("bs_cont_title").getAsString());
         assertEquals(0, service.get("bs_cont_status").getAsInt());
         assertEquals("1", service.get("bs_cont_area").getAsString());
@@ -137,21 +111,21 @@ public class MerchantTest {
     /** J13: the merchant edits his listing: a new cover, a new price; a wrong SMS code is refused; the edit goes into review. */
     @Test
     public void editTheListing() throws Exception {
-        app = Services.start("13800000002", "county456");
+        app = App.start("13800000002", "county456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openMerchantPage();
         app.tap("tv_server_edit").advance(1000);
         assertTrue(app.texts().toString(), app.showsText("编辑服务") && app.showsText("美食-茶饮-茶馆"));
         assertEquals("老街茶馆·盖碗茶", ((android.widget.TextView) app.view("et_server_title")).getText().toString());
         app.type("et_server_price", "30").tap("ic_server_icon_del");
-        pickPictures("ic_server_icon1", "new_cover");
+        app.pickPictures("ic_server_icon1", "new_cover");
         app.tap("tv_server_verify_send").type("et_server_verification", "000000").view("cb_media_agree").performClick();
         app.tap("btn_server_submit");
-        assertEquals("验证码不正确", Services.latestToast());
-        app.type("et_server_verification", Services.record("sms_codes", "phone", "13800000002").get("code").getAsString());
+        assertEquals("验证码不正确", App.toast());
+        app.type("et_server_verification", Store.find("sms_codes", "phone", "13800000002").get("code").getAsString());
         app.tap("btn_server_submit").advance(1000);
 
-        JsonObject service = Services.record("services", "bs_cont_id", "1");
+        JsonObject service = Store.find("services", "bs_cont_id", "1");
         assertEquals("30", service.get("bs_cont_price").getAsString());
         assertEquals(1, service.get("bs_cont_up_status").getAsInt());
         assertEquals(1, service.get("bs_cont_status").getAsInt());
@@ -163,7 +137,7 @@ public class MerchantTest {
     /** J14: the merchant page shows the listing's detail and dynamics, and publishes an image dynamic; others have no such page. */
     @Test
     public void merchantPagePublishesADynamic() throws Exception {
-        app = Services.start("13800000001", "county123");
+        app = App.start("13800000001", "county123");
         app.tapText("我的").advance(1000);
         assertTrue("no merchant page for a user without a public listing", !app.shows("ll_user_merchant"));
         app.login("13800000002", "county456");
@@ -185,7 +159,7 @@ public class MerchantTest {
     /** J15: the merchant's statistics, counting a view made just before. */
     @Test
     public void statisticsShowTheCounters() throws Exception {
-        app = Services.start("13800000002", "county456");
+        app = App.start("13800000002", "county456");
         Services.openTeaHouse(app).back().back().back();
         openMerchantPage();
         app.tap("tv_server_statistic").advance(1000);

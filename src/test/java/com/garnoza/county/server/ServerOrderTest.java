@@ -70,7 +70,7 @@ public class ServerOrderTest {
     /** J9 with Alipay: the stand-in answers unpaid and the app shows it; after the test's own call the order is paid. */
     @Test
     public void alipayShowsUnpaidUnlessATestPays() throws Exception {
-        app = Services.start("13800000001", "county123");
+        app = App.start("13800000001", "county123");
         installAlipay();
         JsonObject first = order();
         assertEquals("56.0", first.get("order_total_price").getAsString());
@@ -94,8 +94,8 @@ public class ServerOrderTest {
     /** J9 with WeChat: unpaid (cancelled) by default, paid when the test sets errCode 0. */
     @Test
     public void wechatShowsUnpaidUnlessATestPays() throws Exception {
-        app = Services.start("13800000001", "county123");
-        Services.install("com.tencent.mm");
+        app = App.start("13800000001", "county123");
+        App.install("com.tencent.mm");
         JsonObject first = order();
         app.tap("weixin");
         payAndAwaitResult();
@@ -115,29 +115,29 @@ public class ServerOrderTest {
     /** J9 rules: no address means no order; no payment app means no payment. */
     @Test
     public void orderNeedsAnAddressAndAPaymentApp() throws Exception {
-        app = Services.start("13800000003", "county789");
+        app = App.start("13800000003", "county789");
         Services.openTeaHouse(app).tap("tv_server_buy").tap("img_pushorder").advance(1000);
         app.tap("submission");
-        assertEquals("请添加收货地址", Services.latestToast());
+        assertEquals("请添加收货地址", App.toast());
         assertTrue(Store.where("orders", "uid", "3").isEmpty());
         app.back().back();
         app.login("13800000001", "county123");
         order();
         app.tap("confirm");
-        assertEquals("请先安装支付宝", Services.latestToast());
+        assertEquals("请先安装支付宝", App.toast());
         app.tap("weixin").tap("confirm");
-        assertEquals("请先安装微信", Services.latestToast());
+        assertEquals("请先安装微信", App.toast());
         assertEquals("0", Store.list("orders").get(Store.list("orders").size() - 1).get("order_pt_status").getAsString());
     }
 
     /** J10: my orders list the paid ones; a row opens the order's detail. */
     @Test
     public void myOrdersListPaidOrdersAndOpenDetail() throws Exception {
-        app = Services.start("13800000001", "county123");
+        app = App.start("13800000001", "county123");
         app.tapText("我的").tap("ll_user_order").advance(1000);
         assertTrue(app.texts().toString(), app.showsText("中牟大蒜 5斤装") && app.showsText("共2件商品") && app.showsText("51.0"));
-        assertFalse("unpaid orders are not listed", Services.onTop(app, "老王烧饼"));
-        Services.tapRow(app, "中牟大蒜 5斤装").advance(1000);
+        assertFalse("unpaid orders are not listed", app.onTop("老王烧饼"));
+        app.tapText("中牟大蒜 5斤装").advance(1000);
         assertEquals(ServerDataActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.showsText("张三") && app.showsText("周末送到") && app.showsText("河南省郑州市中牟县青年路1号"));
     }
@@ -145,32 +145,32 @@ public class ServerOrderTest {
     /** J11: my addresses: add (a wrong phone is refused) and edit; from an order, delete one and choose another. */
     @Test
     public void addressesAreAddedEditedDeletedAndChosen() throws Exception {
-        app = Services.start("13800000001", "county123");
+        app = App.start("13800000001", "county123");
         app.tapText("我的").tap("ll_user_address").advance(1000);
         assertTrue(app.showsText("张三"));
         app.tap("btn_new_address").advance(1000);
         app.type("edt_address_name", "李四").type("edt_address_number", "1380000").type("edt_address", "河南省开封市兰考县")
                 .type("edt_details_address", "焦裕禄大道6号").tap("btn_address_save");
-        assertEquals("手机号格式不正确", Services.latestToast());
+        assertEquals("手机号格式不正确", App.toast());
         app.type("edt_address_number", "13900000004").tap("btn_address_save").advance(1000);
         assertTrue(app.texts().toString(), app.showsText("李四") && app.showsText("河南省开封市兰考县"));
         assertEquals("焦裕禄大道6号", Store.where("order_addresses", "uid", "1").get(1).get("user_adr_detail").getAsString());
-        Services.tapNear(app, "李四", "tv_consignee_update").advance(1000);
+        app.tapNear("李四", "tv_consignee_update").advance(1000);
         app.type("edt_address", "河南省开封市杞县").type("edt_details_address", "焦裕禄大道8号").tap("btn_address_save").advance(1000);
         assertTrue(app.texts().toString(), app.showsText("河南省开封市杞县"));
 
         app.back().back();
         Services.openTeaHouse(app).tap("tv_server_buy").tap("img_pushorder").advance(1000);
-        assertTrue(Services.onTop(app, "张三"));
+        assertTrue(app.onTop("张三"));
         app.tap("address_rl").advance(1000);
-        Services.tapNear(app, "张三", "tv_consignee_update").advance(1000);
+        app.tapNear("张三", "tv_consignee_update").advance(1000);
         app.tap("tv_address_dele").advance(1000);
         assertEquals(1, Store.where("order_addresses", "uid", "1").size());
         app.back().advance(1000);
         assertEquals(ServerPaymentActivity.class, app.current().getClass());
-        assertTrue("the deleted address is no longer shown", Services.onTop(app, "李四") && !Services.onTop(app, "张三"));
+        assertTrue("the deleted address is no longer shown", app.onTop("李四") && !app.onTop("张三"));
         app.tap("address_rl").advance(1000);
-        Services.tapRow(app, "李四").advance(1000);
+        app.tapText("李四").advance(1000);
         app.tap("submission").advance(1000);
         List<JsonObject> orders = Store.list("orders");
         assertEquals("李四", orders.get(orders.size() - 1).get("order_adr_name").getAsString());

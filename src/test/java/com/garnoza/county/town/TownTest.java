@@ -7,11 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -62,16 +60,9 @@ public class TownTest {
         app.close();
     }
 
-    /** Starts the app and leaves the launch ad and the welcome pager (back key). */
-    private App launch() throws Exception {
-        app = App.launch().advance(5000);
-        app.current().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        return app.settle();
-    }
-
     /** Starts the app and taps the town tab; with waitForSplash, lets the splash close. */
     private App openTown(boolean waitForSplash) throws Exception {
-        launch().tapText("乡镇");
+        app = App.start(null, null).tapText("乡镇");
         return waitForSplash ? app.advance(2500) : app;
     }
 
@@ -87,26 +78,6 @@ public class TownTest {
 
     private static int id(String idName) {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.garnoza.county");
-    }
-
-    /** Whether the top screen itself (not the ones under it) shows this text. */
-    private boolean topShows(String text) {
-        return topShows(app.current().getWindow().getDecorView(), text);
-    }
-
-    private static boolean topShows(View view, String text) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (topShows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static WebView webView(View view) {
@@ -147,15 +118,6 @@ public class TownTest {
         return web;
     }
 
-    private static JsonObject record(String collection, String key, String id, String userId) {
-        for (JsonObject record : Store.where(collection, key, id)) {
-            if (record.get("userid").getAsString().equals(userId)) {
-                return record;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theFirstTapOnTheTownTabShowsTheTownSplash() throws Exception {
         openTown(false);
@@ -169,7 +131,7 @@ public class TownTest {
 
     @Test
     public void theSplashClosesWithoutAPictureAndShowsOnlyOnce() throws Exception {
-        launch();
+        app = App.start(null, null);
         for (JsonObject page : Store.list("townstartpages")) {
             page.addProperty("status", "0");
         }
@@ -226,7 +188,7 @@ public class TownTest {
 
         app.tap("view_coll");
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertNotNull(record("collections", "contentid", "2101", "1"));
+        assertNotNull(Store.find("collections", "contentid", "2101", "userid", "1"));
 
         app.tap("view_open_comm").type("et_comment_content", "周末去看大雁").tap("tv_comment_publish");
         assertEquals("周末去看大雁", Store.find("comments", "releaser", "1").get("comment").getAsString());
@@ -236,12 +198,12 @@ public class TownTest {
         TextView praise = commentRow("骑车绕湖一圈正好").findViewById(id("comment_praise"));
         praise.performClick();
         app.settle();
-        assertNotNull(record("comment_likes", "commentid", "2902", "1"));
+        assertNotNull(Store.find("comment_likes", "commentid", "2902", "userid", "1"));
         praise = commentRow("骑车绕湖一圈正好").findViewById(id("comment_praise"));
         assertEquals("1", praise.getText().toString());
         assertTrue(praise.isSelected());
 
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat());
+        App.install("com.tencent.mm");
         ShareAction.setTestShareSucceeds(true);
         ShareEvents events = new ShareEvents();
         EventBus.getDefault().register(events);
@@ -287,12 +249,12 @@ public class TownTest {
         app.settle();
         assertEquals(CharacteristicListActivity.class, app.current().getClass());
         RecyclerView list = (RecyclerView) app.view("character_news_list_hrecycle");
-        assertTrue(topShows("中牟大蒜宴"));
-        assertFalse(topShows("八宝饭"));
+        assertTrue(app.onTop("中牟大蒜宴"));
+        assertFalse(app.onTop("八宝饭"));
         int firstPage = list.getAdapter().getItemCount();
         app.scrollDown("character_news_list_hrecycle").scrollDown("character_news_list_hrecycle");
         assertEquals(firstPage + 1, list.getAdapter().getItemCount());
-        assertTrue(topShows("八宝饭"));
+        assertTrue(app.onTop("八宝饭"));
         app.tapText("八宝饭");
         assertEquals("2016", app.current().getIntent().getStringExtra("contentid"));
     }
@@ -303,15 +265,9 @@ public class TownTest {
         app.tap("rl");
         assertEquals(SearchActivity.class, app.current().getClass());
         app.type("et_search_content", "大雁").tap("tv_search_cancel");
-        assertTrue(app.texts().toString(), topShows("雁鸣湖"));
-        assertTrue(topShows("观鸟台"));
-        assertFalse(topShows("官渡古战场"));
-    }
-
-    private static PackageInfo wechat() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.tencent.mm";
-        return info;
+        assertTrue(app.texts().toString(), app.onTop("雁鸣湖"));
+        assertTrue(app.onTop("观鸟台"));
+        assertFalse(app.onTop("官渡古战场"));
     }
 
     /** Hears the share event that the app posts when a share succeeds. */

@@ -33,6 +33,8 @@ import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 
+import backend.Store;
+
 /** Jobs 4-6: a new password, linked third-party accounts, logging out and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -53,16 +55,16 @@ public class AccountTest {
         app.tap("tv_bind_verify_send");
         app.type("ed_bind_verify_code", Steps.smsCode("13800000001"))
                 .type("et_user_pwd", "county999").type("et_user_pwd2", "county998").tap("bt_bind_phone_next");
-        assertEquals("两次输入的密码不一致", Steps.toast());
+        assertEquals("两次输入的密码不一致", App.toast());
         app.type("et_user_pwd2", "county999").tap("bt_bind_phone_next");
-        assertEquals("county999", Steps.user("uid", "1").get("password").getAsString());
+        assertEquals("county999", Store.find("users", "uid", "1").get("password").getAsString());
     }
 
     @Test
     public void linkAndUnlinkThirdPartyAccounts() throws Exception {
         app = Steps.myTab("13800000001", "county123");
-        Steps.install("com.tencent.mobileqq");
-        Steps.install("com.tencent.mm");
+        App.install("com.tencent.mobileqq");
+        App.install("com.tencent.mm");
         app.tap("iv_user_setting").tapText("账号绑定");
         Map<String, String> identity = new HashMap<>();
         identity.put("accessToken", "qq-u1");
@@ -70,7 +72,7 @@ public class AccountTest {
         UMShareAPI.setTestIdentity(identity);
         app.tap("tv_account_qq_state");
         assertTrue(app.texts().toString(), app.showsText("(小编的QQ)"));
-        assertEquals("1", Steps.where("thirds", "third_uid", "qq-u1").get(0).get("uid").getAsString());
+        assertEquals("1", Store.where("thirds", "third_uid", "qq-u1").get(0).get("uid").getAsString());
 
         // the WeChat account of 老街茶馆 moves over only after two confirmations
         identity.put("uid", "wx-laojie");
@@ -79,12 +81,12 @@ public class AccountTest {
         app.tap("tv_account_weixin_state");
         assertTrue(app.showsText("该微信账号已绑定用户“老街茶馆”，是否改为绑定当前账号？"));
         app.tapText("继续绑定").tapText("确定");
-        assertEquals("1", Steps.where("thirds", "third_uid", "wx-laojie").get(0).get("uid").getAsString());
+        assertEquals("1", Store.where("thirds", "third_uid", "wx-laojie").get(0).get("uid").getAsString());
 
         app.tap("tv_account_qq_state").tapText("解绑");
-        assertEquals("解绑成功", Steps.toast());
+        assertEquals("解绑成功", App.toast());
         assertEquals("未绑定", ((TextView) app.view("tv_account_qq_state")).getText().toString());
-        assertTrue(Steps.where("thirds", "third_uid", "qq-u1").isEmpty());
+        assertTrue(Store.where("thirds", "third_uid", "qq-u1").isEmpty());
     }
 
     @Test
@@ -94,7 +96,7 @@ public class AccountTest {
         assertEquals(MainActivity.class, app.current().getClass());
         assertFalse(UserManager.getInstance().isLogin());
         assertTrue(app.showsText("登录后可关注、收藏和发布"));
-        assertNotEquals("token-u1", Steps.user("uid", "1").get("apiToken").getAsString());
+        assertNotEquals("token-u1", Store.find("users", "uid", "1").get("apiToken").getAsString());
         // the "My" tab's rows ask for a login now
         app.tap("ll_user_collect");
         assertTrue(app.current().getClass().getSimpleName().equals("PhoneLoginActivity"));
@@ -109,7 +111,7 @@ public class AccountTest {
         assertFalse(PreferenceHelper.getInstance().getBooleanShareData("is_push", true));
         assertTrue(app.shows("tv_system_push_hint"));
 
-        Steps.pick(app.tap("ll_system_clear_cache"), "清除");
+        app.tap("ll_system_clear_cache").pick("清除");
         Thread.sleep(300);
         app.settle();
         assertEquals("0.00MB", ((TextView) app.view("tv_system_cache_size")).getText().toString());

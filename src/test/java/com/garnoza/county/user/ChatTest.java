@@ -2,6 +2,7 @@ package com.garnoza.county.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
+import backend.Store;
+
 /** Jobs 18 and 11: private chat over the IM stand-in, and the blacklist (block, list, unblock). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -30,11 +33,6 @@ public class ChatTest {
     public void tearDown() {
         app.settle();
         app.close();
-    }
-
-    private static boolean follows(String userId, String followUserId) {
-        return Steps.where("follows", "userid", userId).stream()
-                .anyMatch(f -> f.get("followuserid").getAsString().equals(followUserId));
     }
 
     private RongIMClient.BlacklistStatus imBlacklist(String userId) {
@@ -58,37 +56,37 @@ public class ChatTest {
         app = Steps.myTab("13800000001", "county123");
         assertEquals("1@county", UserManager.getInstance().getRongYunToken());
         app.tap("tv_fans").settle();
-        Steps.tapInRow(app, "乡村骑手", "focus_img").settle();
+        app.tapNear("乡村骑手", "focus_img").settle();
         app.tap("tv_user_private").settle();
         assertEquals(ConversationActivity.class, app.current().getClass());
         assertEquals("乡村骑手", ((TextView) app.view("tv_title")).getText().toString());
-        assertTrue(app.texts().toString(), Steps.screenShows(app, "请文明聊天，谨防上当受骗"));
+        assertTrue(app.texts().toString(), app.onTopExactly("请文明聊天，谨防上当受骗"));
     }
 
     @Test
     public void blockFromTheChatThenUnblockFromTheBlacklist() throws Exception {
         app = Steps.myTab("13800000001", "county123");
         app.tap("tv_fans").settle();
-        Steps.tapInRow(app, "乡村骑手", "focus_img").settle();
+        app.tapNear("乡村骑手", "focus_img").settle();
         app.tap("tv_user_private").settle().tap("share").tap("ll_message_blacklist").tapText("确定").settle();
-        assertEquals("已加入黑名单", Steps.toast());
+        assertEquals("已加入黑名单", App.toast());
         assertEquals(RongIMClient.BlacklistStatus.IN_BLACK_LIST, imBlacklist("3"));
-        assertEquals(1, Steps.where("blacklist", "userid", "1").size());
-        assertFalse(follows("3", "1"));
+        assertEquals(1, Store.where("blacklist", "userid", "1").size());
+        assertNull(Store.find("follows", "userid", "3", "followuserid", "1"));
 
         // 乡村骑手 can no longer follow me
-        app.login("13800000003", "county789").settle();
+        app.home().login("13800000003", "county789").settle();
         app.tap("tv_attention").settle().tap("iv_user_add").settle();
-        Steps.tapInRow(app, "县城小编", "ic_focus");
+        app.tapNear("县城小编", "ic_focus");
         assertTrue(app.showsText("关注失败"));
-        assertFalse(follows("3", "1"));
+        assertNull(Store.find("follows", "userid", "3", "followuserid", "1"));
         app.tapText("确定").back().back();
 
         app.login("13800000001", "county123").settle();
         app.tap("ll_user_black_list").settle();
-        assertTrue(Steps.screenShows(app, "乡村骑手"));
-        Steps.tapInRow(app, "乡村骑手", "ic_black_remove");
-        assertTrue(Steps.where("blacklist", "userid", "1").isEmpty());
-        assertFalse(Steps.screenShows(app, "乡村骑手"));
+        assertTrue(app.onTopExactly("乡村骑手"));
+        app.tapNear("乡村骑手", "ic_black_remove");
+        assertTrue(Store.where("blacklist", "userid", "1").isEmpty());
+        assertFalse(app.onTopExactly("乡村骑手"));
     }
 }

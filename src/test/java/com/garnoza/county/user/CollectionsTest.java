@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.Store;
+
 /** Jobs 13 and 14: my collections (articles and services), the reading history, and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
@@ -29,48 +31,48 @@ public class CollectionsTest {
         app = Steps.myTab("13800000001", "county123");
         app.tap("ll_user_collect").settle();
         String article = "图集：中牟县雁鸣湖的秋色";
-        assertTrue(Steps.screenShows(app, article));
+        assertTrue(app.onTopExactly(article));
         app.tap("tv_operation").tap("tv_collect_cancel");
-        assertEquals("请先选择要删除的内容", Steps.toast());
-        Steps.tapInRow(app, article, "cb_collect");
-        Steps.tapInRow(app, "中牟县第一场雪", "cb_collect");
+        assertEquals("请先选择要删除的内容", App.toast());
+        app.tapNear(article, "cb_collect");
+        app.tapNear("中牟县第一场雪", "cb_collect");
         app.tap("tv_collect_cancel");
-        assertTrue(Steps.where("collections", "userid", "1").isEmpty());
-        assertFalse(Steps.screenShows(app, article));
-        assertFalse(Steps.screenShows(app, "中牟县第一场雪"));
+        assertTrue(Store.where("collections", "userid", "1").isEmpty());
+        assertFalse(app.onTopExactly(article));
+        assertFalse(app.onTopExactly("中牟县第一场雪"));
         app.tap("tv_operation").tap("rb_follow_right").settle();
-        assertTrue(Steps.screenShows(app, "乡村骑行向导"));
+        assertTrue(app.onTopExactly("乡村骑行向导"));
         app.tap("tv_operation");
-        Steps.tapInRow(app, "乡村骑行向导", "cb_collect");
+        app.tapNear("乡村骑行向导", "cb_collect");
         app.tap("tv_collect_cancel");
-        assertTrue(Steps.where("service_collects", "userid", "1").isEmpty());
+        assertTrue(Store.where("service_collects", "userid", "1").isEmpty());
 
         app.back().tap("ll_user_my_access_history").settle();
-        assertTrue(Steps.screenShows(app, "中牟县大蒜收购价格持续走高"));
-        assertTrue(Steps.screenShows(app, "视频：中牟县西瓜节开幕"));
+        assertTrue(app.onTopExactly("中牟县大蒜收购价格持续走高"));
+        assertTrue(app.onTopExactly("视频：中牟县西瓜节开幕"));
         app.tap("tv_operation");
-        Steps.tapInRow(app, "中牟县大蒜收购价格持续走高", "cb_collect");
+        app.tapNear("中牟县大蒜收购价格持续走高", "cb_collect");
         app.tap("tv_history_delete");
-        assertEquals(1, Steps.where("reads", "userid", "1").size());
-        assertFalse(Steps.screenShows(app, "中牟县大蒜收购价格持续走高"));
+        assertEquals(1, Store.where("reads", "userid", "1").size());
+        assertFalse(app.onTopExactly("中牟县大蒜收购价格持续走高"));
     }
 
     @Test
     public void feedbackIsKept() throws Exception {
         app = Steps.myTab("13800000002", "county456");
         app.tap("ll_user_feedback").tap("tv_operation");
-        assertEquals("请输入反馈内容", Steps.toast());
+        assertEquals("请输入反馈内容", App.toast());
         app.type("et_feedback_content", "希望能按乡镇筛选本地服务").tap("tv_operation");
-        assertEquals("请留下您的联系方式", Steps.toast());
+        assertEquals("请留下您的联系方式", App.toast());
         app.type("et_feedback_contact_way", "13800000002");
-        Steps.user("uid", "2").addProperty("apiToken", "ended");
+        Store.find("users", "uid", "2").addProperty("apiToken", "ended");
         app.tap("tv_operation");
         assertTrue(app.showsText("请重新登录"));
-        assertTrue(Steps.where("suggestions", "uid", "2").isEmpty());
+        assertTrue(Store.where("suggestions", "uid", "2").isEmpty());
         app.tapText("确定");
-        Steps.user("uid", "2").addProperty("apiToken", "token-u2");
+        Store.find("users", "uid", "2").addProperty("apiToken", "token-u2");
         app.tap("tv_operation");
         assertEquals(MainActivity.class, app.current().getClass());
-        assertEquals("希望能按乡镇筛选本地服务", Steps.where("suggestions", "uid", "2").get(0).get("content").getAsString());
+        assertEquals("希望能按乡镇筛选本地服务", Store.where("suggestions", "uid", "2").get(0).get("content").getAsString());
     }
 }

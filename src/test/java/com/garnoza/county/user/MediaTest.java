@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.graphics.Color;
 import android.widget.TextView;
 
 import com.garnoza.county.App;
@@ -33,11 +32,6 @@ public class MediaTest {
         app.close();
     }
 
-    private void picture(String imageView, int color) throws Exception {
-        Steps.pickPicture(imageView, color);
-        Steps.pick(app.tap(imageView), "从相册选择");
-    }
-
     @Test
     public void applyForSelfMediaThenWaitForReview() throws Exception {
         app = Steps.myTab("13800000003", "county789");
@@ -48,15 +42,15 @@ public class MediaTest {
         app.type("et_authen_name", "赵骑手").type("et_authen_tel", "13800000003").tap("tv_apply_verify_send");
         app.type("et_authen_verification", "000000".equals(Steps.smsCode("13800000003")) ? "111111" : "000000")
                 .type("et_authen_identity", "410225199502200017");
-        picture("ic_id_positive", Color.RED);
-        picture("ic_id_negative", Color.GREEN);
-        picture("ic_id_negative2", Color.BLUE);
+        app.pickPictures("ic_id_positive", "ic_id_positive");
+        app.pickPictures("ic_id_negative", "ic_id_negative");
+        app.pickPictures("ic_id_negative2", "ic_id_negative2");
         app.type("et_media_name", "乡村骑手说").type("et_media_present", "带你骑行看遍兰考的乡村小路");
-        picture("iv_media_image", Color.YELLOW);
-        Steps.pick(app.tap("ll_media_domain"), "本地");
+        app.pickPictures("iv_media_image", "iv_media_image");
+        app.tap("ll_media_domain").pick("本地");
         app.view("cb_media_agree").performClick();
         app.tap("btn_media_submit");
-        assertEquals("验证码不正确", Steps.toast());
+        assertEquals("验证码不正确", App.toast());
         app.type("et_authen_verification", Steps.smsCode("13800000003")).tap("btn_media_submit").settle();
 
         JsonObject auth = Store.find("user_auths", "auth_userid", "3");
@@ -88,11 +82,11 @@ public class MediaTest {
         assertEquals("县城小编", ((TextView) app.view("tv_user_nickname")).getText().toString());
         assertEquals("记录县城里每天的新鲜事", ((TextView) app.view("tv_user_info")).getText().toString());
         String article = "中牟县城乡公交三条新线路今日开通";
-        assertTrue(Steps.screenShows(app, article));
+        assertTrue(app.onTopExactly(article));
         app.tap("tv_operation");
-        Steps.tapInRow(app, article, "cb_collect");
+        app.tapNear(article, "cb_collect");
         app.tap("tv_user_delete");
         assertNull(Store.find("news", "contentid", "101"));
-        assertFalse(Steps.screenShows(app, article));
+        assertFalse(app.onTopExactly(article));
     }
 }

@@ -38,20 +38,20 @@ public class MessagesTest {
         assertEquals("2", ((TextView) app.view("tv_user_unread_msg")).getText().toString());
         app.tap("iv_user_msg").settle();
         String welcome = "欢迎来到县城，完善资料可以让更多人认识你。";
-        assertTrue(Steps.screenShows(app, welcome));
+        assertTrue(app.onTopExactly(welcome));
         app.tapText(welcome).settle();
         assertEquals("SystemMsgDetailFragment", Steps.screen(app));
-        assertTrue(Steps.screenShows(app, welcome));
+        assertTrue(app.onTopExactly(welcome));
         assertEquals(1, readStatus("3"));
 
         app.back().tap("rb_follow_left").settle();
-        assertTrue(Steps.screenShows(app, "评论了你的文章：公交开通太方便了"));
+        assertTrue(app.onTopExactly("评论了你的文章：公交开通太方便了"));
         app.tap("tv_operation").tap("tv_msg_del");
-        assertEquals("请先选择要删除的消息", Steps.toast());
-        Steps.tapInRow(app, "评论了你的文章：公交开通太方便了", "cb_collect");
+        assertEquals("请先选择要删除的消息", App.toast());
+        app.tapNear("评论了你的文章：公交开通太方便了", "cb_collect");
         app.tap("tv_msg_del");
         assertNull(Store.find("notices", "nid", "2"));
-        assertFalse(Steps.screenShows(app, "评论了你的文章：公交开通太方便了"));
+        assertFalse(app.onTopExactly("评论了你的文章：公交开通太方便了"));
         app.tap("tv_operation");
 
         app.tapText("回复了你的评论：西瓜真甜").settle();

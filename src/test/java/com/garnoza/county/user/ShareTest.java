@@ -30,12 +30,12 @@ public class ShareTest {
     @Test
     public void shareAnArticleCancelledThenDone() throws Exception {
         app = Steps.myTab("13800000001", "county123");
-        Steps.install("com.tencent.mm");
+        App.install("com.tencent.mm");
         app.tap("ll_user_my_access_history").settle().tapText("中牟县大蒜收购价格持续走高").settle();
         app.tap("share").tap("share_friend");
-        assertEquals("WEIXIN 分享取消了", Steps.toast());
+        assertEquals("WEIXIN 分享取消了", App.toast());
         ShareAction.setTestShareSucceeds(true);
         app.tap("share").tap("share_friend");
-        assertEquals("分享成功", Steps.toast());
+        assertEquals("分享成功", App.toast());
     }
 }

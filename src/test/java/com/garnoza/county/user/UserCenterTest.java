@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.garnoza.county.App;
 import com.garnoza.county.user.bean.manage.UserManager;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +26,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import backend.Store;
 
 /** Jobs 7, 8 and 15: the "My" tab and its rows, editing the profile, and the points. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,17 +79,17 @@ public class UserCenterTest {
         app = Steps.myTab("13800000001", "county123");
         app.tap("rl_user_login");
         app.tap("ll_user_nickname").type("et_user_nickname", "小编").tap("btn_user_confirm");
-        assertEquals("昵称须为4-20个字符", Steps.toast());
+        assertEquals("昵称须为4-20个字符", App.toast());
         app.type("et_user_nickname", "县城新编辑").tap("btn_user_confirm");
-        assertEquals("县城新编辑", Steps.user("uid", "1").get("nickname").getAsString());
+        assertEquals("县城新编辑", Store.find("users", "uid", "1").get("nickname").getAsString());
         assertEquals("县城新编辑", ((TextView) app.view("tv_user_nickname")).getText().toString());
 
-        Steps.pick(app.tap("ll_user_sex"), "女");
-        assertEquals(2, Steps.user("uid", "1").get("sex").getAsInt());
+        app.tap("ll_user_sex").pick("女");
+        assertEquals(2, Store.find("users", "uid", "1").get("sex").getAsInt());
         assertEquals("女", ((TextView) app.view("tv_user_sex")).getText().toString());
 
         app.tap("rl_user_address").tap("tv_user_success");
-        String area = Steps.user("uid", "1").get("area").getAsString();
+        String area = Store.find("users", "uid", "1").get("area").getAsString();
         assertTrue(area, area.matches("[^-]+-[^-]+-[^-]+"));
         assertEquals(area, ((TextView) app.view("tv_user_address")).getText().toString());
 
@@ -97,24 +97,23 @@ public class UserCenterTest {
         assertNull(app.view("day").getBackground());
         drag(app.view("year"), -120);
         app.tap("tv_user_success");
-        String birthday = Steps.user("uid", "1").get("birthday").getAsString();
+        String birthday = Store.find("users", "uid", "1").get("birthday").getAsString();
         assertTrue(birthday, birthday.matches("\\d{4}-05-01") && !birthday.equals("1990-05-01"));
         assertEquals(birthday, ((TextView) app.view("tv_user_birthday")).getText().toString());
 
         // the first time, the app asks for the storage permission and opens the gallery once it is granted
-        Steps.pickPicture("head", Color.RED);
-        Steps.pick(app.tap("ll_user_head"), "从相册选择");
+        app.pickPictures("ll_user_head", "head");
         ShadowActivity.PermissionsRequest asked = shadowOf(app.current()).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         app.settle();
-        String head = Steps.user("uid", "1").get("head_img").getAsString();
+        String head = Store.find("users", "uid", "1").get("head_img").getAsString();
         assertTrue(head, head.startsWith("uploads/head_pic/"));
         assertEquals(head, UserManager.getInstance().getUserInfo().head_img);
 
         // a change that the server refuses (the session ended elsewhere) is not kept on the screen
-        Steps.user("uid", "1").addProperty("apiToken", "ended");
+        Store.find("users", "uid", "1").addProperty("apiToken", "ended");
         app.tap("ll_user_interest").type("et_user_description", "钓鱼").tap("btn_user_confirm");
         assertTrue(app.showsText("请重新登录"));
         assertEquals("摄影", ((TextView) app.view("tv_user_interest")).getText().toString());

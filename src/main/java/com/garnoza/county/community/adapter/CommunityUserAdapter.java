@@ -4,18 +4,17 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.garnoza.county.base.BaseFragment;
-
 import java.util.List;
 
 /**
- * 个人社区主页的分页适配器（动态、文章），标签由页面上的 RadioGroup 显示
+ * 个人社区主页的分页适配器（动态、文章），标签由页面上的 RadioGroup 显示；
+ * 也是其它"第 i 页为第 i 个 Fragment"的适配器的父类
  */
 public class CommunityUserAdapter extends FragmentPagerAdapter {
 
-    private List<BaseFragment> baseFragments;
+    private List<? extends Fragment> baseFragments;
 
-    public CommunityUserAdapter(FragmentManager fm, List<BaseFragment> baseFragments) {
+    public CommunityUserAdapter(FragmentManager fm, List<? extends Fragment> baseFragments) {
         super(fm);
         this.baseFragments = baseFragments;
     }

@@ -1,10 +1,9 @@
 package com.garnoza.county.newsgraphic.adapter;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.garnoza.county.base.BaseFragment;
+import com.garnoza.county.community.adapter.CommunityUserAdapter;
 import com.garnoza.county.newsgraphic.bean.PictureBean;
 
 import java.util.List;
@@ -12,29 +11,17 @@ import java.util.List;
 /**
  * 图集分页适配器：第 i 页为第 i 张图片的 Fragment，标题为该图的描述
  */
-public class PicturePagerAdapter extends FragmentPagerAdapter {
+public class PicturePagerAdapter extends CommunityUserAdapter {
 
-    private List<BaseFragment> mFragments;
     private List<PictureBean> mPictures;
 
     public PicturePagerAdapter(FragmentManager fm, List<BaseFragment> fragments, List<PictureBean> pictures) {
-        super(fm);
-        this.mFragments = fragments;
+        super(fm, fragments);
         this.mPictures = pictures;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
         return mPictures != null && position < mPictures.size() ? mPictures.get(position).zutudesc : "";
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments != null ? mFragments.size() : 0;
     }
 }

@@ -2,29 +2,17 @@ package com.garnoza.county.town.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.garnoza.county.community.adapter.CommunityUserAdapter;
 
 import java.util.ArrayList;
 
 /**
- * 特色频道的 Fragment 适配器，每个频道一页
+ * 特色频道的 Fragment 适配器，每个频道一页（与 CommunityUserAdapter 相同）
  */
-public class MyVpAdapter extends FragmentPagerAdapter {
-
-    private ArrayList<Fragment> fragments;
+public class MyVpAdapter extends CommunityUserAdapter {
 
     public MyVpAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments != null ? fragments.size() : 0;
+        super(fm, fragments);
     }
 }

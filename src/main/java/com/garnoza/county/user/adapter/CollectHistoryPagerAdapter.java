@@ -1,24 +1,21 @@
 package com.garnoza.county.user.adapter;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.garnoza.county.base.BaseFragment;
+import com.garnoza.county.community.adapter.CommunityUserAdapter;
 
 import java.util.List;
 
 /**
  * 标题 + Fragment 的分页适配器，第 i 页的标题为 titles 的第 i 项
  */
-public class CollectHistoryPagerAdapter extends FragmentPagerAdapter {
+public class CollectHistoryPagerAdapter extends CommunityUserAdapter {
 
-    private List<BaseFragment> baseFragments;
     private List<String> titles;
 
     public CollectHistoryPagerAdapter(FragmentManager fm, List<BaseFragment> baseFragments, List<String> titles) {
-        super(fm);
-        this.baseFragments = baseFragments;
+        super(fm, baseFragments);
         this.titles = titles;
     }
 
@@ -26,15 +23,4 @@ public class CollectHistoryPagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         return titles != null && position < titles.size() ? titles.get(position) : "";
     }
-
-    @Override
-    public Fragment getItem(int position) {
-        return baseFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return baseFragments != null ? baseFragments.size() : 0;
-    }
-
 }
