@@ -108,7 +108,7 @@ public class MerchantTest {
         app.tapText("我的").advance(1000).tap("ll_user_merchant").advance(1000);
     }
 
-    /** J13: the merchant edits his listing: a new cover, a new price; a wrong SMS code is refused; the edit goes into review. */
+    /** J13: the merchant edits his listing: a new cover, a new price, one picture fewer; a wrong SMS code is refused; the edit goes into review. */
     @Test
     public void editTheListing() throws Exception {
         app = App.start("13800000002", "county456");
@@ -118,6 +118,7 @@ public class MerchantTest {
         assertTrue(app.texts().toString(), app.showsText("编辑服务") && app.showsText("美食-茶饮-茶馆"));
         assertEquals("老街茶馆·盖碗茶", ((android.widget.TextView) app.view("et_server_title")).getText().toString());
         app.type("et_server_price", "30").tap("ic_server_icon_del");
+        ((android.widget.GridView) app.view("gv_server_content")).getChildAt(0).findViewById(com.garnoza.county.R.id.close_0).performClick();
         app.pickPictures("ic_server_icon1", "new_cover");
         app.tap("tv_server_verify_send").type("et_server_verification", "000000").view("cb_media_agree").performClick();
         app.tap("btn_server_submit");

@@ -117,7 +117,7 @@ public class ServerDetailTest {
         assertTrue(app.texts().toString(), app.showsText("一定再来") && app.showsText("老街茶馆:"));
     }
 
-    /** J8: dynamics: like once, share; a dynamic's detail: its comments, a reply, a liked comment. */
+    /** J8: dynamics: like once, share; a dynamic's detail: its comments, a reply, a liked comment, a comment. */
     @Test
     public void dynamicsAreLikedSharedAndCommented() throws Exception {
         app = App.start("13800000001", "county123");
@@ -142,6 +142,9 @@ public class ServerDetailTest {
         assertEquals(2, Store.find("service_dynamics", "bs_dms_id", "1").get("bs_dms_comt_number").getAsInt());
         app.tapNear("新茶什么价？", "ic_enjoy_details_iflike");
         assertEquals(1, Store.find("service_comments", "comment_id", "3").get("zan").getAsInt());
+        app.tap("view_open_comm").type("et_comment_content", "周末还营业吗").tap("tv_comment_publish");
+        assertTrue(app.texts().toString(), app.showsText("周末还营业吗"));
+        assertEquals(3, Store.find("service_dynamics", "bs_dms_id", "1").get("bs_dms_comt_number").getAsInt());
     }
 
     /** J8 rules: the owner deletes his own dynamic after confirming; others are offered sharing only. */

@@ -158,6 +158,19 @@ public class MerchantPublicPresenter2 extends BasePresenter<MerchantPublicListen
     }
 
     /**
+     * A group with no new picture to upload keeps the pictures it holds now, so a deleted one is
+     * dropped (type 0 description, 2 detail; the same call just filled uploadImages).
+     */
+    public void keepImages(int type) {
+        List<String> kept = conventUploadList(new ArrayList<String>());
+        if (type == 0) {
+            depictImages = kept;
+        } else if (type == 2) {
+            detailImages = kept;
+        }
+    }
+
+    /**
      * 转换图片
      * @param alreadyUrl
      * @return

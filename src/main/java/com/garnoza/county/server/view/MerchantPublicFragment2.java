@@ -368,6 +368,7 @@ public class MerchantPublicFragment2 extends BaseMvpFragment<MerchantPublicPrese
         if (files != null && files.size() > 0) {
             mvpPresenter.uploadImg(0, files);
         } else {
+            mvpPresenter.keepImages(0);
             List<File> icons = mvpPresenter.getUploadImg(icon1);
             if (icons != null && icons.size() > 0) {
                 mvpPresenter.uploadImg(1, icons);
@@ -376,6 +377,7 @@ public class MerchantPublicFragment2 extends BaseMvpFragment<MerchantPublicPrese
                 if (imgs2 != null && imgs2.size() > 0) {
                     mvpPresenter.uploadImg(2, imgs2);
                 } else {
+                    mvpPresenter.keepImages(2);
                     submitForm();
                 }
             }
@@ -704,6 +706,7 @@ public class MerchantPublicFragment2 extends BaseMvpFragment<MerchantPublicPrese
         if (imgs2Upload != null && imgs2Upload.size() > 0) {
             mvpPresenter.upImg(2, imgs2Upload);
         } else {
+            mvpPresenter.keepImages(2);
             submitForm();
         }
     }

@@ -91,7 +91,10 @@ public class ServerDynamicDetActivity extends SwipeBackMvpActivityBase<ServerDyn
         int dynamicPosition = getIntent().getIntExtra("dynamicPosition",0);
         mvpPresenter.setDynamicPosition(dynamicPosition);
         recyclerView.setVisibility(View.VISIBLE);
-        linear_enjoy_details_comm.setVisibility(View.GONE);
+        // Of the shared bottom bar a dynamic uses the comment entry only: collect and share stay hidden.
+        linear_enjoy_details_comm.setVisibility(View.VISIBLE);
+        findViewById(R.id.view_coll).setVisibility(View.GONE);
+        findViewById(R.id.fl_share).setVisibility(View.GONE);
         recyclerView.setOnLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
