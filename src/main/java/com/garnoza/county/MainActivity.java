@@ -8,6 +8,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -348,9 +349,13 @@ public class MainActivity extends BaseAcitivty implements MainListener, WelcomeI
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Permission results are forwarded only while an update dialog exists to receive them.
+        // Permission results are forwarded to an update dialog while one exists to receive them.
         if (appUpdateDialog != null) {
             PermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults, appUpdateDialog.getPermissionsResult());
+        }
+        // The tab fragments ask through this activity (home: location, video: sharing); each takes its own code.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -1,10 +1,12 @@
 package com.garnoza.county.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -132,6 +135,24 @@ public class CityTest {
         assertEquals(MainActivity.class, app.current().getClass());
         assertTrue(tabs().contains("新密市"));
         assertEquals("新密市", PreferenceHelper.getInstance().getStringShareData("location_district", ""));
+    }
+
+    @Test
+    public void locationAskedForAtTheStartLocatesOnceAllowed() throws Exception {
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        LocalLocationManager.setTestLocation(34.72, 113.98, "河南省郑州市中牟县人民路", "河南省", "郑州市", "中牟县", "人民路", null);
+        app = App.start(null, null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(app.current()).getLastRequestedPermission();
+        assertEquals(location.length, asked.requestedPermissions.length);
+        assertFalse(tabs().contains("中牟县"));
+
+        // The user allows it in the system's dialog.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        app.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        app.settle();
+        assertTrue(tabs().toString(), tabs().contains("中牟县"));
     }
 
     @Test
