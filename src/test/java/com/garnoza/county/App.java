@@ -56,6 +56,7 @@ public final class App {
         String host = Backend.start();
         System.setProperty("county.api.host", host);
         System.setProperty("county.res.host", host);
+        System.setProperty("county.pay.host", host);
         Store.reset();
         // Singletons outlive one test inside Robolectric's sandbox.
         UserManager.getInstance().deleteUserInfo();

@@ -20,8 +20,8 @@ import com.garnoza.county.MainActivity;
 import com.garnoza.county.base.EventAction;
 import com.garnoza.county.login.view.PhoneLoginActivity;
 import com.garnoza.county.net.URLBuilder;
-import com.garnoza.county.search.view.SearchActivity;
 import com.garnoza.county.town.adapter.MyVpAdapter;
+import com.garnoza.county.town.view.CharacteristicCustomSearchActivity;
 import com.garnoza.county.town.view.CharacteristicListActivity;
 import com.garnoza.county.town.view.CharacteristicLogoActivity;
 import com.garnoza.county.town.view.CharacteristicVideoDetailsActivity;
@@ -37,18 +37,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import backend.Store;
 
 /**
  * The town channel (issue 15): the splash, the channel home, a channel tab, a content's detail,
- * a category list and the search, each from the app's start.
+ * a category list and the search bar's payment screen, each from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TownTest {
@@ -259,15 +262,28 @@ public class TownTest {
         assertEquals("2016", app.current().getIntent().getStringExtra("contentid"));
     }
 
+    /** The town bar opens the payment screen; its button asks the backend for order 3's Alipay order, and Alipay answers unpaid. */
     @Test
-    public void theTownSearchFindsTheTownsContents() throws Exception {
+    public void theTownBarOpensThePayScreenWhosePaymentAnswersUnpaid() throws Exception {
         openTown(true);
         app.tap("rl");
-        assertEquals(SearchActivity.class, app.current().getClass());
-        app.type("et_search_content", "大雁").tap("tv_search_cancel");
-        assertTrue(app.texts().toString(), app.onTop("雁鸣湖"));
-        assertTrue(app.onTop("观鸟台"));
-        assertFalse(app.onTop("官渡古战场"));
+        assertEquals(CharacteristicCustomSearchActivity.class, app.current().getClass());
+        app.tap("btn");
+        for (int i = 0; i < 100 && payResults().isEmpty(); i++) {
+            app.advance(100);
+        }
+        assertTrue(ShadowLog.getLogsForTag("TAGqqqq").get(0).msg.contains(Store.find("orders", "order_id", "3").get("order_number").getAsString()));
+        assertEquals("[resultStatus={6001};memo={用户取消};result={}]", payResults().toString());
+    }
+
+    private static List<String> payResults() {
+        List<String> results = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TAG")) {
+            if (item.msg.startsWith("resultStatus=")) {
+                results.add(item.msg);
+            }
+        }
+        return results;
     }
 
     /** Hears the share event that the app posts when a share succeeds. */

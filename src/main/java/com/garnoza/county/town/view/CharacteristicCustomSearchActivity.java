@@ -35,7 +35,8 @@ public class CharacteristicCustomSearchActivity extends BaseMvpActivity<Characte
         CharacteristicCustomSearchListener, Response.ErrorListener, Response.Listener<String> {
 
      private RequestQueue mQueue;
-     String mUrl = "https://api.payment.example/front/app/payment/payment/zfindex";
+     // The system property county.pay.host can point the payment host elsewhere, e.g. at the stand-in backend.
+     String mUrl = System.getProperty("county.pay.host", "https://api.payment.example") + "/front/app/payment/payment/zfindex";
      @Override
      public int setViewLayout() {
           return R.layout.activity_characteristic_custom_search;

@@ -26,7 +26,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.garnoza.county.R;
 import com.garnoza.county.base.BaseMvpFragment;
 import com.garnoza.county.home.bean.Channel;
-import com.garnoza.county.search.view.SearchActivity;
 import com.garnoza.county.town.adapter.CharacteristicCustomAdapter;
 import com.garnoza.county.town.adapter.MyVpAdapter;
 import com.garnoza.county.town.bean.CharacteristicCustomBean;
@@ -82,7 +81,7 @@ public class CharacteristicFragment extends BaseMvpFragment<CharacteristicRuralP
           rl.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
-                    Intent intent = new Intent(getActivity(), SearchActivity.class);
+                    Intent intent = new Intent(getActivity(), CharacteristicCustomSearchActivity.class);
                     startActivity(intent);
                }
           });
