@@ -20,13 +20,15 @@ import java.util.Map;
 /**
  * The stand-in backend's endpoints for the app's user jobs: accounts (password, SMS-code and
  * third-party login, register, passwords, phone binding, linked accounts, logout), profiles,
- * follows and fans, the blacklist, notices, collections and reading history, feedback, the
+ * follows and fans, the blacklist, points records, notices, collections and reading history, feedback, the
  * self-media verification, the personal home page's lists and the IM token.
  *
  * Records (data/user.json):
  * <ul>
  * <li>"users": uid, phone, password, apiToken, nickname, head_img, sex (1 man, 2 woman), birthday,
  * intro, area, profession, interest, diy_pic, points.</li>
+ * <li>"point_records": uid, title, points, time: how a user earned points; each user's add up to
+ * the user's points.</li>
  * <li>"follows": userid follows followuserid (source, time); "blacklist": userid blocked
  * black_userid (source, time).</li>
  * <li>"sms_codes": phone, code, time: the last code sent to a phone, used up by a check.</li>
@@ -71,6 +73,7 @@ final class UserApi {
         Backend.route("front/app/user/userfollow/follow", UserApi::follow);
         Backend.route("front/app/user/userfollow/crush", request -> followList(request, true));
         Backend.route("front/app/user/userfollow/appreciate", request -> followList(request, false));
+        Backend.route("front/app/user/userintegral/integrallist", UserApi::pointRecords);
         Backend.route("front/user/likeUsers", UserApi::likeUsers);
         Backend.route("front/user/blackList", UserApi::blackList);
         Backend.route("front/user/addBlack", UserApi::block);
@@ -537,6 +540,15 @@ final class UserApi {
             }
         }
         return Reply.res(Reply.of("data", rows));
+    }
+
+    /** {page, pagesize, userid}: the user's points records, newest first, as UserIntegralBean {title, integral}. */
+    private static Object pointRecords(Request request) {
+        List<Object> rows = new ArrayList<>();
+        for (JsonObject record : Store.page(Store.newestFirst(Store.where("point_records", "uid", request.param("userid")), "time"), request, "page", "pagesize")) {
+            rows.add(Reply.of("title", str(record, "title"), "integral", str(record, "points")));
+        }
+        return Reply.ok(rows);
     }
 
     /** {apiToken, content_page, content_counts}: people to follow, most followed first. */

@@ -602,6 +602,15 @@ public class URLBuilder {
     }
 
     /**
+     * 获取积分明细列表
+     *
+     * @return
+     */
+    public static String getIntegralListUrl() {
+        return String.format(getHostUrl(), "front/app/user/userintegral/integrallist");
+    }
+
+    /**
      * 关注和取关
      *
      * @return

@@ -134,19 +134,25 @@ public class UserCenterTest {
         app.advance(2000);
     }
 
+    /** The points detail pages through the user's own records, newest first; a refresh loads the first page again. */
     @Test
     public void pointsAndTheirDetail() throws Exception {
-        app = Steps.myTab("13800000003", "county789");
+        app = Steps.myTab("13800000001", "county123");
         app.tap("tv_user_integral");
-        assertEquals("10", ((TextView) app.view("tv_integral_count")).getText().toString());
+        assertEquals("120", ((TextView) app.view("tv_integral_count")).getText().toString());
         app.tap("tv_operation");
         assertEquals("IntegralDetailFragment", Steps.screen(app));
         app.advance(1000);
-        assertTrue(app.showsText("每日签到"));
+        assertEquals("+20", ((TextView) app.near("自媒体认证", "tv_user_integral")).getText().toString());
+        assertFalse(app.onTop("完善资料"));
         RecyclerView list = (RecyclerView) app.view("recyclerView");
         int rows = list.getAdapter().getItemCount();
         ((com.lvr.library.recyclerview.HRecyclerView) list).setRefreshing(true);
         app.advance(1000);
         assertEquals(rows, list.getAdapter().getItemCount());
+        app.scrollDown("recyclerView").advance(1000);
+        assertEquals(rows + 2, list.getAdapter().getItemCount());
+        app.scrollDown("recyclerView").advance(1000);
+        assertTrue(app.onTop("完善资料"));
     }
 }

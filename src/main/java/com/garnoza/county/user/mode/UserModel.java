@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.garnoza.county.home.bean.NewsModel;
 import com.garnoza.county.net.bean.BaseBean;
+import com.garnoza.county.net.bean.BaseListModel;
 import com.garnoza.county.net.listener.ResListener;
 import com.garnoza.county.user.bean.BaseUploadBean;
 import com.garnoza.county.user.bean.BindBean;
@@ -21,6 +22,7 @@ import com.garnoza.county.user.bean.UserAuthBean;
 import com.garnoza.county.user.bean.UserBlackBean;
 import com.garnoza.county.user.bean.UserDynamicModel;
 import com.garnoza.county.user.bean.UserFansBean;
+import com.garnoza.county.user.bean.UserIntegralBean;
 import com.garnoza.county.user.bean.UserLikeBean;
 import com.garnoza.county.user.bean.UserModelBean;
 import com.garnoza.county.user.bean.VerifyCodeModelBean;
@@ -188,6 +190,11 @@ public interface UserModel {
      * 获取我关注的列表
      */
     void getUserFollowList(Context context,String userId, int page, int pageSize, String keyword, int type, ResListener<UserFansBean> listener);
+
+    /**
+     * 获取用户的积分明细列表
+     */
+    void getUserIntegralList(Context context, String userId, int page, int pageSize, ResListener<BaseListModel<UserIntegralBean>> listener);
     /**
      * 获取我的动态列表
      */

@@ -11,6 +11,7 @@ import com.garnoza.county.home.bean.NewsModel;
 import com.garnoza.county.net.URLBuilder;
 import com.garnoza.county.net.base.ICallback;
 import com.garnoza.county.net.bean.BaseBean;
+import com.garnoza.county.net.bean.BaseListModel;
 import com.garnoza.county.net.listener.ResListener;
 import com.garnoza.county.user.bean.BaseUploadBean;
 import com.garnoza.county.user.bean.BindBean;
@@ -27,11 +28,13 @@ import com.garnoza.county.user.bean.UserAuthBean;
 import com.garnoza.county.user.bean.UserBlackBean;
 import com.garnoza.county.user.bean.UserDynamicModel;
 import com.garnoza.county.user.bean.UserFansBean;
+import com.garnoza.county.user.bean.UserIntegralBean;
 import com.garnoza.county.user.bean.UserLikeBean;
 import com.garnoza.county.user.bean.UserModelBean;
 import com.garnoza.county.user.bean.VerifyCodeModelBean;
 import com.garnoza.county.user.bean.manage.UserManager;
 import com.garnoza.county.util.AppUtils;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.HashMap;
@@ -336,6 +339,19 @@ public class UserModelImpl implements UserModel {
 
         ApiService.Instance().post(URLBuilder.getFansUrl(), param,
                 new ICallback<UserFansBean>(UserFansBean.class, iResListener) {
+                });
+    }
+
+    @Override
+    public void getUserIntegralList(Context context, String userId, int contentPage, int contentCounts, final ResListener<BaseListModel<UserIntegralBean>> iResListener) {
+        Map<String, String> param = new HashMap<>();
+        param.put("page", String.valueOf(contentPage));
+        param.put("pagesize", String.valueOf(contentCounts));
+        param.put("userid", AppUtils.parseNull(userId));
+
+        ApiService.Instance().post(URLBuilder.getIntegralListUrl(), param,
+                new ICallback<BaseListModel<UserIntegralBean>>(new TypeToken<BaseListModel<UserIntegralBean>>() {
+                }.getType(), iResListener) {
                 });
     }
 

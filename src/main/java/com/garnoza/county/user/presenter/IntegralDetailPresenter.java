@@ -1,7 +1,10 @@
 package com.garnoza.county.user.presenter;
 
 import com.garnoza.county.base.BasePresenter;
+import com.garnoza.county.net.bean.BaseListModel;
+import com.garnoza.county.net.listener.ResListener;
 import com.garnoza.county.user.bean.UserIntegralBean;
+import com.garnoza.county.user.bean.manage.UserManager;
 import com.garnoza.county.user.listenter.IntegralDetailListener;
 import com.garnoza.county.user.mode.UserModel;
 import com.garnoza.county.user.mode.UserModelImpl;
@@ -10,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Presenter for the points detail list; rows come from fixed local entries, not from the model.
+ * Presenter for the points detail list: pages of 15 of the user's points records from the model.
  */
 public class IntegralDetailPresenter extends BasePresenter<IntegralDetailListener> {
 
@@ -37,16 +40,22 @@ public class IntegralDetailPresenter extends BasePresenter<IntegralDetailListene
     }
 
     private void loadData(){
-        // The same two fixed rows are added on every call; a refresh clears the list first, a
-        // load-more adds two more rows. pageIndex and pageSize are not used.
-        if (isRefresh) {
-            data.clear();
-        }
-        List<UserIntegralBean> userFansBeans = new ArrayList<>();
-        userFansBeans.add(new UserIntegralBean("优质评论", "1"));
-        userFansBeans.add(new UserIntegralBean("每日签到", "1"));
-        data.addAll(userFansBeans);
-        mvpView.loadMoreComplete(isRefresh, data);
+        userModel.getUserIntegralList(null, UserManager.getInstance().getUserId(), pageIndex, pageSize, new ResListener<BaseListModel<UserIntegralBean>>() {
+            @Override
+            public void onSuccess(BaseListModel<UserIntegralBean> o) {
+                if (mvpView != null && o != null && o.data != null) {
+                    if (isRefresh) {
+                        data.clear();
+                    }
+                    if (o.data.size() > 0) {
+                        pageIndex++;
+                        data.addAll(o.data);
+                    }
+                    mvpView.loadMoreComplete(isRefresh, data);
+                    isRefresh = false;
+                }
+            }
+        });
     }
 
     public List<UserIntegralBean> getData() {
