@@ -55,7 +55,8 @@ public class ServerDetailTest {
         assertEquals("已取消收藏", App.toast());
         assertEquals(1, count("bs_cont_coltion_number"));
 
-        app.tap("btn_praise");
+        app.tap("btn_praise").tap("btn_praise");
+        assertEquals("您已经赞过了", App.toast());
         assertEquals("4", ((android.widget.TextView) app.view("btn_praise_count")).getText().toString());
         assertEquals(4, count("bs_cont_zan_number"));
 

@@ -126,8 +126,13 @@ public class NewServerDetailPresenter extends BasePresenter<NewServerDetailListe
             public void onSuccess(MerchantAuthModel response) {
                 super.onSuccess(response);
                 if (!isFinishing(context) && checkResult(response)) {
-                    mvpView.setLikeSuccess();
-                    DMG.showNoamlToast(context.getString(R.string.user_like_success));
+                    if (response.data != null && response.data.status == 200) {
+                        mvpView.setLikeSuccess();
+                        DMG.showNoamlToast(context.getString(R.string.user_like_success));
+                    } else {
+                        mvpView.setLikeFailure();
+                        DMG.showNoamlToast(response.data != null ? response.data.data_msg : context.getString(R.string.user_like_failure));
+                    }
                 }
             }
 

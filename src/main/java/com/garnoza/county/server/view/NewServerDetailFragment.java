@@ -527,6 +527,7 @@ public class NewServerDetailFragment extends BaseMvpFragment<NewServerDetailPres
         }
         btn_praise.setClickable(true);
         btn_praise.setImageResource(R.mipmap.ic_nd_good_act);
+        data.bs_cont_iszan = 1;
         // The count is raised locally and not reloaded from the server.
         data.bs_cont_zan_number = data.bs_cont_zan_number+1;
         if(data.bs_cont_zan_number>0){
