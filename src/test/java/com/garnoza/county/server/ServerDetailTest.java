@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 
 import com.garnoza.county.App;
 import com.garnoza.county.login.view.PhoneLoginActivity;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import backend.Store;
 
@@ -67,8 +69,12 @@ public class ServerDetailTest {
         app.tap("iv_share").tap("share_report").type("et_title", "价格不实").tap("ok");
         assertEquals("价格不实", Store.list("service_reports").get(0).get("bs_rpt_content").getAsString());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         app.tap("tv_server_call").tapText("13800000002");
+        // The user allows calling in the system's dialog; the call follows.
+        ShadowActivity.PermissionsRequest asked = shadowOf(app.current()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        app.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        app.settle();
         assertEquals(3, count("bs_cont_called_number"));
         app.tap("btn_contact");
         assertEquals(1, count("bs_cont_chat_number"));

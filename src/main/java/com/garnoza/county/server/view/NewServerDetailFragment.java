@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -560,6 +561,12 @@ public class NewServerDetailFragment extends BaseMvpFragment<NewServerDetailPres
     // 申请权限序列号
     private final int SDK_PERMISSION_REQUEST = 127;
     private final static String[] permissionManifest = {Manifest.permission.CALL_PHONE};
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms, boolean isAllGranted) {
         if(isFinishing()){

@@ -2,6 +2,7 @@ package com.garnoza.county.user.view;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -520,6 +521,15 @@ public class UserInfoJumpActivity extends SwipeBackBaseAcitivty implements View.
         // fragment get their callbacks.
         if (mContext != null)
             UMShareAPI.get(mContext).onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A hosted fragment that asks through this activity (the service detail's call) takes its answer by its own code.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override
