@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.List;
+
 import backend.Store;
 
 /**
@@ -132,6 +135,20 @@ public class ArticleTest {
         app.settle();
         assertEquals("1", text(NewsListTest.row(detail, "第十五条评论"), R.id.comment_praise));
         assertEquals(1, Store.where("comment_likes", "commentid", "15").size());
+    }
+
+    @Test
+    public void commentWrittenBeforeThePageLoadsIsListedOnce() throws Exception {
+        app = App.start(null, null);
+        app.login("13800000001", "county123");
+        app.tapText(TITLE);
+        app.tap("view_open_comm");
+        app.type("et_comment_content", "先评论再看");
+        app.tap("tv_comment_publish");
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        Home.pageLoaded(app);
+        List<String> shown = App.texts((RecyclerView) app.view("recyclerView"));
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "先评论再看"));
     }
 
     @Test

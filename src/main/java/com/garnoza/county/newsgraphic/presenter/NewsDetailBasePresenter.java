@@ -429,8 +429,9 @@ public abstract class NewsDetailBasePresenter<N extends NewsDetailBaseView> exte
 
     /**
      * For a top-level comment, the new item is inserted at data index position; getPosition
-     * returns it unchanged, with no header offset applied. For a reply, position is an adapter
-     * position, so the header count is subtracted before it is used as an index.
+     * keeps it within data (before the page has loaded, the like row is not there yet), with no
+     * header offset applied. For a reply, position is an adapter position, so the header count is
+     * subtracted before it is used as an index.
      */
     private void addComment(String id, final String content, final int type, int position) {
         if (type == 0) {
@@ -472,7 +473,7 @@ public abstract class NewsDetailBasePresenter<N extends NewsDetailBaseView> exte
     }
 
     private int getPosition(int position) {
-        return position;
+        return Math.min(position, data.size());
     }
 
     /**
