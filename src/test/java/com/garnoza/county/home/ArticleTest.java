@@ -173,11 +173,13 @@ public class ArticleTest {
         thread.scrollToPosition(0);
         app.settle();
         assertTrue(app.showsText("全部回复"));
+        assertFalse("the thread's comment answers nobody", App.texts(thread).contains("未知 :"));
 
         app.tap("view_open_comm");
         app.type("et_comment_content", "我也想知道");
         app.tap("tv_comment_publish");
         assertTrue(app.showsText("我也想知道"));
+        assertFalse("nor does a reply to it", App.texts(thread).contains("未知 :"));
         assertEquals("1", Store.where("comments", "comment", "我也想知道").get(0).get("parentid").getAsString());
         // Answer a reply in the thread: it joins the thread, naming whom it answers.
         thread.scrollBy(0, 5000);
@@ -187,6 +189,9 @@ public class ArticleTest {
         app.type("et_comment_content", "谢谢");
         app.tap("tv_comment_publish");
         assertEquals("2", Store.where("comments", "comment", "谢谢").get(0).get("target_uid").getAsString());
+        thread.scrollToPosition(0);
+        app.settle();
+        assertTrue("it answers the comment's author", App.texts(thread).contains("谢谢") && !App.texts(thread).contains("老街茶馆 :"));
         // Like the comment of the thread.
         app.tap("view_zan");
         assertEquals(1, Store.where("comment_likes", "commentid", "1").size());

@@ -134,8 +134,10 @@ public class ReplyDetailAdapter extends BaseMultiItemQuickAdapter<Comment, BaseV
         sb.append(content);
 
         // The target name is shown only when the reply answers someone other than the comment's
-        // author.
-        if (!TextUtils.isEmpty(commentUid) && !commentUid.equals(reply.comment_target_id)) {
+        // author; a row that names no target (the comment itself, a reply just written to it)
+        // answers nobody.
+        if (!TextUtils.isEmpty(commentUid) && !TextUtils.isEmpty(reply.comment_target_id)
+                && !commentUid.equals(reply.comment_target_id)) {
             // In this library setGone(id, true) makes the view visible, so true shows the prefix
             // row.
             baseViewHolder.setGone(R.id.linear_enjoy_details_comm_reply, true);

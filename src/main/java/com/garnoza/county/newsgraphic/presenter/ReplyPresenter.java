@@ -311,7 +311,7 @@ public class ReplyPresenter extends BasePresenter<ReplyListener> {
             // position is inside data.
             if (type == 3 && position >= 0 && position < data.size()) {
                 Comment r = data.get(position);
-                reply.comment_target_id = r.comment_id;
+                reply.comment_target_id = r.comment_uid;
                 reply.comment_target_name = r.comment_name;
             }
             // Puts the new reply right after the header entries, so it appears first among the
