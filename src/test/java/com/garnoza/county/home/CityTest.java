@@ -156,6 +156,19 @@ public class CityTest {
     }
 
     @Test
+    public void aCityPickedWhileLocationFailedTakesThePromptAway() throws Exception {
+        app = App.start(null, null);
+        app.tapText("城市");
+        assertTrue(app.showsText("开启定位，看看身边的新闻"));
+        app.tapText("切换城市");
+        app.tapText("河南省");
+        app.tapText("开封市");
+        app.tapText("兰考县");
+        assertFalse(app.showsText("开启定位，看看身边的新闻"));
+        assertTrue(app.texts().toString(), app.showsText("切换城市") && app.showsText("兰考县民族乐器产业园"));
+    }
+
+    @Test
     public void cityChannelShowsItsWeatherAndNews() throws Exception {
         app = App.start(null, null);
         app.tapText("兰考县");

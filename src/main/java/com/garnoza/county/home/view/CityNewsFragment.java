@@ -516,6 +516,7 @@ public class CityNewsFragment extends BaseNewsFragment<CityNewsPresenter> implem
                 String district = actiontag.getIntent().getStringExtra("location_district");
                 if (mvpPresenter != null) {
                     mvpPresenter.setCity(province, city, district);
+                    hideRimUi();
                     loadRimData();
                 }
             }
