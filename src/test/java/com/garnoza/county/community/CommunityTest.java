@@ -172,6 +172,27 @@ public class CommunityTest {
     }
 
     @Test
+    public void followFromTheHotFeedReloadsTheFocusFeedOnceSoItsSecondPageComes() throws Exception {
+        // 乡村骑手 gets five more posts: his rows fill the hot feed, and the focus feed will have 17 posts.
+        app = community("13800000001", "county123", () -> { for (int i = 0; i < 5; i++) {
+            com.google.gson.JsonObject post = new com.google.gson.JsonObject();
+            post.addProperty("bbs_id", String.valueOf(20 + i));
+            post.addProperty("uid", "3");
+            post.addProperty("type", "1");
+            post.addProperty("content", "骑行日记" + i);
+            post.addProperty("create_time", 1765002000 + i);
+            Store.list("bbs").add(post);
+        } });
+        tapIn(app, "骑行日记0", "tv_enjoy_attention");
+        RecyclerView focus = (RecyclerView) page(app, 1).findViewById(com.garnoza.county.R.id.recyclerView);
+        for (int i = 0; i < 5; i++) {
+            focus.scrollBy(0, 5000);
+            app.settle();
+        }
+        assertTrue(App.texts(page(app, 1)).toString(), App.texts(page(app, 1)).contains("早起骑车去雁鸣湖 #乡村骑行#"));
+    }
+
+    @Test
     public void detailShowsLikesAndPagedCommentsTakesACommentAReplyAndCommentLikes() throws Exception {
         app = community("13800000001", "county123", () -> { for (int i = 0; i < 15; i++) {
             com.google.gson.JsonObject c = new com.google.gson.JsonObject();

@@ -492,14 +492,14 @@ public class CommunityHotAdapter extends BaseMultiItemQuickAdapter<CommunityHotB
                                                 if (getData().get(i).getItemType() == 1 && getData().get(i).uid.equals
                                                         (beanEnjoy.uid)) {
                                                     if (isFollow) {
-                                                        setEventAction(isFollow, beanEnjoy.uid);
                                                         getData().get(i).follow_status = 1;
                                                     } else {
-                                                        setEventAction(isFollow, beanEnjoy.uid);
                                                         getData().get(i).follow_status = 0;
                                                     }
                                                 }
                                             }
+                                            // One post for the author, however many rows are his.
+                                            setEventAction(isFollow, beanEnjoy.uid);
                                             notifyDataSetChanged();
                                         } else {
                                             // A response without a true status is reported through
