@@ -289,7 +289,7 @@ public class CommunityTest {
 
     @Test
     public void authorNameOpensTheCommunityProfileWithCountsAndPosts() throws Exception {
-        app = community(null, null);
+        app = community("13800000003", "county789");
         tapIn(app, "老街茶馆的桂花茶上新了 #县城美食#", "item_base_layout");
         app.tap("community_det_user_name").settle();
         assertEquals("老街茶馆", ((TextView) app.view("tv_nickname")).getText());
@@ -298,5 +298,27 @@ public class CommunityTest {
         assertEquals("粉丝 1", ((TextView) app.view("tv_fans")).getText());
         assertTrue(app.texts().toString(), app.showsText("老街茶馆的桂花茶上新了 #县城美食#"));
         assertFalse(app.showsText("骑行视频"));
+        // The avatar comes from the resource host, not the placeholder.
+        for (int i = 0; i < 30 && placeholder(app.view("icon_portrait")); i++) {
+            Thread.sleep(100);
+            app.advance(100);
+        }
+        assertFalse(placeholder(app.view("icon_portrait")));
+        app.tap("focus_btn");
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Store.find("follows", "userid", "3", "followuserid", "2") != null);
+        app.tap("focus_btn");
+        assertEquals(null, Store.find("follows", "userid", "3", "followuserid", "2"));
+        app.view("enjoy1_fragment").performClick();
+        assertEquals(1, ((ViewPager) app.view("viewPager")).getCurrentItem());
+        app.tap("private_btn").settle();
+        assertEquals("老街茶馆", ((TextView) app.view("tv_title")).getText().toString());
+        app.back().tap("back");
+        assertEquals(CommunityDetActivity.class, app.current().getClass());
+    }
+
+    private static boolean placeholder(View image) {
+        android.graphics.drawable.Drawable d = ((android.widget.ImageView) image).getDrawable();
+        return d == null || org.robolectric.Shadows.shadowOf(d).getCreatedFromResId() == com.garnoza.county.R.mipmap.tu_zhanwei_icon;
     }
 }

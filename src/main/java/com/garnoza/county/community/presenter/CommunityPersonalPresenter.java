@@ -6,6 +6,7 @@ import com.garnoza.county.community.listener.CommunityPersonalListener;
 import com.garnoza.county.community.mode.CommunityPersonalModel;
 import com.garnoza.county.community.mode.ICommunityPersonalModel;
 import com.garnoza.county.net.listener.ResListener;
+import com.garnoza.county.user.bean.manage.UserManager;
 
 public class CommunityPersonalPresenter extends BasePresenter<CommunityPersonalListener> {
     private CommunityPersonalModel model;
@@ -24,7 +25,7 @@ public class CommunityPersonalPresenter extends BasePresenter<CommunityPersonalL
      * The view receives the whole bean on success and null on failure.
      */
     public void setUserInfo(String id) {
-        model.setPersonalData(id, "1", "3", page, new ResListener<CommunityPersonalBean>() {
+        model.setPersonalData(id, UserManager.getInstance().getApiToken(), "3", page, new ResListener<CommunityPersonalBean>() {
             @Override
             public void onSuccess(CommunityPersonalBean o) {
                 super.onSuccess(o);

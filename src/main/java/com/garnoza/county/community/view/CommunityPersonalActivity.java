@@ -21,6 +21,12 @@ import com.garnoza.county.community.adapter.CommunityUserAdapter;
 import com.garnoza.county.community.bean.CommunityPersonalBean;
 import com.garnoza.county.community.listener.CommunityPersonalListener;
 import com.garnoza.county.community.presenter.CommunityPersonalPresenter;
+import com.garnoza.county.net.URLBuilder;
+import com.garnoza.county.net.listener.ResListener;
+import com.garnoza.county.user.JumpMethod;
+import com.garnoza.county.user.bean.Result2Bean;
+import com.garnoza.county.user.bean.manage.UserManager;
+import com.garnoza.county.user.mode.UserModelImpl;
 import com.garnoza.county.util.Options;
 import com.garnoza.county.view.AspectFrameLayout;
 import com.garnoza.county.view.ChildViewPager;
@@ -34,7 +40,7 @@ import java.util.List;
  * Profile page for the user whose id comes in the "key" extra, with a dynamics tab and an articles
  * tab in a pager under a collapsible header.
  */
-public class CommunityPersonalActivity extends BaseMvpActivity<CommunityPersonalPresenter> implements CommunityPersonalListener {
+public class CommunityPersonalActivity extends BaseMvpActivity<CommunityPersonalPresenter> implements CommunityPersonalListener, View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
     @BindView(R.id.ic_bg)
     ImageView mIcBg;
@@ -121,7 +127,50 @@ public class CommunityPersonalActivity extends BaseMvpActivity<CommunityPersonal
         listFragment.add(articleFragment);
         adapter = new CommunityUserAdapter(getSupportFragmentManager(), listFragment);
         mVp.setAdapter(adapter);
+        mBack.setOnClickListener(this);
+        mIconBack.setOnClickListener(this);
+        mTvEnjoyAttention.setOnClickListener(this);
+        focus_btn.setOnClickListener(this);
+        private_btn.setOnClickListener(this);
+        mRadioGroup1Enjoy.setOnCheckedChangeListener(this);
+        mRadioGroup2Enjoy.setOnCheckedChangeListener(this);
+    }
 
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        mVp.setCurrentItem(checkedId == R.id.enjoy1_fragment || checkedId == R.id.enjoy2_fragment ? 1 : 0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+            case R.id.icon_back:
+                finish();
+                break;
+            case R.id.tv_enjoy_attention:
+            case R.id.focus_btn://关注/取消关注
+                if (UserManager.getInstance().loginVerify(mContext) && presonalBean != null) {
+                    final boolean follow = "0".equals(presonalBean.getFollow_status());
+                    new UserModelImpl().setFollow(mContext, Uid, "", follow ? 1 : 2, new ResListener<Result2Bean>() {
+                        @Override
+                        public void onSuccess(Result2Bean o) {
+                            if (o != null && o.data != null && o.data.status) {
+                                presonalBean.setFollow_status(follow ? "1" : "0");
+                                toast(getString(follow ? R.string.tv_106 : R.string.tv_107));
+                            }
+                        }
+                    });
+                }
+                break;
+            case R.id.private_btn://私信
+                if (UserManager.getInstance().loginVerify(mContext) && presonalBean != null) {
+                    JumpMethod.startPrivateChat(mContext, Uid, presonalBean.getFollow_name());
+                }
+                break;
+            default:
+                break;
+        }
     }
 
     @Override
@@ -177,7 +226,7 @@ public class CommunityPersonalActivity extends BaseMvpActivity<CommunityPersonal
             // Only the first entry of the data list is used; an empty or missing list shows a
             // failure toast.
             presonalBean = infoData.getData().get(0);
-            AppImageLoader.getInstance().displayCircleImage(this, presonalBean.getFollow_headpic(), mIconPortrait, Options.getListOption());
+            AppImageLoader.getInstance().displayCircleImage(this, URLBuilder.getImagePath(presonalBean.getFollow_headpic()), mIconPortrait, Options.getListOption());
             mTvNickname.setText(presonalBean.getFollow_name());
             mTvAttention.setText("关注 " + presonalBean.getUser_count());
             mTvFans.setText("粉丝 " + presonalBean.getFollow_count());
