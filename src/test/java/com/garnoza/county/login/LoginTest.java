@@ -11,6 +11,7 @@ import com.garnoza.county.login.view.LoginActivity;
 import com.garnoza.county.login.view.PhoneLoginActivity;
 import com.garnoza.county.user.Steps;
 import com.garnoza.county.user.bean.manage.UserManager;
+import com.garnoza.county.web.WebDetailActivity;
 import com.google.gson.JsonObject;
 import com.umeng.socialize.UMShareAPI;
 
@@ -96,6 +97,15 @@ public class LoginTest {
     public void registerLogsInAndAForgottenPasswordIsSetAnew() throws Exception {
         app = Steps.myTab();
         app.tap("iv_user_phone").tap("tv_user_login_type").tap("item_bottom_l_r");
+        // The register screen's agreement, WeChat sign-in and "去登录".
+        app.tap("item_bottom_protocol_img");
+        assertEquals(WebDetailActivity.class, app.current().getClass());
+        App.install("com.tencent.mm");
+        app.back().tap("item_bottom_wx");
+        assertEquals("已取消授权", App.toast());
+        app.tap("item_bottom_l_r");
+        assertEquals(PhoneLoginActivity.class, app.current().getClass());
+        app.back();
         app.type("register_phone_et", "13800000002").tap("register_code_tv");
         app.type("register_code_et", Steps.smsCode("13800000002")).type("login_code_et", "abc").tap("item_bottom_go_btn");
         assertEquals("密码须为6-16位字母或数字", App.toast());

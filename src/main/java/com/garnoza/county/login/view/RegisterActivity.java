@@ -83,6 +83,11 @@ public class RegisterActivity extends SwipeBackMvpActivityBase<RegisterPresenter
 
         ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
+        findViewById(R.id.item_bottom_l_r).setOnClickListener(this);
+        findViewById(R.id.item_bottom_protocol_img).setOnClickListener(this);
+        findViewById(R.id.item_bottom_wx).setOnClickListener(this);
+        findViewById(R.id.item_bottom_qq).setOnClickListener(this);
+        findViewById(R.id.item_bottom_wb).setOnClickListener(this);
     }
 
     @Override
@@ -148,8 +153,6 @@ public class RegisterActivity extends SwipeBackMvpActivityBase<RegisterPresenter
             case R.id.iv_back:
                 finish();
                 break;
-            // No listener is set for this id or the social icons in initBindView, so these cases
-            // only run if something else routes clicks here.
             case R.id.item_bottom_l_r:
                 JumpMethod.jumpToLogin(mContext);
                 break;
