@@ -61,6 +61,16 @@ public class AccountTest {
     }
 
     @Test
+    public void bindAnotherPhoneFromTheSettings() throws Exception {
+        app = Steps.myTab("13800000001", "county123");
+        app.tap("iv_user_setting").tap("ll_system_bind_phone");
+        app.type("et_bind_phone", "13900000007").tap("tv_bind_verify_send");
+        assertTrue(Store.find("sms_codes", "phone", "13900000007") != null);
+        app.type("ed_bind_verify_code", Steps.smsCode("13900000007")).tap("bt_bind_phone_next").settle();
+        assertEquals("13900000007", Store.find("users", "uid", "1").get("phone").getAsString());
+    }
+
+    @Test
     public void linkAndUnlinkThirdPartyAccounts() throws Exception {
         app = Steps.myTab("13800000001", "county123");
         App.install("com.tencent.mobileqq");

@@ -170,10 +170,13 @@ public class SystemSettingsActivity extends SwipeBackMvpActivityBase<SystemSetti
             case R.id.iv_back:
                 finish();
                 break;
-            case R.id.ll_system_bind_phone:
+            case R.id.ll_system_bind_phone: {
                 // The number passed as the third argument selects what the user-info screen shows;
                 // the same holds for 37 and 27 below.
-                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.bind_phone), 7);
+                Intent intent = new Intent();
+                intent.putExtra("userBean", UserManager.getInstance().getUserInfo());
+                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.bind_phone), 7, intent);
+            }
                 break;
             case R.id.ll_system_clear_cache:
                 clearCache();
