@@ -32,6 +32,7 @@ public class CollectionsTest {
         app.tap("ll_user_collect").settle();
         String article = "图集：中牟县雁鸣湖的秋色";
         assertTrue(app.onTopExactly(article));
+        assertEquals(1, java.util.Collections.frequency(app.texts(), article));
         app.tap("tv_operation").tap("tv_collect_cancel");
         assertEquals("请先选择要删除的内容", App.toast());
         app.tapNear(article, "cb_collect");

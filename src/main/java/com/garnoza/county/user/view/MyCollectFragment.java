@@ -88,8 +88,8 @@ public class MyCollectFragment extends BaseMvpFragment<MyCollectPresenter> imple
         if (mvpPresenter.mvpView == null) {
             mvpPresenter = createPresenter();
         }
-        // When offline, no request is sent and the empty layout is shown. Tapping it retries only
-        // once the network is back, and it hides itself after starting the refresh.
+        // When offline, the empty layout is shown. Tapping it retries only once the network is
+        // back, and it hides itself after starting the refresh. Online, onResume makes the load.
         if (!AppUtils.isNetwork(mContext)) {
             ll_empty.setVisibility(View.VISIBLE);
             ll_empty.setOnClickListener(new View.OnClickListener() {
@@ -103,15 +103,13 @@ public class MyCollectFragment extends BaseMvpFragment<MyCollectPresenter> imple
                     }
                 }
             });
-        } else {
-            mvpPresenter.refreshData();
         }
     }
 
     @Override
     public void onResume() {
         // Reloads on every resume, so changes made on a detail screen show up when the user comes
-        // back. This also runs in addition to the load started by lazyLoad.
+        // back; the first resume makes the first load.
         mvpPresenter.refreshData();
         super.onResume();
     }
