@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.garnoza.county.App;
 import com.garnoza.county.MainActivity;
-import com.garnoza.county.base.EventAction;
 import com.garnoza.county.login.view.PhoneLoginActivity;
 import com.garnoza.county.net.URLBuilder;
 import com.garnoza.county.search.view.SearchActivity;
@@ -30,8 +29,6 @@ import com.garnoza.county.view.FancyCoverFlow;
 import com.google.gson.JsonObject;
 import com.umeng.socialize.ShareAction;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -205,26 +202,28 @@ public class TownTest {
 
         App.install("com.tencent.mm");
         ShareAction.setTestShareSucceeds(true);
-        ShareEvents events = new ShareEvents();
-        EventBus.getDefault().register(events);
         try {
             app.tap("share").tap("share_friend");
         } finally {
             ShareAction.setTestShareSucceeds(false);
-            EventBus.getDefault().unregister(events);
         }
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("2101", events.contentId);
+        assertNotNull(Store.find("forwards", "contentid", "2101", "userid", "1"));
     }
 
     @Test
     public void theDetailAsksForALoginAnEmptyCommentAndLikesOnce() throws Exception {
         openTown(true);
+        Store.find("news", "contentid", "2101").addProperty("creater", "3");
         openLakeDetail();
         app.tap("view_coll");
         assertEquals(PhoneLoginActivity.class, app.current().getClass());
         assertNull(Store.find("collections", "contentid", "2101"));
         app.back().login("13800000001", "county123");
+        // A report names the content's author (乡村骑手), not the reporter.
+        app.tap("share").tapText("举报");
+        app.type("et_title", "图文不符").tap("ok");
+        assertEquals("3", Store.list("reports").get(0).get("report_obj_uid").getAsString());
 
         app.tap("view_open_comm").type("et_comment_content", "   ").tap("tv_comment_publish");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
@@ -270,15 +269,4 @@ public class TownTest {
         assertFalse(app.onTop("官渡古战场"));
     }
 
-    /** Hears the share event that the app posts when a share succeeds. */
-    public static class ShareEvents {
-        String contentId;
-
-        @Subscribe
-        public void onEvent(EventAction action) {
-            if ("e_message_share_success".equals(action.getMessageTag())) {
-                contentId = action.getIntent().getStringExtra("shareContentId");
-            }
-        }
-    }
 }

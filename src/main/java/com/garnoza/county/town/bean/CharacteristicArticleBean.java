@@ -25,6 +25,10 @@ public class CharacteristicArticleBean extends BaseBean implements Serializable 
         private String thumb;
         private int comment_count;
         /**
+         * The author's uid.
+         */
+        private String creater;
+        /**
          * 0 未收藏，其它为已收藏
          */
         private int is_collect;
@@ -43,6 +47,10 @@ public class CharacteristicArticleBean extends BaseBean implements Serializable 
 
         public int getComment_count() {
             return comment_count;
+        }
+
+        public String getCreater() {
+            return creater;
         }
 
         public int getIs_collect() {

@@ -28,6 +28,7 @@ import com.garnoza.county.R;
 import com.garnoza.county.base.ApiService;
 import com.garnoza.county.base.BaseApplication;
 import com.garnoza.county.base.BaseMvpActivity;
+import com.garnoza.county.base.EventAction;
 import com.garnoza.county.common.dialog.ProgressHUD;
 import com.garnoza.county.common.log.StarLog;
 import com.garnoza.county.common.toast.DMG;
@@ -61,6 +62,9 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * *****************************
@@ -184,6 +188,7 @@ public class CharacteristicVideoDetailsActivity extends BaseMvpActivity<Characte
 
     @Override
     public void initData() {
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         if (intent != null) {
             contentid = intent.getStringExtra("contentid");
@@ -316,7 +321,16 @@ public class CharacteristicVideoDetailsActivity extends BaseMvpActivity<Characte
         ShareLogic shareLogic = new ShareLogic(mContext, title, s, URLBuilder.getImagePath(res.getThumb()), h5);
         shareLogic.shareContentId = contentid;
         shareLogic.startShare(new ReportImpl(new ReportImpl.Builder((Activity) mContext, mvpPresenter.getiNewsDetailModel(), "1")
-                .withContentId(contentid).withObjUid(UserManager.getInstance().getUserId()).build()));
+                .withContentId(contentid).withObjUid(res.getCreater()).build()));
+    }
+
+    @Subscribe
+    public void onEventMainThread(EventAction actiontag) {
+        // A share of this content is recorded, as the news detail does.
+        if ("e_message_share_success".equalsIgnoreCase(actiontag.getMessageTag()) && actiontag.getIntent() != null
+                && contentid.equals(actiontag.getIntent().getStringExtra("shareContentId"))) {
+            mvpPresenter.getiNewsDetailModel().addShareHistory(contentid, UserManager.getInstance().getUserId(), null);
+        }
     }
 
 
@@ -729,6 +743,7 @@ public class CharacteristicVideoDetailsActivity extends BaseMvpActivity<Characte
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // allComment is set to null after destroy. A network callback that arrives later and
         // reaches allComment.size() would throw.
         allComment.clear();
