@@ -758,7 +758,8 @@ final class UserApi {
 
     /**
      * {userid, page, pagesize, genre, source, status}: the user's contents of one genre (all when
-     * empty), newest first; status 4 (others looking) gives only the published ones.
+     * empty), newest first, each with foundtime (its releasetime); status 4 (others looking) gives
+     * only the published ones.
      */
     private static Object userContents(Request request) {
         String genre = request.param("genre");
@@ -772,7 +773,9 @@ final class UserApi {
         List<Object> rows = new ArrayList<>();
         JsonObject me = caller(request);
         for (JsonObject news : Store.page(Store.newestFirst(found, "releasetime"), request, "page", "pagesize")) {
-            rows.add(HomeApi.bean(news, me == null ? "" : uid(me)));
+            JsonObject bean = HomeApi.bean(news, me == null ? "" : uid(me));
+            bean.addProperty("foundtime", num(news, "releasetime"));
+            rows.add(bean);
         }
         return Reply.res(Reply.of("data", rows));
     }

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.widget.TextView;
 
 import com.garnoza.county.App;
+import com.garnoza.county.util.DateUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -83,6 +84,7 @@ public class MediaTest {
         assertEquals("记录县城里每天的新鲜事", ((TextView) app.view("tv_user_info")).getText().toString());
         String article = "中牟县城乡公交三条新线路今日开通";
         assertTrue(app.onTopExactly(article));
+        assertEquals(DateUtil.toMMDD(1765040000), ((TextView) app.near(article, "item_news_time")).getText().toString());
         app.tap("tv_operation");
         app.tapNear(article, "cb_collect");
         app.tap("tv_user_delete");
