@@ -313,6 +313,8 @@ public class CommunityTest {
         assertEquals(1, ((ViewPager) app.view("viewPager")).getCurrentItem());
         app.tap("private_btn").settle();
         assertEquals("老街茶馆", ((TextView) app.view("tv_title")).getText().toString());
+        // The IM stand-in outlives the test: its chat notice would hide a later first chat with 老街茶馆.
+        io.rong.imkit.RongIM.getInstance().removeConversation(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, "2", null);
         app.back().tap("back");
         assertEquals(CommunityDetActivity.class, app.current().getClass());
     }
