@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,6 +15,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,12 +35,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import backend.Backend;
 import backend.Store;
+import jp.wasabeef.richeditor.RichEditor;
 
 /**
  * Drives the app as a person would, under Robolectric: starts the stand-in backend and points the
@@ -47,6 +55,9 @@ import backend.Store;
 public final class App {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The URL whose page each WebView has finished, and the permission requests answered. */
+    private final Map<WebView, String> pages = new WeakHashMap<>();
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
 
     private App() {
     }
@@ -120,7 +131,7 @@ public final class App {
                 sleep(10);
             }
             // A screen that was opened or uncovered makes its own requests: wait for those too.
-        } while (followStarted());
+        } while (followStarted() || finishPages());
         return this;
     }
 
@@ -133,13 +144,18 @@ public final class App {
         return this;
     }
 
-    /** The shown view with this id name, in the topmost window (dialogs and pop-ups first). */
+    /**
+     * The shown view with this id name, in the topmost window (dialogs and pop-ups first); one on a
+     * pager's current page before one on the pages built beside it.
+     */
     public View view(String idName) {
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.garnoza.county");
-        for (View root : windows()) {
-            View found = find(root, id);
-            if (found != null) {
-                return found;
+        for (boolean onPage : new boolean[]{true, false}) {
+            for (View root : windows()) {
+                View found = find(root, id, onPage);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         throw new AssertionError("no view shown with id " + idName + "; the screen shows " + texts());
@@ -162,23 +178,91 @@ public final class App {
         return settle();
     }
 
-    /** Taps the shown text (or its nearest clickable parent). */
+    /** Presses the view long, as a finger held on it. */
+    public App longTap(String idName) {
+        View view = view(idName);
+        if (!view.isLongClickable()) {
+            throw new AssertionError(idName + " does not react to a long press");
+        }
+        view.performLongClick();
+        return settle();
+    }
+
+    /** Taps the shown text (or its nearest clickable parent, or its row in a list). */
     public App tapText(String text) {
+        return pressText(text, false);
+    }
+
+    /** Presses the shown text (or its nearest long-clickable parent) long. */
+    public App longTapText(String text) {
+        return pressText(text, true);
+    }
+
+    private App pressText(String text, boolean held) {
         for (View root : windows()) {
             View view = findText(root, text, true);
-            while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            while (view != null && !(held ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
-            if (view != null && view.performClick()) {
+            if (view != null && held && view.isLongClickable()) {
+                view.performLongClick();
+                return settle();
+            }
+            if (view != null && !held && view.performClick()) {
                 return settle();
             }
         }
-        throw new AssertionError("no tappable text \"" + text + "\"; the screen shows " + texts());
+        if (!held) {
+            return pick(text);
+        }
+        throw new AssertionError("no long-tappable text \"" + text + "\"; the screen shows " + texts());
     }
 
+    /** Types into a field; into the rich-text editor, its HTML. */
     public App type(String idName, String text) {
-        ((EditText) view(idName)).setText(text);
+        View view = view(idName);
+        if (view instanceof RichEditor) {
+            ((RichEditor) view).setHtml(text);
+        } else {
+            ((EditText) view).setText(text);
+        }
         return settle();
+    }
+
+    /** The last SMS code that the backend sent to the phone. */
+    public static String smsCode(String phone) {
+        return Store.find("sms_codes", "phone", phone).get("code").getAsString();
+    }
+
+    /** Types the last SMS code sent to the phone into the field, as a person reads it off the SMS. */
+    public App typeSmsCode(String idName, String phone) {
+        return type(idName, smsCode(phone));
+    }
+
+    /** The keyboard's search action on the field. */
+    public App search(String idName) {
+        ((TextView) view(idName)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return settle();
+    }
+
+    /**
+     * Answers the pending permission request as a person tapping "allow": grants what was asked and
+     * hands the answer to the activity that asked.
+     */
+    public App allow() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            if (asked != null && !answered.contains(asked)) {
+                answered.add(asked);
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                int[] results = new int[asked.requestedPermissions.length];
+                Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+                return settle();
+            }
+        }
+        throw new AssertionError("no permission asked for; the screen shows " + texts());
     }
 
     /** Scrolls a list down to its end, as a finger would (which asks for the next page). */
@@ -204,7 +288,10 @@ public final class App {
         return settle();
     }
 
-    /** The texts of the screen, top window first, as a person reads them; hints of empty fields in [ ]. */
+    /**
+     * The texts of the screen, top window first, as a person reads them (a pager's current page only);
+     * hints of empty fields in [ ].
+     */
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
         for (View root : windows()) {
@@ -261,7 +348,7 @@ public final class App {
                 }
             }
         }
-        throw new AssertionError("no list row \"" + text + "\"; the screen shows " + texts());
+        throw new AssertionError("no tappable text or list row \"" + text + "\"; the screen shows " + texts());
     }
 
     /** The texts that a view and its shown children show. */
@@ -337,6 +424,40 @@ public final class App {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Finishes each page that a shown WebView was given, once per URL, as a web engine would. */
+    private boolean finishPages() {
+        boolean any = false;
+        for (View root : windows()) {
+            any |= finishPages(root);
+        }
+        return any;
+    }
+
+    private boolean finishPages(View view) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url == null || url.startsWith("javascript:") || url.equals(pages.put(web, url))) {
+                return false;
+            }
+            if (shadowOf(web).getWebChromeClient() != null) {
+                shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+            }
+            if (shadowOf(web).getWebViewClient() != null) {
+                shadowOf(web).getWebViewClient().onPageFinished(web, url);
+            }
+            return true;
+        }
+        boolean any = false;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            any |= finishPages(((ViewGroup) view).getChildAt(i));
+        }
+        return any;
+    }
+
     /** Launches the activities that the app asked for, and drops the finished ones (handing on results). */
     private boolean followStarted() {
         Activity top = current();
@@ -366,6 +487,10 @@ public final class App {
             ShadowActivity finished = shadowOf(done.get());
             Activity below = current();
             ShadowActivity.IntentForResult request = shadowOf(below).getNextStartedActivityForResult();
+            // The permission requests of the finished screen went to the system's dialog (allow()), not below.
+            while (request != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.intent.getAction())) {
+                request = shadowOf(below).getNextStartedActivityForResult();
+            }
             if (request != null) {
                 shadowOf(below).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
             }
@@ -414,7 +539,8 @@ public final class App {
         return roots;
     }
 
-    private static View find(View view, int id) {
+    /** The shown view with this id below view; with onPage, only on the current page of a pager. */
+    private static View find(View view, int id, boolean onPage) {
         if (!view.isShown()) {
             return null;
         }
@@ -424,7 +550,8 @@ public final class App {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = find(group.getChildAt(i), id);
+                View child = group.getChildAt(i);
+                View found = onPage && offPage(group, child) ? null : find(child, id, onPage);
                 if (found != null) {
                     return found;
                 }
@@ -491,8 +618,24 @@ public final class App {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = covering(group); i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                if (!offPage(group, group.getChildAt(i))) {
+                    collect(group.getChildAt(i), texts);
+                }
             }
+        }
+    }
+
+    /** Whether child is a page that a pager built beside its current one (the pager keeps each page's position). */
+    private static boolean offPage(ViewGroup group, View child) {
+        if (!(group instanceof ViewPager) || ((ViewPager.LayoutParams) child.getLayoutParams()).isDecor) {
+            return false;
+        }
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(child.getLayoutParams()) != ((ViewPager) group).getCurrentItem();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

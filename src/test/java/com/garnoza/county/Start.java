@@ -1,12 +1,14 @@
 package com.garnoza.county;
 
 import android.support.v4.view.ViewPager;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -16,13 +18,16 @@ import java.util.List;
  * what each screen shows and writes a PNG of the last one to target/start.png. It goes through a
  * first run (the welcome pager) and a second start (the launch ad) to the main screen.
  * Optional steps, ';'-separated, in -Dcounty.steps: tap:ID, text:TEXT (tap a shown text),
- * type:ID=TEXT, scroll:ID, wait:MILLIS, back.
+ * longtap:ID, longtext:TEXT, type:ID=TEXT, sms:ID=PHONE, search:ID, allow, scroll:ID, wait:MILLIS,
+ * back. They begin on the launch ad when the first one taps it, else once it has run out.
  * Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dcounty.steps="..."]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
+
+    private static Toast shownToast;
 
     @Test
     public void start() throws Exception {
@@ -39,9 +44,11 @@ public class Start {
         app.close();
         app = App.launch();
         show("second start: the launch ad", app);
-        app.advance(5000);
-        show("main screen", app);
         String steps = System.getProperty("county.steps", "");
+        if (!steps.trim().matches("tap:(tv_launcher_skip|iv_main_ads)\\b.*")) {
+            app.advance(5000);
+            show("main screen", app);
+        }
         for (String step : steps.split(";")) {
             step = step.trim();
             if (step.isEmpty()) {
@@ -56,8 +63,23 @@ public class Start {
                 case "text":
                     app.tapText(arg);
                     break;
+                case "longtap":
+                    app.longTap(arg);
+                    break;
+                case "longtext":
+                    app.longTapText(arg);
+                    break;
                 case "type":
                     app.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+                    break;
+                case "sms":
+                    app.typeSmsCode(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+                    break;
+                case "search":
+                    app.search(arg);
+                    break;
+                case "allow":
+                    app.allow();
                     break;
                 case "scroll":
                     app.scrollDown(arg);
@@ -82,5 +104,9 @@ public class Start {
         System.out.println("== " + stage + " (" + app.current().getClass().getSimpleName() + ")");
         List<String> texts = app.texts();
         System.out.println(texts.isEmpty() ? "(pictures only)" : String.join(" | ", texts));
+        if (ShadowToast.getLatestToast() != shownToast) {
+            shownToast = ShadowToast.getLatestToast();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 }

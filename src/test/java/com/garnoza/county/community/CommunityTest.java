@@ -231,7 +231,7 @@ public class CommunityTest {
         assertTrue(app.showsText("没有搜索到内容,换一个搜索词试一下吧~"));
         // An empty box is refused.
         app.type("et_search_content", "");
-        ((TextView) app.view("et_search_content")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        app.search("et_search_content");
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
     }
 

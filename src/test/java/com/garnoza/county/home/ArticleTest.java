@@ -50,7 +50,7 @@ public class ArticleTest {
     private RecyclerView open(int pageHeight) {
         app.tapText(TITLE);
         ((WebView) app.view("webview")).setMinimumHeight(pageHeight);
-        Home.pageLoaded(app);
+        app.advance(500);
         return (RecyclerView) app.view("recyclerView");
     }
 

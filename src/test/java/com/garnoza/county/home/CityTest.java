@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -125,8 +124,7 @@ public class CityTest {
         app.tap("tv_city_search");
         assertEquals("CitySearchFragment", Home.screen(app));
         app.type("et_search_content", "");
-        ((android.widget.TextView) app.view("et_search_content")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
+        app.search("et_search_content");
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         app.type("et_search_content", "新密");
         app.tap("tv_search_cancel");
@@ -148,10 +146,7 @@ public class CityTest {
         assertFalse(tabs().contains("中牟县"));
 
         // The user allows it in the system's dialog.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
-        app.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        app.settle();
+        app.allow();
         assertTrue(tabs().toString(), tabs().contains("中牟县"));
     }
 

@@ -73,14 +73,6 @@ final class Home {
         return name;
     }
 
-    /** The shown WebView's engine reports its page loaded (Robolectric's WebView renders nothing). */
-    static WebView pageLoaded(App app) {
-        WebView web = (WebView) app.view("webview");
-        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-        app.advance(500);
-        return web;
-    }
-
     /** The URL that the shown WebView loaded. */
     static String loadedUrl(App app) {
         return shadowOf((WebView) app.view("webview")).getLastLoadedUrl();

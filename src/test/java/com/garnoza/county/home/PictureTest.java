@@ -76,7 +76,6 @@ public class PictureTest {
     public void articlePicturesOpenFromThePageAndSave() throws Exception {
         app = App.start(null, null);
         app.tapText("中牟县大蒜收购价格持续走高");
-        Home.pageLoaded(app);
         // The page's script hands the tapped picture to the app.
         WebView web = (WebView) app.view("webview");
         Object bridge = shadowOf(web).getJavascriptInterface("android");

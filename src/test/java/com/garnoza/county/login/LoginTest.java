@@ -59,7 +59,7 @@ public class LoginTest {
         assertEquals(PhoneLoginActivity.class, app.current().getClass());
         app.type("login_phone_et", "13800000002").tap("tv_login_verify_send");
         assertEquals("验证码已发送，请注意查收", App.toast());
-        String code = Steps.smsCode("13800000002");
+        String code = App.smsCode("13800000002");
         app.type("login_code_et", code.equals("000000") ? "111111" : "000000").tap("item_bottom_go_btn");
         assertTrue(app.showsText("验证码错误"));
         app.tapText("确定").type("login_code_et", code).tap("item_bottom_go_btn").settle();
@@ -84,7 +84,7 @@ public class LoginTest {
         assertTrue(app.texts().toString(), app.showsText("绑定手机号"));
         assertFalse(UserManager.getInstance().isLogin());
         app.type("et_bind_phone", "13900000009").tap("tv_bind_verify_send");
-        app.type("ed_bind_verify_code", Steps.smsCode("13900000009")).tap("bt_bind_phone_next").settle();
+        app.typeSmsCode("ed_bind_verify_code", "13900000009").tap("bt_bind_phone_next").settle();
         assertEquals(MainActivity.class, app.current().getClass());
         assertTrue(app.showsText("微信新朋友"));
         JsonObject user = Store.find("users", "phone", "13900000009");
@@ -97,13 +97,13 @@ public class LoginTest {
         app = Steps.myTab();
         app.tap("iv_user_phone").tap("tv_user_login_type").tap("item_bottom_l_r");
         app.type("register_phone_et", "13800000002").tap("register_code_tv");
-        app.type("register_code_et", Steps.smsCode("13800000002")).type("login_code_et", "abc").tap("item_bottom_go_btn");
+        app.typeSmsCode("register_code_et", "13800000002").type("login_code_et", "abc").tap("item_bottom_go_btn");
         assertEquals("密码须为6-16位字母或数字", App.toast());
         app.type("login_code_et", "newpass1").tap("item_bottom_go_btn");
         assertTrue(app.showsText("该手机号已注册"));
         app.tapText("确定");
         app.type("register_phone_et", "13900000005").tap("register_code_tv");
-        app.type("register_code_et", Steps.smsCode("13900000005")).tap("item_bottom_go_btn").settle();
+        app.typeSmsCode("register_code_et", "13900000005").tap("item_bottom_go_btn").settle();
         assertEquals(MainActivity.class, app.current().getClass());
         assertTrue(app.showsText("用户0005"));
         assertNotNull(Store.find("users", "phone", "13900000005"));
@@ -111,7 +111,7 @@ public class LoginTest {
         app.tap("iv_user_setting").tap("bt_system_user_logout").settle();
         app.tap("iv_user_phone").tap("tv_user_login_type").tap("login_back_password");
         app.type("et_bind_phone", "13800000003").tap("tv_bind_verify_send");
-        app.type("ed_bind_verify_code", Steps.smsCode("13800000003")).type("et_user_pwd", "ride2025").tap("tv_forget_submit");
+        app.typeSmsCode("ed_bind_verify_code", "13800000003").type("et_user_pwd", "ride2025").tap("tv_forget_submit");
         assertEquals("ride2025", Store.find("users", "uid", "3").get("password").getAsString());
         app.login("13800000003", "ride2025");
         assertEquals("3", UserManager.getInstance().getUserId());

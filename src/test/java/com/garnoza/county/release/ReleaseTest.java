@@ -15,8 +15,6 @@ import com.garnoza.county.release.view.view.NewVideoRecorderActivity;
 import com.google.gson.JsonObject;
 import com.yancy.gallerypick.config.GalleryPick;
 
-import jp.wasabeef.richeditor.RichEditor;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -141,7 +139,7 @@ public class ReleaseTest {
         app.type("title_et", "老街新茶");
         // The body as the rich editor holds it, with a picture inserted from the phone.
         String inline = App.pictures("inline").get(0);
-        ((RichEditor) app.view("editor")).setHtml("<p>桂花茶上新了</p><img src=\"file://" + inline + "\" alt=\"image\">");
+        app.type("editor", "<p>桂花茶上新了</p><img src=\"file://" + inline + "\" alt=\"image\">");
         app.tap("view_next");
         assertEquals("请选择封面", ShadowToast.getTextOfLatestToast());
         GalleryPick.setTestPaths(App.pictures("cover"));

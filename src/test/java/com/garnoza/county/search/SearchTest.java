@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.garnoza.county.App;
@@ -59,7 +58,7 @@ public class SearchTest {
         app.tap("btn_search_history_clear").back().tap("home_search").settle();
         assertFalse(app.onTop("老街"));
         // An empty box is refused.
-        ((TextView) app.view("et_search_content")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.search("et_search_content");
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
     }
 

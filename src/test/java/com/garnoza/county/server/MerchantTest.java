@@ -143,9 +143,10 @@ public class MerchantTest {
         assertTrue("no merchant page for a user without a public listing", !app.shows("ll_user_merchant"));
         app.login("13800000002", "county456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        app.advance(1000).tap("ll_user_merchant").advance(1000).tapText("动态").advance(1000);
-        assertTrue(app.texts().toString(), app.showsText("老街茶馆") && app.showsText("老街上的百年茶馆，提供盖碗茶与手工茶点。")
-                && app.showsText("明前新茶到店，欢迎品尝"));
+        app.advance(1000).tap("ll_user_merchant").advance(1000);
+        assertTrue(app.texts().toString(), app.showsText("老街茶馆") && app.showsText("老街上的百年茶馆，提供盖碗茶与手工茶点。"));
+        app.tapText("动态").advance(1000);
+        assertTrue(app.texts().toString(), app.showsText("明前新茶到店，欢迎品尝"));
         app.tap("tv_server_publish").tap("tv_server_p_tv").advance(1000);
         app.type("circle_et", "桂花糕今日上市");
         addPictures("child_view", "cake");

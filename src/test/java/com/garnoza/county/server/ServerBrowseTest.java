@@ -90,8 +90,6 @@ public class ServerBrowseTest {
             String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(page, page.contains("<h1>老街茶香</h1>") && page.contains("topic1_a.png"));
         }
-        shadowOf(web).getWebViewClient().onPageFinished(web, url);
-        app.advance(1000);
         assertTrue(app.texts().toString(), app.showsText("老街茶香") && app.showsText("老街茶馆·盖碗茶") && app.showsText("产地:中牟县老街18号"));
         assertFalse(app.onTop("中牟大蒜 5斤装"));
         app.tapText("老街茶馆·盖碗茶").advance(1000);

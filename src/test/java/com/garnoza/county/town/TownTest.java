@@ -111,11 +111,7 @@ public class TownTest {
         ((FancyCoverFlow) channelPage().findViewById(id("community_viewpager"))).getSelectedView().performClick();
         app.settle();
         assertEquals(CharacteristicVideoDetailsActivity.class, app.current().getClass());
-        WebView web = webView(app.view("web"));
-        // The web engine (not run under Robolectric) reports the page loaded in full.
-        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-        app.settle();
-        return web;
+        return webView(app.view("web"));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class AccountTest {
         app.tap("iv_user_setting").tapText("修改密码");
         assertEquals("13800000001", ((TextView) app.view("tv_bind_phone")).getText().toString());
         app.tap("tv_bind_verify_send");
-        app.type("ed_bind_verify_code", Steps.smsCode("13800000001"))
+        app.typeSmsCode("ed_bind_verify_code", "13800000001")
                 .type("et_user_pwd", "county999").type("et_user_pwd2", "county998").tap("bt_bind_phone_next");
         assertEquals("两次输入的密码不一致", App.toast());
         app.type("et_user_pwd2", "county999").tap("bt_bind_phone_next");

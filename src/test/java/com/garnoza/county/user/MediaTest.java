@@ -40,7 +40,7 @@ public class MediaTest {
         app.tap("tv_user_auth").settle().tap("btn_authen_identify").settle();
         assertEquals("MediaApplyFragment", Steps.screen(app));
         app.type("et_authen_name", "赵骑手").type("et_authen_tel", "13800000003").tap("tv_apply_verify_send");
-        app.type("et_authen_verification", "000000".equals(Steps.smsCode("13800000003")) ? "111111" : "000000")
+        app.type("et_authen_verification", "000000".equals(App.smsCode("13800000003")) ? "111111" : "000000")
                 .type("et_authen_identity", "410225199502200017");
         app.pickPictures("ic_id_positive", "ic_id_positive");
         app.pickPictures("ic_id_negative", "ic_id_negative");
@@ -51,7 +51,7 @@ public class MediaTest {
         app.view("cb_media_agree").performClick();
         app.tap("btn_media_submit");
         assertEquals("验证码不正确", App.toast());
-        app.type("et_authen_verification", Steps.smsCode("13800000003")).tap("btn_media_submit").settle();
+        app.typeSmsCode("et_authen_verification", "13800000003").tap("btn_media_submit").settle();
 
         JsonObject auth = Store.find("user_auths", "auth_userid", "3");
         assertEquals(1, auth.get("auth_status").getAsInt());

@@ -6,8 +6,6 @@ import android.support.v4.app.FragmentActivity;
 
 import com.garnoza.county.App;
 
-import backend.Store;
-
 /** Small steps that the user-centre tests share (starting the app and the common ones are the driver's, App). */
 public final class Steps {
 
@@ -22,11 +20,6 @@ public final class Steps {
     /** The "My" tab with the seed user of this phone logged in. */
     public static App myTab(String phone, String password) throws Exception {
         return myTab().login(phone, password).settle();
-    }
-
-    /** The SMS code that the backend keeps for the phone. */
-    public static String smsCode(String phone) {
-        return Store.find("sms_codes", "phone", phone).get("code").getAsString();
     }
 
     /** The class name of the shown screen: the content fragment of a host activity, else the activity. */
