@@ -146,7 +146,7 @@ public class ArticleTest {
         app.type("et_comment_content", "先评论再看");
         app.tap("tv_comment_publish");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        Home.pageLoaded(app);
+        app.advance(500);
         List<String> shown = App.texts((RecyclerView) app.view("recyclerView"));
         assertEquals(shown.toString(), 1, Collections.frequency(shown, "先评论再看"));
     }

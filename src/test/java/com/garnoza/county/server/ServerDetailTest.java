@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.content.pm.PackageManager;
 
 import com.garnoza.county.App;
 import com.garnoza.county.login.view.PhoneLoginActivity;
@@ -21,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import backend.Store;
 
@@ -71,10 +65,7 @@ public class ServerDetailTest {
 
         app.tap("tv_server_call").tapText("13800000002");
         // The user allows calling in the system's dialog; the call follows.
-        ShadowActivity.PermissionsRequest asked = shadowOf(app.current()).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        app.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        app.settle();
+        app.allow();
         assertEquals(3, count("bs_cont_called_number"));
         app.tap("btn_contact");
         assertEquals(1, count("bs_cont_chat_number"));

@@ -66,7 +66,7 @@ public class AccountTest {
         app.tap("iv_user_setting").tap("ll_system_bind_phone");
         app.type("et_bind_phone", "13900000007").tap("tv_bind_verify_send");
         assertTrue(Store.find("sms_codes", "phone", "13900000007") != null);
-        app.type("ed_bind_verify_code", Steps.smsCode("13900000007")).tap("bt_bind_phone_next").settle();
+        app.typeSmsCode("ed_bind_verify_code", "13900000007").tap("bt_bind_phone_next").settle();
         assertEquals("13900000007", Store.find("users", "uid", "1").get("phone").getAsString());
     }
 
