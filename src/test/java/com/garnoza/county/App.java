@@ -10,8 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.method.LinkMovementMethod;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -202,6 +205,9 @@ public final class App {
     private App pressText(String text, boolean held) {
         for (View root : windows()) {
             View view = findText(root, text, true);
+            if (!held && view instanceof TextView && ((TextView) view).getMovementMethod() instanceof LinkMovementMethod) {
+                return touch((TextView) view);
+            }
             while (view != null && !(held ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
@@ -217,6 +223,16 @@ public final class App {
             return pick(text);
         }
         throw new AssertionError("no long-tappable text \"" + text + "\"; the screen shows " + texts());
+    }
+
+    /** A finger taps the start of a text that answers taps on its links (its spans, as on a device). */
+    private App touch(TextView text) {
+        long start = SystemClock.uptimeMillis();
+        float x = text.getTotalPaddingLeft() + 1;
+        float y = text.getTotalPaddingTop() + 1;
+        text.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return settle();
     }
 
     /** Types into a field; into the rich-text editor, its HTML. */
