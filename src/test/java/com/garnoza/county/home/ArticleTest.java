@@ -162,7 +162,7 @@ public class ArticleTest {
         }
         assertTrue(App.texts(detail).contains("2回复"));
         // The comment's text opens its thread.
-        Home.tapLink(app, (android.widget.TextView) NewsListTest.row(detail, "我家的蒜也卖了个好价钱").findViewById(R.id.comment_content));
+        app.tapText("我家的蒜也卖了个好价钱");
         assertEquals("NewsReplyFragment", Home.screen(app));
         RecyclerView thread = (RecyclerView) app.view("recyclerView");
         thread.scrollBy(0, 5000);

@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.garnoza.county.App;
 
@@ -37,16 +36,6 @@ final class Home {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(start, start + 300, MotionEvent.ACTION_UP, x, 410, 0));
         return app.advance(1000);
-    }
-
-    /** A finger taps the start of a text, as on a link in it. */
-    static App tapLink(App app, TextView text) {
-        long start = SystemClock.uptimeMillis();
-        float x = text.getTotalPaddingLeft() + 1;
-        float y = text.getTotalPaddingTop() + 1;
-        text.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
-        text.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_UP, x, y, 0));
-        return app.settle();
     }
 
     /** The page of the home channel pager that is selected (its scroll is not animated here). */
