@@ -18,6 +18,7 @@ import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -173,7 +174,8 @@ public final class App {
 
     public App tap(String idName) {
         View view = view(idName);
-        if (!view.performClick()) {
+        // A check box or radio button reacts by toggling, with no click listener of its own.
+        if (!view.performClick() && !(view instanceof CompoundButton)) {
             throw new AssertionError(idName + " does not react to a tap");
         }
         return settle();
@@ -209,7 +211,7 @@ public final class App {
                 view.performLongClick();
                 return settle();
             }
-            if (view != null && !held && view.performClick()) {
+            if (view != null && !held && (view.performClick() || view instanceof CompoundButton)) {
                 return settle();
             }
         }

@@ -20,6 +20,8 @@ import java.util.List;
  * Optional steps, ';'-separated, in -Dcounty.steps: tap:ID, text:TEXT (tap a shown text),
  * longtap:ID, longtext:TEXT, type:ID=TEXT, sms:ID=PHONE, search:ID, allow, scroll:ID, wait:MILLIS,
  * back. They begin on the launch ad when the first one taps it, else once it has run out.
+ * -Dcounty.installed names the apps (packages, ','-separated) that count as installed on the device;
+ * with -Dcounty.share.succeeds=true shares complete (else the share stand-in answers cancelled).
  * Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dcounty.steps="..."]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,12 @@ public class Start {
         app.close();
         app = App.launch();
         show("second start: the launch ad", app);
+        for (String installed : System.getProperty("county.installed", "").split(",")) {
+            if (!installed.trim().isEmpty()) {
+                App.install(installed.trim());
+            }
+        }
+        com.umeng.socialize.ShareAction.setTestShareSucceeds(Boolean.getBoolean("county.share.succeeds"));
         String steps = System.getProperty("county.steps", "");
         if (!steps.trim().matches("tap:(tv_launcher_skip|iv_main_ads)\\b.*")) {
             app.advance(5000);
