@@ -18,7 +18,7 @@ import java.util.List;
  * what each screen shows and writes a PNG of the last one to target/start.png. It goes through a
  * first run (the welcome pager) and a second start (the launch ad) to the main screen.
  * Optional steps, ';'-separated, in -Dcounty.steps: tap:ID, text:TEXT (tap a shown text),
- * longtap:ID, longtext:TEXT, type:ID=TEXT, sms:ID=PHONE, search:ID, allow, scroll:ID, wait:MILLIS,
+ * near:TEXT=ID (the view beside a shown text), longtap:ID, longtext:TEXT, type:ID=TEXT, sms:ID=PHONE, search:ID, allow, scroll:ID, wait:MILLIS,
  * back. They begin on the launch ad when the first one taps it, else once it has run out.
  * -Dcounty.installed names the apps (packages, ','-separated) that count as installed on the device;
  * with -Dcounty.share.succeeds=true shares complete (else the share stand-in answers cancelled).
@@ -70,6 +70,9 @@ public class Start {
                     break;
                 case "text":
                     app.tapText(arg);
+                    break;
+                case "near":
+                    app.tapNear(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
                     break;
                 case "longtap":
                     app.longTap(arg);

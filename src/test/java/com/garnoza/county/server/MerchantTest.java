@@ -53,13 +53,13 @@ public class MerchantTest {
     @Test
     public void applyPublishAndSeeTheApplicationStatus() throws Exception {
         app = App.start("13800000001", "county123");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.tapText("我的").tap("tv_user_auth").advance(1000).tap("btn_authen_shangjia").advance(1000);
         app.tap("btn_authen_submit");
         assertEquals("请选择商户类型", App.toast());
         app.tap("ll_authen_license");
         app.pick("个人");
-        app.pickPictures("ic_id_positive", "id_front");
+        // The first pick asks for the storage permission; the answer opens the gallery on the page that asked.
+        app.pickPictures("ic_id_positive", "id_front").allow();
         app.pickPictures("ic_id_negative", "id_back");
         app.pickPictures("ic_id_license", "licence");
         app.type("et_legal_name", "王小编").type("et_legal_idnumber", "410122199005010015")
@@ -112,14 +112,13 @@ public class MerchantTest {
     @Test
     public void editTheListing() throws Exception {
         app = App.start("13800000002", "county456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openMerchantPage();
         app.tap("tv_server_edit").advance(1000);
         assertTrue(app.texts().toString(), app.showsText("编辑服务") && app.showsText("美食-茶饮-茶馆"));
         assertEquals("老街茶馆·盖碗茶", ((android.widget.TextView) app.view("et_server_title")).getText().toString());
         app.type("et_server_price", "30").tap("ic_server_icon_del");
         ((android.widget.GridView) app.view("gv_server_content")).getChildAt(0).findViewById(com.garnoza.county.R.id.close_0).performClick();
-        app.pickPictures("ic_server_icon1", "new_cover");
+        app.pickPictures("ic_server_icon1", "new_cover").allow();
         app.tap("tv_server_verify_send").type("et_server_verification", "000000").view("cb_media_agree").performClick();
         app.tap("btn_server_submit");
         assertEquals("验证码不正确", App.toast());

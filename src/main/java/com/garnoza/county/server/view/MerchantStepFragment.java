@@ -1,6 +1,7 @@
 package com.garnoza.county.server.view;
 
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,6 +152,13 @@ public class MerchantStepFragment extends BaseFragment implements View.OnClickLi
         vp_server_step.setCurrentItem(1);
         tv_title.setText(getString(R.string.tv_74));
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The page that asked (apply or publish) opens its gallery or camera with the answer.
+        mFragments.get(vp_server_step.getCurrentItem()).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
