@@ -340,6 +340,44 @@ public class CommunityTest {
         assertEquals(CommunityDetActivity.class, app.current().getClass());
     }
 
+    @Test
+    public void profileOfAFollowedUserReadsFollowedAndTheButtonsFollowTheAnswer() throws Exception {
+        // 老街茶馆 follows 县城小编.
+        app = community("13800000002", "county456");
+        tapIn(app, "羊肉烩面哪家强 #县城美食#", "item_base_layout");
+        app.tap("community_det_user_name").settle();
+        // The header's button (the post rows below have their own tv_enjoy_attention).
+        TextView header = (TextView) app.current().findViewById(com.garnoza.county.R.id.tv_enjoy_attention);
+        assertEquals("已关注", ((TextView) app.view("focus_btn")).getText());
+        assertEquals("已关注", header.getText());
+        app.tap("focus_btn");
+        assertEquals(null, Store.find("follows", "userid", "2", "followuserid", "1"));
+        assertEquals("+关注", ((TextView) app.view("focus_btn")).getText());
+        assertEquals("+关注", header.getText());
+        header.performClick();
+        app.settle();
+        assertEquals("已关注", ((TextView) app.view("focus_btn")).getText());
+    }
+
+    @Test
+    public void profileArticleTabPagesTheUsersArticles() throws Exception {
+        // 乡村骑手 gets 15 newer articles, so his article 111 comes with the second page.
+        app = community(null, null, () -> { for (int i = 0; i < 15; i++) {
+            com.google.gson.JsonObject news = Store.find("news", "contentid", "111").deepCopy();
+            news.addProperty("contentid", String.valueOf(300 + i));
+            news.addProperty("title", "骑行札记" + i);
+            news.addProperty("releasetime", 1765010000 + i);
+            Store.list("news").add(news);
+        } });
+        tapIn(app, "骑行视频 #乡村骑行#", "item_base_layout");
+        app.tap("community_det_user_name").settle().tap("enjoy1_fragment");
+        assertTrue(app.texts().toString(), app.showsText("骑行札记14"));
+        assertFalse(app.showsText("官渡古战场遗址修缮完工"));
+        row(app, "官渡古战场遗址修缮完工");
+        // His videos are not articles.
+        assertFalse(app.showsText("视频：黄河湿地的候鸟"));
+    }
+
     private static boolean placeholder(View image) {
         android.graphics.drawable.Drawable d = ((android.widget.ImageView) image).getDrawable();
         return d == null || org.robolectric.Shadows.shadowOf(d).getCreatedFromResId() == com.garnoza.county.R.mipmap.tu_zhanwei_icon;

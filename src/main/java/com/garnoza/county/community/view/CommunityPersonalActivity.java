@@ -157,6 +157,7 @@ public class CommunityPersonalActivity extends BaseMvpActivity<CommunityPersonal
                         public void onSuccess(Result2Bean o) {
                             if (o != null && o.data != null && o.data.status) {
                                 presonalBean.setFollow_status(follow ? "1" : "0");
+                                setFollowText();
                                 toast(getString(follow ? R.string.tv_106 : R.string.tv_107));
                             }
                         }
@@ -230,9 +231,19 @@ public class CommunityPersonalActivity extends BaseMvpActivity<CommunityPersonal
             mTvNickname.setText(presonalBean.getFollow_name());
             mTvAttention.setText("关注 " + presonalBean.getUser_count());
             mTvFans.setText("粉丝 " + presonalBean.getFollow_count());
+            setFollowText();
         } else {
             toast("数据获取失败");
         }
 
+    }
+
+    /**
+     * Both follow buttons read "+关注" when follow_status is "0", else "已关注".
+     */
+    private void setFollowText() {
+        int text = "0".equals(presonalBean.getFollow_status()) ? R.string.community_follow_add : R.string.home_page_followed;
+        mTvEnjoyAttention.setText(text);
+        focus_btn.setText(text);
     }
 }
