@@ -311,7 +311,8 @@ final class HomeApi {
 
     /**
      * {report_obj_uid, report_type, content_id, report_content}, the reporter from system_data:
-     * keeps the report; a report needs a reason and an existing content.
+     * keeps the report; a report needs a reason and an existing content, or, with no content_id
+     * (type "4", a user reported from the chat menu), an existing reported user.
      */
     private static Object report(Request request) {
         String id = request.param("content_id");
@@ -319,7 +320,8 @@ final class HomeApi {
         if (reason.isEmpty()) {
             return Reply.fail("1", "请选择举报原因");
         }
-        if (Store.find(NEWS, "contentid", id) == null && Store.find(COMMENTS, "commentid", id) == null) {
+        if (id.isEmpty() ? UserApi.user(request.param("report_obj_uid")) == null
+                : Store.find(NEWS, "contentid", id) == null && Store.find(COMMENTS, "commentid", id) == null) {
             return Reply.fail("1", "举报的内容不存在");
         }
         JsonObject report = record("content_id", id, str(request.systemData(), "uid"));

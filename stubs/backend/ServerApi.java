@@ -45,7 +45,7 @@ import java.util.Map;
  * - "service_comments" {comment_id, comment_type (2 service, 4 dynamic), content_id, userid,
  *   content, target_id, subcommentid, create_time, zan}; "service_zans" {zan_type (1 service,
  *   3 dynamic, 4 dynamic comment), cont_id, userid}; "service_collects" {bs_collec_id, userid,
- *   bs_collec_cont_id, bs_collec_value, bs_collec_create_time (ms)}; "service_reports",
+ *   bs_collec_cont_id, bs_collec_value, bs_collec_create_time (seconds)}; "service_reports",
  *   "service_shares".
  * - "orders" {order_id, uid, order_number, order_goods_id, order_goods_number, order_price,
  *   order_total_price, order_total_amount, order_content, order_user_message, order_detail_url,
@@ -313,7 +313,7 @@ final class ServerApi {
             c.addProperty("userid", me);
             c.addProperty("bs_collec_cont_id", str(s, "bs_cont_id"));
             c.addProperty("bs_collec_value", r.param("bs_collec_value"));
-            c.addProperty("bs_collec_create_time", String.valueOf(System.currentTimeMillis()));
+            c.addProperty("bs_collec_create_time", String.valueOf(System.currentTimeMillis() / 1000));
             Store.list("service_collects").add(c);
             add(s, "bs_cont_coltion_number", 1);
         }

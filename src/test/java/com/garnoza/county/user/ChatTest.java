@@ -64,6 +64,17 @@ public class ChatTest {
     }
 
     @Test
+    public void reportFromTheChatMenuNamesThePartner() throws Exception {
+        app = Steps.myTab("13800000001", "county123");
+        app.tap("tv_fans").settle();
+        app.tapNear("乡村骑手", "focus_img").settle();
+        app.tap("tv_user_private").settle().tap("share").tap("ll_message_report").tapText("虚假信息").settle();
+        assertEquals("举报成功，我们会尽快处理", App.toast());
+        assertEquals("3", Store.list("reports").get(0).get("report_obj_uid").getAsString());
+        assertEquals("虚假信息", Store.list("reports").get(0).get("report_content").getAsString());
+    }
+
+    @Test
     public void blockFromTheChatThenUnblockFromTheBlacklist() throws Exception {
         app = Steps.myTab("13800000001", "county123");
         app.tap("tv_fans").settle();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.garnoza.county.App;
 import com.garnoza.county.MainActivity;
 
@@ -56,6 +58,14 @@ public class CollectionsTest {
         app.tap("tv_history_delete");
         assertEquals(1, Store.where("reads", "userid", "1").size());
         assertFalse(app.onTopExactly("中牟县大蒜收购价格持续走高"));
+    }
+
+    @Test
+    public void serviceCollectionShowsTheDayItWasCollected() throws Exception {
+        app = Steps.myTab("13800000001", "county123");
+        app.tap("ll_user_collect").settle().tap("rb_follow_right").settle();
+        // The seed record was collected on 2025-12-06.
+        assertEquals("12-06", ((TextView) app.near("乡村骑行向导", "item_server_time")).getText().toString());
     }
 
     @Test

@@ -42,8 +42,7 @@ public class ServerCollectAdapter extends BaseQuickAdapter<ServerCollectBean.Res
                 (ImageView) baseViewHolder.getView(R.id.item_server_img),
                 Options.getListOption());
         baseViewHolder.setText(R.id.item_server_title, AppUtils.parseNull(news.bs_cont_title));
-        // bs_collec_create_time goes to toMMDD directly, with no ×1000 conversion like the
-        // seconds-based times elsewhere.
+        // bs_collec_create_time is in seconds, as toMMDD takes it.
         baseViewHolder.setText(R.id.item_server_time, DateUtil.toMMDD(AppUtils.parseLong(news.bs_collec_create_time)));
 
         // Checkbox is visible only in edit mode, since setGone with true shows the view.

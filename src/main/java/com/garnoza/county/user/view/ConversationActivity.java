@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +22,9 @@ import com.garnoza.county.common.dialog.DialogUtils;
 import com.garnoza.county.common.dialog.TipDialog;
 import com.garnoza.county.common.toast.DMG;
 import com.garnoza.county.net.URLBuilder;
+import com.garnoza.county.newsgraphic.mode.NewsDetailImpl;
+import com.garnoza.county.umeng.ReportImpl;
+import com.garnoza.county.umeng.ReportPop;
 import com.garnoza.county.user.JumpMethod;
 import com.garnoza.county.user.bean.UserBean;
 import com.garnoza.county.user.listenter.ConversationMoreListener;
@@ -192,7 +196,9 @@ public class ConversationActivity extends SwipeBackMvpActivityBase<ConversationP
 
     @Override
     public void addReport() {
-
+        ReportPop reportPop = new ReportPop(this);
+        reportPop.setCallBack(new ReportImpl(new ReportImpl.Builder(this, new NewsDetailImpl(), "4").withObjUid(targetUserId).build()));
+        reportPop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
