@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.garnoza.county.App;
 import com.garnoza.county.MainActivity;
@@ -57,8 +58,14 @@ public class MainScreenTest {
         // No longer a first run: the ad from the backend shows with its countdown.
         assertTrue(app.shows("rl_main_launcher"));
         assertTrue(PreferenceHelper.getInstance().getStringShareData("Advertising", "").endsWith("uploads/ads/start2.jpg"));
+        // Robolectric moves the app's clock by 15 ms for each frame it schedules. Under load an answer
+        // or a picture can land before the countdown's first tick and draw a frame; every tick then
+        // comes 15 ms late and reads a second lower. So only the counting down is checked.
+        TextView skip = (TextView) app.view("tv_launcher_skip");
+        String first = skip.getText().toString();
         app.advance(1500);
-        assertTrue(app.texts().toString(), app.showsText("跳过 3s"));
+        assertTrue(first + ", then " + skip.getText(), first.matches("跳过 [34]s") && skip.getText().toString().matches("跳过 [23]s")
+                && skip.getText().toString().compareTo(first) < 0);
         app.tap("iv_main_ads");
         assertEquals(WebDetailActivity.class, app.current().getClass());
         assertTrue(Home.loadedUrl(app).endsWith("news-detail.html?news_id=102&share=1"));
