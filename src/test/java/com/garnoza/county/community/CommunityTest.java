@@ -376,6 +376,8 @@ public class CommunityTest {
         row(app, "官渡古战场遗址修缮完工");
         // His videos are not articles.
         assertFalse(app.showsText("视频：黄河湿地的候鸟"));
+        app.tapText("官渡古战场遗址修缮完工");
+        assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) app.view("webview")).getLastLoadedUrl().contains("news-detail.html?news_id=111&"));
     }
 
     private static boolean placeholder(View image) {

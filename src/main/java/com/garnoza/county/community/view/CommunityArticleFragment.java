@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lvr.library.recyclerview.HRecyclerView;
 import com.lvr.library.recyclerview.OnLoadMoreListener;
 import com.lvr.library.recyclerview.OnRefreshListener;
@@ -17,9 +18,11 @@ import com.garnoza.county.base.BaseFragment;
 import com.garnoza.county.home.bean.News;
 import com.garnoza.county.home.bean.NewsModel;
 import com.garnoza.county.net.listener.ResListener;
+import com.garnoza.county.user.JumpMethod;
 import com.garnoza.county.user.adapter.UserArticleAdapter;
 import com.garnoza.county.user.mode.UserModelImpl;
 import com.garnoza.county.view.recycleview.LoadMoreFooterView;
+import com.garnoza.county.view.recycleview.RecycleViewUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +80,13 @@ public class CommunityArticleFragment extends BaseFragment {
     @Override
     protected void setListener() {
         mLoadMoreFooterView = (LoadMoreFooterView) recyclerView.getLoadMoreFooterView();
+        // A row opens its article, as in the user's own article list.
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                JumpMethod.jumpToNewsOrVideoDetail(mContext, data.get(RecycleViewUtil.getILayoutPosition(position)));
+            }
+        });
         recyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
