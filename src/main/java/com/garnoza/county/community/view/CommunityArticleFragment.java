@@ -16,25 +16,21 @@ import com.lvr.library.recyclerview.OnRefreshListener;
 import com.garnoza.county.R;
 import com.garnoza.county.base.BaseFragment;
 import com.garnoza.county.home.bean.News;
-import com.garnoza.county.home.bean.NewsModel;
-import com.garnoza.county.net.listener.ResListener;
 import com.garnoza.county.user.JumpMethod;
 import com.garnoza.county.user.adapter.UserArticleAdapter;
-import com.garnoza.county.user.mode.UserModelImpl;
+import com.garnoza.county.user.listenter.IUserArticleView;
+import com.garnoza.county.user.presenter.UserArticlePresenter;
 import com.garnoza.county.view.recycleview.LoadMoreFooterView;
 import com.garnoza.county.view.recycleview.RecycleViewUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
-public class CommunityArticleFragment extends BaseFragment {
+public class CommunityArticleFragment extends BaseFragment implements IUserArticleView {
     @BindView(R.id.recyclerView)
     HRecyclerView recyclerView;
     private UserArticleAdapter adapter;
-    private List<News> data = new ArrayList<>();
     private LoadMoreFooterView mLoadMoreFooterView;
-    private String follow_uid;
-    private int page = 1;
+    private UserArticlePresenter presenter;
 
     /**
      * The argument is stored under the key "follow_uid", the same key CommunityDynamicFragment
@@ -63,13 +59,16 @@ public class CommunityArticleFragment extends BaseFragment {
     protected void initView() {
         // Binding happens here, so recyclerView is null before initView runs.
         ButterKnife.bind(this, rootView);
-        follow_uid = getArguments().getString("follow_uid");
+        // The profile user's text articles, paged by the presenter of the user's own article list.
+        presenter = new UserArticlePresenter(this, getActivity());
+        presenter.setUserId(getArguments().getString("follow_uid"));
+        presenter.setType(1);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     @Override
     protected void initData() {
-        adapter = new UserArticleAdapter(data);
+        adapter = new UserArticleAdapter(presenter.getData());
         adapter.setEnableLoadMore(false);
         adapter.setHideDel(true);
         recyclerView.setAdapter(adapter);
@@ -84,13 +83,13 @@ public class CommunityArticleFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                JumpMethod.jumpToNewsOrVideoDetail(mContext, data.get(RecycleViewUtil.getILayoutPosition(position)));
+                JumpMethod.jumpToNewsOrVideoDetail(mContext, presenter.getData().get(RecycleViewUtil.getILayoutPosition(position)));
             }
         });
         recyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadData(1);
+                presenter.refreshData();
             }
         });
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -98,41 +97,46 @@ public class CommunityArticleFragment extends BaseFragment {
             public void onLoadMore() {
                 if (mLoadMoreFooterView.canLoadMore()) {
                     mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
-                    loadData(page);
+                    presenter.loadMoreData();
                 }
             }
         });
     }
 
-    /**
-     * One page of the user's published articles (status 4, genre "text"); page 1 replaces the list.
-     */
-    private void loadData(final int index) {
-        new UserModelImpl().getMyVideoOrArticleList(mContext, "", 4, follow_uid, index, 15, "text", new ResListener<NewsModel>() {
-            @Override
-            public void onSuccess(NewsModel o) {
-                if (!isFinishing() && o != null && o.res != null && o.res.data != null) {
-                    if (index == 1) {
-                        data.clear();
-                    }
-                    data.addAll(o.res.data);
-                    page = index + 1;
-                    adapter.notifyDataSetChanged();
-                    recyclerView.setRefreshing(false);
-                    mLoadMoreFooterView.setStatus(o.res.data.size() > 0 ? LoadMoreFooterView.Status.GONE : LoadMoreFooterView.Status.THE_END);
-                } else {
-                    errorContent("");
-                }
-            }
+    @Override
+    public void loadMoreComplete(boolean isRefresh, List<News> list) {
+        showPage(LoadMoreFooterView.Status.GONE);
+    }
 
-            @Override
-            public void errorContent(String errorContent) {
-                if (!isFinishing()) {
-                    recyclerView.setRefreshing(false);
-                    mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
-                }
-            }
-        });
+    @Override
+    public void loadMoreEnd(boolean isRefresh, List<News> list) {
+        showPage(LoadMoreFooterView.Status.THE_END);
+    }
+
+    @Override
+    public void loadMoreFail(boolean isRefresh) {
+        showPage(LoadMoreFooterView.Status.ERROR);
+    }
+
+    private void showPage(LoadMoreFooterView.Status status) {
+        if (!isFinishing()) {
+            adapter.notifyDataSetChanged();
+            recyclerView.setRefreshing(false);
+            mLoadMoreFooterView.setStatus(status);
+        }
+    }
+
+    // Deleting, the presenter's other job, is not offered here.
+    @Override
+    public void refreshAdapter() {
+    }
+
+    @Override
+    public void showProgress() {
+    }
+
+    @Override
+    public void hideProgress() {
     }
 
 }
