@@ -89,7 +89,10 @@ public class CommunityDetImgAdatper extends BaseAdapter {
         }
 
         // Picks the image slot by picture count: 1 uses the third view, 2 the second, 3 or more
-        // the first; the other slots keep the visibility set in the layout or on a recycled view.
+        // the first; the other slots are hidden.
+        holder.icon_enjoy_det_gridpic_1.setVisibility(View.GONE);
+        holder.icon_enjoy_det_gridpic_2.setVisibility(View.GONE);
+        holder.icon_enjoy_det_gridpic_3.setVisibility(View.GONE);
         if (thumb.size() == 1) {
             holder.icon_enjoy_det_gridpic_3.setVisibility(View.VISIBLE);
             AppImageLoader.getInstance().displayImage(context, URLBuilder.getImagePath(thumb.get(i).getUrl())
