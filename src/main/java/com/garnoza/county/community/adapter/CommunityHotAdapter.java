@@ -89,8 +89,8 @@ public class CommunityHotAdapter extends BaseMultiItemQuickAdapter<CommunityHotB
 
     public CommunityHotAdapter(List<CommunityHotBean> data) {
         super(data);
-        // The context here is whatever the base adapter holds at construction time; the image
-        // loads and isFinishing later cast it to Activity.
+        // The base adapter holds no context yet at construction time, so convert takes it when the
+        // first row is bound; the image loads and isFinishing later cast it to Activity.
         context = mContext;
         addItemType(0, R.layout.item_enjoy_hot);
         addItemType(1, R.layout.item_enjoy_pic);
@@ -114,6 +114,9 @@ public class CommunityHotAdapter extends BaseMultiItemQuickAdapter<CommunityHotB
 
     @Override
     protected void convert(BaseViewHolder helper, CommunityHotBean item) {
+        if (context == null) {
+            context = mContext;
+        }
         switch (helper.getItemViewType()) {
             case 0:
                 setCommunityTop(helper, item);
@@ -526,7 +529,8 @@ public class CommunityHotAdapter extends BaseMultiItemQuickAdapter<CommunityHotB
     //判断删除
 
     private void delCommunity(final int position, final CommunityHotBean beanEnjoy) {
-        model.delCommunity(UserManager.getInstance().getApiToken(), beanEnjoy.bbs_id, new ResListener<BaseBean>() {
+        Model delModel = model != null ? model : new ICommunityModel();
+        delModel.delCommunity(UserManager.getInstance().getApiToken(), beanEnjoy.bbs_id, new ResListener<BaseBean>() {
             @Override
             public void onSuccess(BaseBean o) {
                 if (!isFinishing()) {
