@@ -67,12 +67,11 @@ public class PicDetailAdapter extends PagerAdapter {
     }
 
     /**
-     * Pages are never removed from the container here, so views of pages scrolled away stay
-     * attached.
+     * Pages are removed from the container here once they are scrolled away.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        container.removeView((View) object);
     }
 
     /**
