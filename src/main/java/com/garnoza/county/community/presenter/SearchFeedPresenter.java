@@ -11,6 +11,7 @@ import com.garnoza.county.net.URLBuilder;
 import com.garnoza.county.util.JsonUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,18 +54,22 @@ public class SearchFeedPresenter extends BasePresenter<SearchFeedListener> {
                 Log.d("setSearchFeedData", "setSearchFeedData:" + response);
                 CommunityBase responseBean = (CommunityBase) JsonUtil.parse(response, CommunityBase.class);
                 if (responseBean != null) {
-                    // responseBean.data is iterated without a null check, so a parsed body with no
-                    // data throws here.
+                    // A parsed body with no data is treated as an empty result.
                     List<CommunityHotBean> item = responseBean.data;
+                    if (item == null) {
+                        item = new ArrayList<>();
+                    }
                     for (int i = 0; i < item.size(); i++) {
                         // Style type 1 is set on every search result before it reaches the shared
                         // view.
                         item.get(i).setStyleType(1);
                     }
-                    mvpView.setCommunityList(item);
+                    if (mvpView != null) {
+                        mvpView.setCommunityList(item);
+                    }
                     // The page advances even when the result list is empty.
                     page++;
-                } else {
+                } else if (mvpView != null) {
                     mvpView.setCommunityList(null);
                 }
             }
