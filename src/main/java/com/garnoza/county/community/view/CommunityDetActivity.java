@@ -156,7 +156,7 @@ public class CommunityDetActivity extends BaseMvpActivity<CommunityDetPresenter>
                 finish();
             }
         });
-        // A missing "key" extra ends the activity here. Lifecycle methods later read
+        // A missing "key" extra ends the activity here. onPause and onResume later read
         // beanEnjoy.type with no null check.
         if (beanEnjoy == null) {
             toast("该条信息已被删除");
@@ -224,6 +224,7 @@ public class CommunityDetActivity extends BaseMvpActivity<CommunityDetPresenter>
 
     @Override
     public void initData() {
+        if (beanEnjoy == null) return;
         View headView = LayoutInflater.from(mContext).inflate(R.layout.item_community_det_info, null);
         community_det_user_img = headView.findViewById(R.id.community_det_user_img);
         community_det_user_name = headView.findViewById(R.id.community_det_user_name);
@@ -323,7 +324,7 @@ public class CommunityDetActivity extends BaseMvpActivity<CommunityDetPresenter>
         EventBus.getDefault().unregister(this);
         super.onDestroy();
 
-        if (beanEnjoy.type.equals("2"))
+        if (beanEnjoy != null && beanEnjoy.type.equals("2"))
             if (orientationUtils != null)
                 orientationUtils.releaseListener();
 
@@ -731,7 +732,7 @@ public class CommunityDetActivity extends BaseMvpActivity<CommunityDetPresenter>
     }
 
     /**
-     * A follow change from elsewhere is applied only when an id is present; detinfo is used
+     * A follow change from elsewhere is applied only when its id is the post author's; detinfo is used
      * without a null check, so this assumes the details have already loaded.
      */
     @Subscribe
@@ -743,7 +744,7 @@ public class CommunityDetActivity extends BaseMvpActivity<CommunityDetPresenter>
             if (actiontag.getIntent() != null) {
                 boolean isFollow = actiontag.getIntent().getBooleanExtra("isFollow", false);
                 String id = actiontag.getIntent().getStringExtra("id");
-                if (!TextUtils.isEmpty(id)) {
+                if (!TextUtils.isEmpty(id) && id.equals(detinfo.uid + "")) {
                     if (isFollow) {
                         community_det_user_follow.setImageResource(R.mipmap.y_guanzhu);
                         detinfo.follow_status = "1";
