@@ -1,5 +1,6 @@
 package com.garnoza.county.community.view;
 
+import android.content.res.ColorStateList;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -178,6 +179,8 @@ public class CommunityPersonalActivity extends BaseMvpActivity<CommunityPersonal
     public void initData() {
         // The header scrolls with the first tab until the user pages.
         scrollableLayout.setCurrentScrollableContainer((HeaderScrollHelper.ScrollableContainer )listFragment.get(0));
+        final ColorStateList normal1 = mEnjoy1Fragment.getTextColors();
+        final ColorStateList normal2 = mEnjoy2Fragment.getTextColors();
 
         mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -194,6 +197,8 @@ public class CommunityPersonalActivity extends BaseMvpActivity<CommunityPersonal
                 ((RadioButton) (mRadioGroup1Enjoy.getChildAt(position))).setTextColor(getResources().getColor(R.color.base_color));
                 ((RadioButton) (mRadioGroup2Enjoy.getChildAt(position))).setChecked(true);
                 ((RadioButton) (mRadioGroup2Enjoy.getChildAt(position))).setTextColor(getResources().getColor(R.color.base_color));
+                ((RadioButton) (mRadioGroup1Enjoy.getChildAt(1 - position))).setTextColor(normal1);
+                ((RadioButton) (mRadioGroup2Enjoy.getChildAt(1 - position))).setTextColor(normal2);
 
             }
 
