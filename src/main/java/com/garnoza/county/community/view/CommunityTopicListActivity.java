@@ -270,12 +270,11 @@ public class CommunityTopicListActivity extends SwipeBackMvpActivityBase<Communi
         if (isFinishing()) {
             return;
         }
-        // The footer is hidden only when the page has rows; an empty result just shows a toast and
-        // leaves the footer and refresh state unchanged.
-        if (datas != null && datas.size() > 0) {
-            refreshSuccess(isRefresh);
-            mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
-        } else {
+        // The footer is hidden and the refresh state settled for every page; an empty result also
+        // shows a toast.
+        refreshSuccess(isRefresh);
+        mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+        if (datas == null || datas.size() == 0) {
             Toast.makeText(mContext, "暂无搜索结果", Toast.LENGTH_LONG).show();
         }
 
