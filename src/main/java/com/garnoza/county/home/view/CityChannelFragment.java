@@ -48,6 +48,7 @@ public class CityChannelFragment extends BaseNewsFragment<CityChannelPresenter> 
     private LinearLayout ll_news_city_info;
     private boolean playerStatus;
     private Player player;
+    private MyPhoneListener phoneListener;
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
@@ -130,6 +131,20 @@ public class CityChannelFragment extends BaseNewsFragment<CityChannelPresenter> 
     }
 
     @Override
+    public void onDestroy() {
+        if (phoneListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(mContext.TELEPHONY_SERVICE);
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+            phoneListener = null;
+        }
+        if (player != null) {
+            player.stop();
+            player = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setCityInfo(CityModel.Result data) {
         // Null data or a finishing host leaves the header as it was.
         if (!isFinishing() && data != null) {
@@ -158,7 +173,8 @@ public class CityChannelFragment extends BaseNewsFragment<CityChannelPresenter> 
                     player = new Player(data.audio_url, this);
                     TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(mContext.TELEPHONY_SERVICE);
                     // Incoming calls pause playback and a return to idle resumes it.
-                    telephonyManager.listen(new MyPhoneListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                    phoneListener = new MyPhoneListener();
+                    telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                 } else {
                     player.setVideoUrl(data.audio_url);
                 }
