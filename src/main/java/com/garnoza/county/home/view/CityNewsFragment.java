@@ -183,11 +183,13 @@ public class CityNewsFragment extends BaseNewsFragment<CityNewsPresenter> implem
     }
 
     private void initRim() {
-        // A ViewStub loses its parent once inflated, so this guard makes repeated calls a no-op.
+        // A ViewStub loses its parent once inflated, so later calls only show the inflated view again.
         if (viewstub_gps.getParent() != null) {
             viewstub_gps.inflate();
             btn_news_start_location = (Button) rootView.findViewById(R.id.btn_news_start_location);
             btn_news_start_location.setOnClickListener(onClickListener2);
+        } else {
+            viewstub_gps.setVisibility(View.VISIBLE);
         }
     }
 
