@@ -187,7 +187,7 @@ public class IssueFragment extends BaseMvpFragment<IssuePresenter> implements Is
 
                 // The answer comes back in onRequestPermissionsResult under this request code, so
                 // the code there must match.
-                ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_READ_CONTACTS);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_READ_CONTACTS);
                 //弹窗
             }
         } else {
