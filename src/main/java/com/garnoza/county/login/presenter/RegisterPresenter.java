@@ -65,9 +65,9 @@ public class RegisterPresenter extends BasePresenter<RegisterListenter> {
         userMode.loginToThirdParty(context, id, name, head_picture, "<third-party-password>", type, new ResListener<UserModelBean>() {
             @Override
             public void onSuccess(UserModelBean o) {
-                // Unlike the other callbacks this skips checkResult, so a null response or a null
-                // data field would throw in loginSuccess.
-                if (!isFinishing(context)){
+                // Like the other callbacks this runs checkResult, and it also needs a data field
+                // before calling loginSuccess.
+                if (!isFinishing(context) && checkResult(o) && o != null && o.data != null){
                     loginSuccess(o, type);
                 }
             }
