@@ -62,6 +62,10 @@ public abstract class NewsDetailBasePresenter<N extends NewsDetailBaseView> exte
      * It is reset to false after every reply, success or failure.
      */
     private boolean isRefresh = false;
+    /**
+     * Bumped on every refresh, so that replies to requests sent before it are ignored.
+     */
+    private int refreshGeneration = 0;
     protected Activity context;
     /**
      * Set while a like, comment or delete request is in flight. It only triggers a toast; it does
@@ -98,6 +102,7 @@ public abstract class NewsDetailBasePresenter<N extends NewsDetailBaseView> exte
     public void refreshData() {
         pageIndex = 1;
         isRefresh = true;
+        refreshGeneration++;
         loadData();
     }
 
@@ -106,26 +111,28 @@ public abstract class NewsDetailBasePresenter<N extends NewsDetailBaseView> exte
      * same id is passed for both id arguments.
      */
     private void loadData() {
+        final boolean refresh = isRefresh;
+        final int generation = refreshGeneration;
         iNewsDetailModel.getCommentList(context, news.news_id, news.news_id, pageIndex, pageSize,
                 new ResListener<CommentBean>() {
                     @Override
                     public void onSuccess(CommentBean o) {
-                        if (!isFinishing(context)) {
+                        if (!isFinishing(context) && generation == refreshGeneration) {
                             if (o != null && o.res != null && o.res.data != null) {
                                 List<Comment> lists = o.res.data;
                                 // The old data is cleared only once the new page has arrived. A
                                 // failed refresh therefore keeps the comments already shown.
-                                if (isRefresh) {
+                                if (refresh) {
                                     clearData();
                                 }
                                 if (lists != null && lists.size() > 0) {
                                     pageIndex++;
                                     data.addAll(lists);
-                                    mvpView.loadMoreComplete(isRefresh, getRefreshData(lists));
-                                } else if (isRefresh) {
-                                    mvpView.loadMoreComplete(isRefresh, getRefreshData(lists));
+                                    mvpView.loadMoreComplete(refresh, getRefreshData(lists));
+                                } else if (refresh) {
+                                    mvpView.loadMoreComplete(refresh, getRefreshData(lists));
                                 } else {
-                                    mvpView.loadMoreEnd(isRefresh, getRefreshData(lists));
+                                    mvpView.loadMoreEnd(refresh, getRefreshData(lists));
                                 }
                                 isRefresh = false;
                             } else {
@@ -138,8 +145,8 @@ public abstract class NewsDetailBasePresenter<N extends NewsDetailBaseView> exte
 
                     @Override
                     public void errorContent(String errorContent) {
-                        if (!isFinishing(context)) {
-                            mvpView.loadMoreFail(isRefresh);
+                        if (!isFinishing(context) && generation == refreshGeneration) {
+                            mvpView.loadMoreFail(refresh);
                             isRefresh = false;
                         }
                     }
