@@ -53,7 +53,7 @@ public class ReplyPresenter extends BasePresenter<ReplyListener> {
     private boolean isRefresh = false;
     /**
      * Set while a like, reply or delete request is in flight and cleared by its callbacks; a
-     * second request while it is set only shows a toast and still goes ahead.
+     * like or delete while it is set only shows a toast and is not sent.
      */
     private boolean pushEnabled = false;
 
@@ -152,6 +152,9 @@ public class ReplyPresenter extends BasePresenter<ReplyListener> {
         if (reply != null) {
             if (pushEnabled) {
                 DMG.showNoamlToast(context.getString(R.string.news_reply_hint3));
+                // The like is not sent, so the view is released from its waiting state.
+                mvpView.setZanSuccess();
+                return;
             }
             mvpView.showProgress();
             pushEnabled = true;
@@ -209,8 +212,9 @@ public class ReplyPresenter extends BasePresenter<ReplyListener> {
         iNewsDetailModel.insertComment(context, id, content, UserManager.getInstance().getUserId(), type, new ResListener<CommentResultBean>() {
             @Override
             public void onSuccess(CommentResultBean o) {
-                // When the screen is finishing or checkResult rejects the response, pushEnabled is
-                // left set.
+                pushEnabled = false;
+                // When the screen is finishing or checkResult rejects the response, nothing else
+                // is done.
                 if (!isFinishing(context) && checkResult(o)) {
                     // Stays empty when the server returns no id; the reply is then not added
                     // locally but the count still rises and the event is still posted.
@@ -326,6 +330,7 @@ public class ReplyPresenter extends BasePresenter<ReplyListener> {
         if (UserManager.getInstance().loginVerify(context)) {
             if (pushEnabled) {
                 DMG.showNoamlToast(context.getString(R.string.news_reply_hint3));
+                return;
             }
             mvpView.showProgress();
             pushEnabled = true;

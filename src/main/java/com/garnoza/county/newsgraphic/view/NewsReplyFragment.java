@@ -218,10 +218,10 @@ public class NewsReplyFragment extends BaseMvpFragment<ReplyPresenter> implement
                         DMG.showNoamlToast(mContext.getString(R.string.news_hint1));
                         return;
                     }
-                    zan(comment,0,2);
-                    // Disabled right after the request starts, which blocks double taps until
+                    // Disabled before the request starts, which blocks double taps until
                     // setZanSuccess enables it again.
                     view_zan.setEnabled(false);
+                    zan(comment,0,2);
                 }
                 break;
         }
