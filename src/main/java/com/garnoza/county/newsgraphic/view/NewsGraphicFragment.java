@@ -278,10 +278,10 @@ public class NewsGraphicFragment extends NewsDetailBaseFragment<NewsDetailPresen
                 adapter.notifyItemRangeRemoved(1, mvpPresenter.getClearCount());
                 adapter.notifyItemRangeInserted(1, data.size());
             } else {
-                // The insert index is the list size read after the append, so it lands on the
-                // first new row only if the presenter has not added data yet or counts the header
-                // row.
-                adapter.notifyItemRangeInserted(mvpPresenter.getData().size(), data.size());
+                // The insert index is the first new row: the header rows plus the list size read
+                // after the append, less the new rows.
+                adapter.notifyItemRangeInserted(adapter.getHeaderLayoutCount()
+                        + mvpPresenter.getData().size() - data.size(), data.size());
             }
             adapter.setEnableLoadMore(true);
             adapter.loadMoreComplete();
