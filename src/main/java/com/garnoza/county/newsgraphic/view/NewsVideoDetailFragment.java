@@ -653,8 +653,8 @@ public class NewsVideoDetailFragment extends NewsDetailBaseFragment<NewsVideoDet
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The player is released only if it ever reached onPrepared.
-        if (isPlay) {
+        // The player is released whenever it was built, prepared or not.
+        if (isPlayFlag) {
             getCurPlay().release();
         }
         if (orientationUtils != null)
