@@ -155,9 +155,9 @@ public class PictureDetailFragment extends NewsDetailBaseFragment<PicturePresent
             // An index past the end falls back to the first page. For example, position 5 with 3
             // pictures opens page 0.
             int newPosition = position >= zutuList.size() ? 0 : position;
-            // The counter uses the clamped page, but the caption always comes from the first
-            // picture. onPageSelected shows the matching caption only after the user changes page.
-            setContent(newPosition + 1, zutuList.get(0).zutudesc);
+            // The counter and the caption both come from the clamped page. onPageSelected keeps
+            // them in step after the user changes page.
+            setContent(newPosition + 1, zutuList.get(newPosition).zutudesc);
             setFragments();
 
             mTitlePagerAdapter = new PicturePagerAdapter(getChildFragmentManager(), mFragments, zutuList);
