@@ -46,6 +46,10 @@ public class TopicAddPresenter extends BasePresenter<TopicAddListener> {
      * that response replaces datas.
      */
     private boolean isRefresh = false;
+    /**
+     * Bumped by refreshData. A response started under an older value is ignored.
+     */
+    private int refreshGeneration = 0;
     private Activity context;
 
     public TopicAddPresenter(TopicAddListener mvpView, Activity context) {
@@ -155,6 +159,7 @@ public class TopicAddPresenter extends BasePresenter<TopicAddListener> {
         // advanced.
         pageIndex = 1;
         isRefresh = true;
+        refreshGeneration++;
         loadData(keyWord);
     }
 
@@ -164,11 +169,12 @@ public class TopicAddPresenter extends BasePresenter<TopicAddListener> {
     }
 
     private void loadData(String keyWord) {
+        final int generation = refreshGeneration;
         model.setSelectTopicList(keyWord, pageIndex, pageSize, new ResListener<CommunityTop>() {
             @Override
             public void onSuccess(CommunityTop communityTop) {
                 super.onSuccess(communityTop);
-                if (mvpView == null) {
+                if (mvpView == null || generation != refreshGeneration) {
                     return;
                 }
                 if (null != communityTop && null != communityTop.getData()) {
@@ -206,7 +212,7 @@ public class TopicAddPresenter extends BasePresenter<TopicAddListener> {
             @Override
             public void errorContent(String errorContent) {
                 super.errorContent(errorContent);
-                if (null == mvpView) return;
+                if (null == mvpView || generation != refreshGeneration) return;
                 mvpView.loadMoreFail(isRefresh);
                 isRefresh = false;
             }
