@@ -242,6 +242,7 @@ public class CircleSelectActivity extends SwipeBackMvpActivityBase<TopicAddPrese
                 refreshSuccess(isRefresh);
                 mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
             } else {
+                refreshSuccess(isRefresh);
                 DMG.showNoamlToast(getString(R.string.news_search_no_content));
             }
         }
