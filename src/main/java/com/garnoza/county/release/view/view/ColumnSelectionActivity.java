@@ -105,7 +105,7 @@ public class ColumnSelectionActivity extends BaseMvpActivity<ColumnSelectionPres
     public void setArrayImgCompressorPath(List<String> path) {
         // Type "3" is an image array. It submits only when every item has an uploaded path.
         // Because missing local files were skipped before upload, any mismatch means nothing is
-        // submitted and no message is shown.
+        // submitted and an upload failure message is shown.
         if(info.getType().equals("3")){
             BigArrayItemBean bigArrayItemBean=info.getBigArrayItemBean();
             if(path.size()==bigArrayItemBean.getItem_list().size()){
@@ -126,6 +126,8 @@ public class ColumnSelectionActivity extends BaseMvpActivity<ColumnSelectionPres
                 }
                 mvpPresenter.setManuscriptInfo(column_id,bigArrayItemBean.getTitle(),""
                         ,"","photos",jsonObject.toString(),"");
+            }else {
+                toast("图片上传失败");
             }
         }else if(info.getType().equals("1")){
             // Type "1" runs cover, then content images if there are any, then submit. For example,
