@@ -240,6 +240,8 @@ public class PreviewActivity extends BaseAcitivty implements View.OnClickListene
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (info.getType().equals("2")){
+            video_player.setVideoAllCallBack(null);
+            GSYVideoManager.instance().releaseMediaPlayer();
             if (orientationUtils != null) {
                 orientationUtils.releaseListener();
             }
