@@ -104,9 +104,9 @@ public class PublicTopActivity extends BaseAcitivty implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
-            // Only the first grant result is checked, even though four permissions are requested
+            // Every grant result is checked, since four permissions are requested
             // together.
-            if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED )) {
+            if (grantResults.length > 0 && allGranted(grantResults)) {
                 bean.setTopic(topicName);
                 bean.setType("5");
                 start(NewVideoRecorderActivity.class, bean);
@@ -115,6 +115,15 @@ public class PublicTopActivity extends BaseAcitivty implements View.OnClickListe
                 toast("拒绝授权");
             }
         }
+    }
+
+    private boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private void initPermissions(){
