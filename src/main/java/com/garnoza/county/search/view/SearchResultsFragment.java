@@ -130,8 +130,8 @@ public class SearchResultsFragment extends BaseMvpFragment<SearchResultsPresente
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (resultsKey != null) {
-                    // The click position is offset by 2 against key_data; tapping an item at
-                    // position 0 or 1 would throw IndexOutOfBoundsException.
+                    // The click position counts the list's refresh and header rows, so it is 2
+                    // past the row's index in key_data.
                     resultsKey.setLenovoKey(key_data.get(position - 2).title, null);
                 }
             }
@@ -252,6 +252,7 @@ public class SearchResultsFragment extends BaseMvpFragment<SearchResultsPresente
             return;
         }
         // A null or empty reply leaves the list empty but still switches to the suggestion view.
+        key_data.clear();
         if (item != null && item.size() > 0) {
             key_data.addAll(item);
         }
