@@ -14,7 +14,7 @@ public class ServerBannerModel extends BaseBean implements Serializable{
     /**
      * An inner class, not a static one.
      */
-    public class Result{
+    public class Result implements Serializable{
         public String bannerId;
         public String bannerLink;
         public String bannerImgPath;
