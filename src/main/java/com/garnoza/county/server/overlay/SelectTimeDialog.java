@@ -126,6 +126,10 @@ public class SelectTimeDialog extends Dialog implements View.OnClickListener {
             int n_year = year.getCurrentItem() + defualtYear;// 年
             int n_month = month.getCurrentItem() + 1;// 月
             initDay(n_year, n_month);
+            int maxDay = DateUtil.getDay(n_year, n_month);
+            if (day.getCurrentItem() > maxDay - 1) {
+                day.setCurrentItem(maxDay - 1);
+            }
             // Builds yyyy-MM-dd from the wheel indexes, padding month and day to two digits, e.g.
             // indexes 86, 2, 4 give 1996-03-05.
             String birthday = new StringBuilder().append((year.getCurrentItem() + defualtYear))
@@ -134,8 +138,8 @@ public class SelectTimeDialog extends Dialog implements View.OnClickListener {
                             .getCurrentItem() + 1)).append("-")
                     .append(((day.getCurrentItem() + 1) < 10) ? "0" + (day.getCurrentItem() + 1) : (day
                             .getCurrentItem() + 1)).toString();
-            // The day index is read as left by the user; after a switch to a shorter month it may
-            // exceed the new day count.
+            // The day index is clamped above to the new day count, so a switch to a shorter month
+            // keeps the date valid.
             mTime = birthday;
         }
     };
