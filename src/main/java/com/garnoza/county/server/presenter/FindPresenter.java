@@ -79,8 +79,10 @@ public class FindPresenter extends BasePresenter<FindListener> {
                         // Only the first item of each received page is tagged with adapter type 2.
                         lists.get(0).adapterType = 2;
                         data.addAll(lists);
-                        mvpView.loadMoreComplete(isRefresh, data);
-                    } else {
+                        if (mvpView != null) {
+                            mvpView.loadMoreComplete(isRefresh, data);
+                        }
+                    } else if (mvpView != null) {
                         // An empty first page still reports completion so the view shows the
                         // cleared list; an empty later page means no more data.
                         if (isRefresh) {
