@@ -129,22 +129,24 @@ public class ServerDynamicPresenter extends BasePresenter<ServerDynamicListener>
      */
 
     public void zan(String sec_dynamic_id, final int position) {
+        final ServerDynamicBean target = position >= 0 && position < data.size() ? data.get(position) : null;
         iServerModel.zan("3", sec_dynamic_id, UserManager.getInstance().getUserId(),
                 new ResListener<MerchantAuthModel>() {
                     @Override
                     public void onSuccess(MerchantAuthModel response) {
                         if (checkResult(response)) {
                             if (response.data != null && response.data.status == 200) {
-                                if (mvpView != null) {
-                                    // The position must still index data; a refresh between the
-                                    // tap and the reply could shift or shorten the list.
-                                    ServerDynamicBean dynamicBean = data.get(position);
+                                int current = target != null ? data.indexOf(target) : -1;
+                                if (mvpView != null && current >= 0) {
+                                    // The tapped item is looked up again, since a refresh between
+                                    // the tap and the reply could shift or shorten the list.
+                                    ServerDynamicBean dynamicBean = data.get(current);
                                     // 更新点赞状态和数量
                                     dynamicBean.sec_dynamic_iszan = 1;
                                     // The count is raised locally so the view can redraw without
                                     // reloading; no unlike path exists here.
                                     dynamicBean.sec_dynamic_zan_number += 1;
-                                    mvpView.zanSuccess(position);
+                                    mvpView.zanSuccess(current);
                                 }
                             } else {
                                 errorContent(response.data != null ? response.data.data_msg : "");
