@@ -109,10 +109,12 @@ public class ServerPaymentPresenter extends BasePresenter<ServerPaymentListener>
 
             @Override
             public void onResponse(ServerDataBean response, int id) {
-                // Unlike the other callbacks here, neither the response nor mvpView is
+                // Like the other callbacks here, the response and mvpView are
                 // null-checked before use.
-                ServerDataBean.DataBean data = response.getData();
-                mvpView.setDetailsData(data);
+                if (mvpView != null && response != null) {
+                    ServerDataBean.DataBean data = response.getData();
+                    mvpView.setDetailsData(data);
+                }
             }
 
         });
