@@ -79,6 +79,9 @@ public class ServerPresenter extends BasePresenter<ServerListener> {
                 "2", new ResListener<ServerModel2>() {
                     @Override
                     public void onSuccess(ServerModel2 o) {
+                        if (mvpView == null) {
+                            return;
+                        }
                         if (o != null && o.data != null) {
                             List<ServerBean> lists = o.data;
                             // A refresh rebuilds the list as banner plus new page, keeping the
