@@ -121,6 +121,9 @@ public class FindFragment extends BaseMvpFragment<FindPresenter> implements
         // this fragment.
         if (mvpPresenter.mvpView == null) {
             mvpPresenter = createPresenter();
+            serverAdapter = new FindAdapter(mvpPresenter.getData());
+            serverAdapter.setEnableLoadMore(false);
+            recyclerView.setAdapter(serverAdapter);
         }
         // Offline, the empty view doubles as a retry button; it hides only once a later tap finds
         // a network.
