@@ -393,7 +393,7 @@ public class ItemServerDetailFragment extends BaseMvpFragment<ItemServerDetailPr
         // Posted elsewhere when a comment is added. It bumps the count and reloads the list the
         // same way insertCommentSuccess does.
         if ("server_detail_refresh_comment".equalsIgnoreCase(messageTag)) {
-            if (bean != null) {
+            if (bean != null && !TextUtils.isEmpty(bean.bs_cont_id)) {
                 bean.bs_cont_comt_number = bean.bs_cont_comt_number + 1;
                 service_item_comm_number.setText("查看全部" + bean.bs_cont_comt_number + "条评论");
                 mvpPresenter.setCommentData(bean.bs_cont_id, true);
