@@ -572,8 +572,8 @@ public class NewServerDetailFragment extends BaseMvpFragment<NewServerDetailPres
         if(isFinishing()){
             return;
         }
-        // Both granted and denied results retry the call. setTelAction checks the permission
-        // again, so a denial asks for it once more instead of calling.
+        // A granted result retries the call. A denied result drops the pending number instead of
+        // asking for the permission again.
         if(requestCode==SDK_PERMISSION_REQUEST){
             setTelAction(actionNumber);
         }
@@ -585,12 +585,12 @@ public class NewServerDetailFragment extends BaseMvpFragment<NewServerDetailPres
             return;
         }
         if(requestCode==SDK_PERMISSION_REQUEST){
-            setTelAction(actionNumber);
+            actionNumber = null;
         }
     }
 
     /**
-     * Without CALL_PHONE this only asks for the permission, and the permission callbacks retry the
+     * Without CALL_PHONE this only asks for the permission, and the granted callback retries the
      * call. With the permission, the call count is recorded before a direct ACTION_CALL starts. An
      * empty number does nothing.
      */
