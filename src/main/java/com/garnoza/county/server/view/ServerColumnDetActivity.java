@@ -86,9 +86,9 @@ public class ServerColumnDetActivity extends BaseMvpActivity<ServerColumnDetPres
     public void initBindView() {
         ButterKnife.bind(this);
         info = getIntent().getStringExtra("key");
-        // Log.d with a null message throws, so opening this screen without the "key" extra fails
-        // here before the empty check below.
-        Log.d("ffffu", info);
+        // Log.d with a null message throws, so the id is logged as text to reach the empty check
+        // below.
+        Log.d("ffffu", String.valueOf(info));
 
         iv_back.setOnClickListener(this);
         // Without an id no web header, adapter or footer is created; adapter and
@@ -245,10 +245,11 @@ public class ServerColumnDetActivity extends BaseMvpActivity<ServerColumnDetPres
                 tv_title.setText(mvpPresenter.setInfo().title);
             }
 
-            // Items are appended, never cleared; the range starts at 1 to skip the web header.
+            // Items are appended, never cleared; positions are offset by 1 to skip the web header.
             if (item != null && item.size() > 0) {
+                int start = data.size() + 1;
                 data.addAll(item);
-                adapter.notifyItemRangeChanged(1, data.size());
+                adapter.notifyItemRangeInserted(start, item.size());
             }
         }
     }
