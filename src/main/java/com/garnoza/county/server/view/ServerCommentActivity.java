@@ -215,6 +215,7 @@ public class ServerCommentActivity extends BaseMvpActivity<ServerCommentPresente
             } else if (item != null && item.size() > 0) {
                 // A refresh replaces the list; later pages are appended.
                 if (isRefresh) {
+                    tv_server_hint.setVisibility(View.GONE);
                     data.clear();
                 }
                 data.addAll(item);
