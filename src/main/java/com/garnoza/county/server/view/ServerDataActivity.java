@@ -101,7 +101,10 @@ public class ServerDataActivity extends BaseMvpActivity<ServerPaymentPresenter> 
 
             @Override
             public void onResponse(ServerDataBean response, int id) {
-                // If the server omits "data", getData() returns null and the next line throws.
+                // If the server omits "data", getData() returns null and the views are left as they were.
+                if (response == null || response.getData() == null) {
+                    return;
+                }
                 ServerDataBean.DataBean data = response.getData();
                 name.setText(data.getOrder_adr_name());
                 title.setText(data.getOrder_content());
