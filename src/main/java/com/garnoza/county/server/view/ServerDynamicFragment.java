@@ -93,7 +93,7 @@ public class ServerDynamicFragment extends BaseMvpFragment<ServerDynamicPresente
         ButterKnife.bind(this, rootView);
 
         // The adapter wraps the presenter's list directly. lazyLoad may replace mvpPresenter
-        // later, and the adapter keeps the old list.
+        // later, and then points the adapter at the new presenter's list.
         dynamicAdapter = new ServerDynamicAdapter(mvpPresenter.getData());
         dynamicAdapter.setServerDynamicClickListener(this);
         // The adapter's own load-more is turned off. Paging goes through the HRecyclerView footer
@@ -130,6 +130,8 @@ public class ServerDynamicFragment extends BaseMvpFragment<ServerDynamicPresente
         // somewhere to deliver results.
         if (mvpPresenter.mvpView == null) {
             mvpPresenter = createPresenter();
+            initData();
+            dynamicAdapter.setNewData(mvpPresenter.getData());
         }
         mvpPresenter.refreshData();
 
