@@ -22,7 +22,9 @@ import com.garnoza.county.server.listener.ServerPaymentListener;
 import com.garnoza.county.server.presenter.ServerPaymentPresenter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -94,7 +96,7 @@ public class ServerPaymentActivity extends BaseMvpActivity<ServerPaymentPresente
         }
         // "#.00" cuts the total to two decimals. Parsing it back to a Double then drops trailing
         // zeros. Example: 37.50 shows as "37.5".
-        DecimalFormat dFormat = new DecimalFormat("#.00");
+        DecimalFormat dFormat = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         String yearString = dFormat.format(and);
         temp = Double.valueOf(yearString);
         commodity_and.setText(temp + "");
