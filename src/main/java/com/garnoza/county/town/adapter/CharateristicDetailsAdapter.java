@@ -40,9 +40,9 @@ public class CharateristicDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
     public void event(MessageEvent messageEvent) {
         //收到消息后显示推荐布局
         flag = messageEvent.isFlag();
-        if (flag) {
-            // Relies on inflate_recommend, which is set only once the recommend row is created; an
-            // event before that throws a NullPointerException.
+        if (flag && inflate_recommend != null) {
+            // Uses inflate_recommend, which is set only once the recommend row is created; before
+            // that, the row shows the area when it is bound.
             LinearLayout lin = inflate_recommend.findViewById(R.id.character_lin_recommend);
             lin.setVisibility(View.VISIBLE);
         }
@@ -90,6 +90,9 @@ public class CharateristicDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         //加载推荐图片
         if (holder instanceof ViewHolder1) {
+            if (flag) {
+                ((ViewHolder1) holder).character_lin_recommend.setVisibility(View.VISIBLE);
+            }
             //展示广告图片
             String uri = "https://ws1.sinaimg.cn/large/0065oQSqly1fvexaq313uj30qo0wldr4.jpg";
             ((ViewHolder1) holder).characteristic_details_img1.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
