@@ -59,8 +59,11 @@ public class CharateristicDetailsPresenter extends BasePresenter<CharateristicDe
               @Override
               public void onSuccess(CharacterCommentBean o) {
                    super.onSuccess(o);
-                   // No null check: a response without res or data throws here instead of reaching
-                   // the view. An empty list is passed on as is.
+                   // A response without res is dropped here instead of reaching the view. An
+                   // empty list is passed on as is.
+                   if (o == null || o.getRes() == null) {
+                        return;
+                   }
                    List<CharacterCommentBean.ResBean.DataBean> data = o.getRes().getData();
                    // Unlike the other callbacks, this one does not check isFinishing or
                    // checkResult before touching the view.
@@ -83,17 +86,16 @@ public class CharateristicDetailsPresenter extends BasePresenter<CharateristicDe
                 // Marks a post as in flight. It is cleared on error, and on success only when
                 // checkResult passes.
                 pushEnabled = true;
-                characteristicModel.insertComment(context, "392", content,
+                characteristicModel.insertComment(context, id, content,
                         UserManager.getInstance().getUserId(), type,
                         new ResListener<CommentResultBean>() {
                              @Override
                              public void onSuccess(CommentResultBean commentResultBean) {
-                                  // The success toast is shown before isFinishing and checkResult,
-                                  // so it appears even when the result is rejected or the screen
-                                  // is closing.
-                                  DMG.showNoamlToast(BaseApplication.getContext().getString(R.string.news_comment_success));
+                                  // The success toast is shown only when the result passes
+                                  // checkResult and the screen is not closing.
                                   if (!isFinishing(context)) {
                                        if (checkResult(commentResultBean)) {
+                                            DMG.showNoamlToast(BaseApplication.getContext().getString(R.string.news_comment_success));
                                             // Only type 0 raises the local comment count. For
                                             // example, 12 becomes 13 and is pushed to the view.
                                             // Other types leave the count alone.
@@ -169,8 +171,8 @@ public class CharateristicDetailsPresenter extends BasePresenter<CharateristicDe
               @Override
               public void onSuccess(CharacteristicCollecteArticleBean o) {
                    if (!isFinishing(context)){
-                        // The progress indicator is hidden only when checkResult passes. A
-                        // rejected result leaves it showing.
+                        // The progress indicator is hidden here when checkResult passes; a
+                        // rejected result hides it in errorContent.
                         if (checkResult(o)){
                              mvpView.hideProgress();
                              DMG.showNoamlToast(context.getString(R.string.user_collect_success));
@@ -196,8 +198,8 @@ public class CharateristicDetailsPresenter extends BasePresenter<CharateristicDe
               @Override
               public void onSuccess(CharacteristicCollecteArticleBean o) {
                    if (!isFinishing(context)){
-                        // As in collect(): on a rejected result the progress indicator stays
-                        // visible.
+                        // As in collect(): a rejected result hides the progress indicator in
+                        // errorContent.
                         if (checkResult(o)){
                              mvpView.hideProgress();
                              DMG.showNoamlToast(context.getString(R.string.user_del_collect_suceess));
