@@ -74,9 +74,12 @@ public class CharacteristicCustomSearchActivity extends BaseMvpActivity<Characte
 
           Log.d("TAGqqqq",  s);
           Gson gson = new Gson();
-          // A reply without a result object makes callSDK throw a NullPointerException on the pay
+          // A reply without a result object carries no sign string, so it is not handed to the pay
           // thread.
           PayOrderInfo payOrderInfo = gson.fromJson(s, PayOrderInfo.class);
+          if (payOrderInfo == null || payOrderInfo.getResult() == null) {
+               return;
+          }
           callSDK(payOrderInfo);
      }
 
