@@ -116,6 +116,10 @@ public class CharacteristicFragment extends BaseMvpFragment<CharacteristicRuralP
                     // Only closes the spinner after 2000 ms; it does not wait for the reloads it
                     // starts.
                     refreshlayout.finishRefresh(2000);
+                    if (AppUtils.isNetwork(mContext)) {
+                         img.setVisibility(View.GONE);
+                         ll.setVisibility(View.VISIBLE);
+                    }
                     home_channel.setTabMode(TabLayout.MODE_SCROLLABLE);
                     home_channel.setSelectedTabIndicatorHeight(0);
                     home_channel.setupWithViewPager(myViewPager);
