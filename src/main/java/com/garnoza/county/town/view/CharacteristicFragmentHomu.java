@@ -88,10 +88,11 @@ public class CharacteristicFragmentHomu extends BaseMvpFragment<CharacteristicPr
 
     @Override
     public void setArguments(Bundle args) {
+        super.setArguments(args);
         if (args != null) {
             key = (Channel) args.getSerializable("key");
-            // Logs key.column_name, so a Bundle without "key" ends in a NullPointerException here.
-            Log.e("keyyyy",key.column_name);
+            // Logs key.column_name, or an empty message when the Bundle has no "key".
+            Log.e("keyyyy", key == null ? "" : key.column_name + "");
         }
     }
 
@@ -107,9 +108,8 @@ public class CharacteristicFragmentHomu extends BaseMvpFragment<CharacteristicPr
 
     @Override
     public void setCharacteristicCustomData(CharacteristicCustomBean bean) {
-        // bean.getCode() runs before the null check below, so a null bean throws here rather than
-        // being skipped.
-        Log.e("SSSSSSSS", "setColumnData: " + bean.getCode());
+        // Logs the code, or null when no bean arrived; a null bean is then skipped below.
+        Log.e("SSSSSSSS", "setColumnData: " + (bean != null ? bean.getCode() : null));
         if (!isFinishing()) {
             if (bean != null) {
                 final List<CharacteristicCustomBean.ResBean.DataBean> data = bean.getRes().getData();
