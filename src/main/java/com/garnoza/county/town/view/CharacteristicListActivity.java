@@ -168,6 +168,9 @@ public class CharacteristicListActivity extends BaseMvpActivity<CharacteristicLi
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (opertype == 2 && CharacteristicListActivity.this.page == page) {
+                    CharacteristicListActivity.this.page = page - 1;
+                }
                 mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
 
                 if (AppUtils.isNetwork(mContext)) {
@@ -181,14 +184,16 @@ public class CharacteristicListActivity extends BaseMvpActivity<CharacteristicLi
 
             @Override
             public void onResponse(CharacterNewsListBean response, int id) {
-                // getRes() and data.size() are used before the null check below, so a response
-                // without res or data throws here.
-                List<CharacterNewsListBean.ResBean.DataBean> data = response.getRes().getData();
-                Log.d("6969", "" + data.size());
+                // A response without res or data is treated as an empty page.
+                List<CharacterNewsListBean.ResBean.DataBean> data = response == null || response.getRes() == null ? null : response.getRes().getData();
+                Log.d("6969", "" + (data == null ? 0 : data.size()));
                 // Even a successful response counts as an error when the device reports no
                 // network.
                 if (!AppUtils.isNetwork(mContext)) {
                     DMG.showSepcialToast(getString(R.string.news_no_net_hint), 0, getY());
+                    if (opertype == 2 && CharacteristicListActivity.this.page == page) {
+                        CharacteristicListActivity.this.page = page - 1;
+                    }
                     mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
                 } else {
                     if (data != null && data.size() > 0) {
@@ -280,8 +285,8 @@ public class CharacteristicListActivity extends BaseMvpActivity<CharacteristicLi
 
     private void loadMoreData() {
         opertype = 2;
-        // The page goes up before the response comes back and is not rolled back when the request
-        // fails, so a later load-more skips that page.
+        // The page goes up before the response comes back and is rolled back when the request
+        // fails, so a later load-more asks for that page again.
         page += 1;
         loadNewsList(categoryid, page, pageindex);
     }
