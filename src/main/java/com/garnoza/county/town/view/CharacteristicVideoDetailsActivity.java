@@ -315,6 +315,9 @@ public class CharacteristicVideoDetailsActivity extends BaseMvpActivity<Characte
     }
 
     private void share() {
+        if (res == null) {
+            return;
+        }
         String title = AppUtils.parseNull(res.getTitle());
         // When the content is empty, the localized default share text is used.
         String s = TextUtils.isEmpty(res.getContent()) ? getString(R.string.share_content) : res.getContent();
@@ -416,7 +419,7 @@ public class CharacteristicVideoDetailsActivity extends BaseMvpActivity<Characte
             public void onResponse(CharacteristicArticleBean response, int id) {
                 res = response.getRes();
                 // res is assigned before the msg check, so share() can use a response whose msg is
-                // not "success". Until this callback runs, res is null and share() would throw.
+                // not "success". Until this callback runs, res is null and share() does nothing.
                 if (response.getMsg().equals("success")) {
 
                     int comment_count = response.getRes().getComment_count();
@@ -487,6 +490,9 @@ public class CharacteristicVideoDetailsActivity extends BaseMvpActivity<Characte
 
             @Override
             public void onResponse(CharacterCommentBean response, int id) {
+                if (allComment == null) {
+                    return;
+                }
                 List<CharacterCommentBean.ResBean.DataBean> data = response.getRes().getData();
 
                 //判断是否有网络
@@ -507,10 +513,11 @@ public class CharacteristicVideoDetailsActivity extends BaseMvpActivity<Characte
                             // first, or page 1 is appended a second time.
                             allComment.clear();
                         }
-                        // When allComment is non-empty but data is null, addAll throws a
-                        // NullPointerException here, because the guard above lets this case
-                        // through.
-                        allComment.addAll(data);
+                        // When allComment is non-empty but data is null, the guard above lets
+                        // this case through, so nothing is added.
+                        if (data != null) {
+                            allComment.addAll(data);
+                        }
                         setCommentAdapter(allComment);
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                     } else {
@@ -592,6 +599,7 @@ public class CharacteristicVideoDetailsActivity extends BaseMvpActivity<Characte
                             // away. The full reload right after this replaces it with server data.
                             comment_praise.setText("" + (data.get(position).getPushup() +1));
                             comment_praise.setSelected(true);
+                            page = 1;
                             opertype = 1;
                             loadComment(contentid, 1);
                             // isZan is set true just before it is tested, so the branch below
@@ -655,9 +663,8 @@ public class CharacteristicVideoDetailsActivity extends BaseMvpActivity<Characte
 
     @Override
     public void loadMoreComment() {
-        // page counts from 1 and only moves forward here. releaseComment resets it to 1, but the
-        // zan reload asks for page 1 without resetting it, so a later load-more goes on from the
-        // old page number.
+        // page counts from 1 and only moves forward here. releaseComment and the zan reload
+        // reset it to 1.
         page += 1;
         opertype = 2;
         loadComment(contentid, page);
@@ -744,8 +751,8 @@ public class CharacteristicVideoDetailsActivity extends BaseMvpActivity<Characte
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // allComment is set to null after destroy. A network callback that arrives later and
-        // reaches allComment.size() would throw.
+        // allComment is set to null after destroy. A comment list callback that arrives later
+        // returns early.
         allComment.clear();
         allComment = null;
     }
