@@ -74,14 +74,14 @@ public class CharateristicDetailsActivity extends BaseMvpActivity<Characteristic
     private CharateristicCommendAdapter charateristicCommendAdapter;
     /**
      * Accumulates comment pages. opertype 1 means a fresh load that clears this list first; 2
-     * means an appended page. It is set to null in onDestroy, so a comment response arriving
-     * afterwards would hit a null list.
+     * means an appended page. It is set to null in onDestroy, and a comment response arriving
+     * afterwards is ignored.
      */
     private List<CharacterCommentBean.ResBean.DataBean> allComment = new ArrayList<>();
     private TextView tv_none;
     /**
-     * Page number of the next comment request, starting at 1. It is only reset to 1 after a
-     * comment is posted, not after a like, which reloads page 1 itself.
+     * Page number of the next comment request, starting at 1. It is reset to 1 whenever page 1
+     * is reloaded, after a comment is posted or after a like.
      */
     private int page = 1;
     private int opertype=1;
@@ -92,8 +92,7 @@ public class CharateristicDetailsActivity extends BaseMvpActivity<Characteristic
     private ImageView share_img;
     private ImageView back_img;
     /**
-     * Filled by the article-details response. share() reads it with no null check, so sharing
-     * before that response arrives would fail.
+     * Filled by the article-details response. share() does nothing until it is set.
      */
     private CharacteristicArticleBean.ResBean res;
     private boolean isZan=false;
@@ -250,9 +249,8 @@ public class CharateristicDetailsActivity extends BaseMvpActivity<Characteristic
             case R.id.view_coll://收藏
                 boolean login = UserManager.getInstance().loginVerify(mContext);
                 if (login) {
-                    // The flag is flipped before the request returns. collect's onError does
-                    // nothing, so after a failure the flag and the icon can disagree until the
-                    // details reload. Type 2 means cancel, 1 means collect.
+                    // The flag is flipped before the request returns. collect's onError flips it
+                    // back. Type 2 means cancel, 1 means collect.
                     if (isCollect) {
                         isCollect = false;//取消收藏
                         collect(contentid, 2);
@@ -302,15 +300,18 @@ public class CharateristicDetailsActivity extends BaseMvpActivity<Characteristic
      * 分享视频资讯
      */
     private void share() {
+        if (res == null) {
+            return;
+        }
         String title = AppUtils.parseNull(res.getTitle());
         String shareContent;
-        // An empty content body gets the stock share text from resources. Otherwise the fixed
-        // literal below is sent as the share text.
+        // An empty content body gets the stock share text from resources. Otherwise the content
+        // itself is sent as the share text.
         boolean is = TextUtils.isEmpty(res.getContent());
         if (is){
             shareContent = getString(R.string.share_content);
         }else {
-            shareContent = "22";
+            shareContent = res.getContent();
         }
         String thumb = URLBuilder.getImagePath(res.getThumb());
         ShareLogic shareLogic = new ShareLogic(mContext, title, shareContent, thumb, h5);
@@ -475,6 +476,9 @@ public class CharateristicDetailsActivity extends BaseMvpActivity<Characteristic
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (opertype == 2 && CharateristicDetailsActivity.this.page == page) {
+                    CharateristicDetailsActivity.this.page--;
+                }
                 tv_none.setVisibility(View.VISIBLE);
                 tv_none.setText("\u670D\u52A1\u5668\u5728\u5077\u61D2\uFF0C\u8BC4\u8BBA\u90FD\u4E22\u5931\u4E86");
                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
@@ -482,6 +486,9 @@ public class CharateristicDetailsActivity extends BaseMvpActivity<Characteristic
 
             @Override
             public void onResponse(CharacterCommentBean response, int id) {
+                if (allComment == null) {
+                    return;
+                }
                 List<CharacterCommentBean.ResBean.DataBean> data = response.getRes().getData();
                 // The network is checked after a response has already arrived. If it drops
                 // meanwhile, the data just received is discarded and the footer shows an error.
@@ -581,8 +588,9 @@ public class CharateristicDetailsActivity extends BaseMvpActivity<Characteristic
                             // replaces the list with the server's values.
                             comment_praise.setText(data.get(position).getPushup() + 1 + "");
                             comment_praise.setSelected(true);
+                            page = 1;
                             opertype = 1;
-                            loadComment(contentid, 1);
+                            loadComment(contentid, page);
                             // isZan is set true right before it is tested, so the block below
                             // never runs and no success toast is shown.
                             isZan = true;
@@ -602,9 +610,9 @@ public class CharateristicDetailsActivity extends BaseMvpActivity<Characteristic
      * 收藏
      */
     @Override
-    public void collect(String contentid, int type) {
-        // The progress dialog is hidden only for the two exact server messages matched below; an
-        // error or any other message leaves it open.
+    public void collect(String contentid, final int type) {
+        // The progress dialog is hidden on an error and for the two exact server messages matched
+        // below; any other message leaves it open.
         showProgress();
         Map<String, String> param = new HashMap<String, String>();
         param.put("contentid", AppUtils.parseNull(contentid));
@@ -623,6 +631,8 @@ public class CharateristicDetailsActivity extends BaseMvpActivity<Characteristic
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                isCollect = type == 2;
+                hideProgress();
             }
 
             @Override
@@ -648,8 +658,8 @@ public class CharateristicDetailsActivity extends BaseMvpActivity<Characteristic
      */
     @Override
     public void loadMoreComment() {
-        // Advances the page before the request, and nothing rolls it back on failure. A failed
-        // page is therefore skipped when the next load is triggered.
+        // Advances the page before the request; the request's error path rolls it back, so a
+        // failed page is asked for again when the next load is triggered.
         page++;
         opertype=2;
         loadComment(contentid, page);
@@ -679,6 +689,7 @@ public class CharateristicDetailsActivity extends BaseMvpActivity<Characteristic
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                DMG.showNoamlToast(getString(R.string.news_no_net_hint));
             }
 
             @Override
@@ -745,10 +756,10 @@ public class CharateristicDetailsActivity extends BaseMvpActivity<Characteristic
             if (!AppUtils.isNetwork(mContext)) {
                 DMG.showSepcialToast(getString(R.string.news_no_net_hint), Toast.LENGTH_SHORT, getY());
                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
+            } else {
+                // Only with a network does the page advance and a request go out.
+                loadMoreComment();
             }
-            // Runs even after the no-network branch above, so the page still advances and a
-            // request is sent; that request's error path sets the footer again.
-            loadMoreComment();
         }
     }
 
