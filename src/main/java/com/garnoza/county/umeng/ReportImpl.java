@@ -51,8 +51,8 @@ public class ReportImpl implements ReportPop.ReportCallBack {
                     if (o.data != null && o.data.status == 200) {
                         DMG.showNoamlToast(reportParam.context.getString(R.string.tv_77));
                     } else {
-                        // Reaching this with a null data throws, since data_msg is read from it.
-                        errorContent(o.data.data_msg);
+                        // With a null data there is no server message to pass on.
+                        errorContent(o.data != null ? o.data.data_msg : null);
                     }
                 }
             }
