@@ -180,6 +180,10 @@ public class UserInfoBirthdayDialog extends Dialog implements View.OnClickListen
             int n_year = year.getCurrentItem() + defualtYear;//年
             int n_month = month.getCurrentItem() + 1;//月
             initDay(n_year, n_month);
+            int maxDay = DateUtil.getDay(n_year, n_month);
+            if (day.getCurrentItem() > maxDay - 1) {
+                day.setCurrentItem(maxDay - 1);
+            }
             // Builds yyyy-MM-dd with zero padding. For example, indexes 86, 2 and 4 give
             // "1996-03-05". mBirthday only changes when a scroll finishes.
             String birthday = year.getCurrentItem() + defualtYear + "-" + ((month.getCurrentItem() + 1) < 10 ? "0" + (month.getCurrentItem() + 1) : (month.getCurrentItem() + 1)) + "-" + ((day.getCurrentItem() + 1) < 10 ? "0" + (day.getCurrentItem() + 1) : (day.getCurrentItem() + 1));
