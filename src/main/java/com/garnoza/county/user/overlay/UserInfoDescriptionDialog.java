@@ -204,8 +204,9 @@ public class UserInfoDescriptionDialog extends Dialog implements TextWatcher {
             SpannableStringBuilder style = new SpannableStringBuilder(content);
             ForegroundColorSpan foregroundColorSpans = new ForegroundColorSpan(context.getResources().getColor(R.color.red));
             style.setSpan(foregroundColorSpans, startIndex, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            int cursor = et_user_description.getSelectionEnd();
             et_user_description.setText(style);
-            et_user_description.setSelection(content.length());
+            et_user_description.setSelection(cursor >= 0 && cursor <= content.length() ? cursor : content.length());
         } else {
             et_user_description.setTextColor(context.getResources().getColor(R.color.color_999999));
         }
