@@ -45,14 +45,13 @@ public class MyCollectPresenter extends BasePresenter<IMyCollectView> {
     }
 
     public void refreshData() {
-        pageIndex = 1;
         isRefresh = true;
         loadData();
     }
 
 
     private void loadData() {
-        userModel.getMyCollectList(context, pageIndex, pageSize, new ResListener<NewsModel>() {
+        userModel.getMyCollectList(context, isRefresh ? 1 : pageIndex, pageSize, new ResListener<NewsModel>() {
             @Override
             public void onSuccess(NewsModel result) {
                 if (!isFinishing(context)) {
@@ -62,6 +61,7 @@ public class MyCollectPresenter extends BasePresenter<IMyCollectView> {
                         // failed refresh keeps the old items.
                         if (isRefresh) {
                             data.clear();
+                            pageIndex = 1;
                         }
                         if (lists != null && lists.size() > 0) {
                             pageIndex++;
