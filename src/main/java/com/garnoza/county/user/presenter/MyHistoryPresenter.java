@@ -38,6 +38,10 @@ public class MyHistoryPresenter extends BasePresenter<IMyHistoryView> {
      * page.
      */
     private int pageIndex = 1;
+    /**
+     * Page index held before the latest refresh, restored if that refresh fails.
+     */
+    private int pageIndexBeforeRefresh = 1;
     private int pageSize = 15;
     /**
      * Tells the shared callback whether the pending response replaces data or appends to it; reset
@@ -57,6 +61,7 @@ public class MyHistoryPresenter extends BasePresenter<IMyHistoryView> {
      * Restarts paging at page 1; the current list stays visible until the first page arrives.
      */
     public void refreshData() {
+        pageIndexBeforeRefresh = pageIndex;
         pageIndex = 1;
         isRefresh = true;
         loadData();
@@ -103,6 +108,9 @@ public class MyHistoryPresenter extends BasePresenter<IMyHistoryView> {
                     return;
                 }
                 // Pass isRefresh before clearing it so the view knows which kind of load failed.
+                if (isRefresh) {
+                    pageIndex = pageIndexBeforeRefresh;
+                }
                 mvpView.loadMoreFail(isRefresh);
                 isRefresh = false;
             }
