@@ -109,9 +109,12 @@ public class PersonalHomePagePresenter extends BasePresenter<IPersonalHomePageVi
 
             @Override
             public void errorContent(String errorContent) {
-                // Unlike other callbacks here, this one does not check isFinishing before showing
-                // the dialog.
+                // Like the other callbacks here, this one checks isFinishing before showing the
+                // dialog.
                 super.errorContent(errorContent);
+                if (isFinishing(context)) {
+                    return;
+                }
                 if (mvpView != null) {
                     userErrorHint(errorContent);
                 }
@@ -148,7 +151,8 @@ public class PersonalHomePagePresenter extends BasePresenter<IPersonalHomePageVi
             @Override
             public void onSuccess(Result2Bean o) {
                 super.onSuccess(o);
-                // If status is false, progress is not hidden on this path.
+                // If status is false, super.onSuccess reports it through errorContent, which
+                // hides progress.
                 if (o != null && o.data != null && o.data.status) {
                     if (mvpView != null) {
                         mvpView.hideProgress();
