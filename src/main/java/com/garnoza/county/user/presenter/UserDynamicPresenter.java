@@ -48,7 +48,7 @@ public class UserDynamicPresenter extends BasePresenter<IUserDynamicView> {
             @Override
             public void onSuccess(UserDynamicModel o) {
                 if (!isFinishing(UserDynamicPresenter.this.context)) {
-                    List<UserDynamicBean> lists = o.data;
+                    List<UserDynamicBean> lists = o != null ? o.data : null;
                     if (isRefresh) {
                         data.clear();
                     }
