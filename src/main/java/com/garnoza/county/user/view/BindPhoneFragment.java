@@ -205,13 +205,13 @@ public class BindPhoneFragment extends BaseMvpFragment<BindPhonePresenter> imple
     @Override
     public void isBinding(boolean isBinding, String nickName) {
         // Presenter callbacks can arrive after the screen is closing, so UI work is skipped then.
-        // A number that is already bound asks for confirmation first; otherwise binding proceeds
-        // at once.
+        // A number that is already bound asks for confirmation first; otherwise the verification
+        // code is requested at once.
         if (!isFinishing()) {
             if (isBinding) {
                 confirmBinding(nickName);
             } else {
-                showBindPhoneDialog();
+                setCode();
             }
         }
     }
@@ -259,7 +259,7 @@ public class BindPhoneFragment extends BaseMvpFragment<BindPhonePresenter> imple
                     public void onRightBtnClicked(TipDialog tipDialog) {
                         // Only the right button continues the binding; the left button just
                         // dismisses the dialog.
-                        showBindPhoneDialog();
+                        setCode();
                     }
                 });
     }
