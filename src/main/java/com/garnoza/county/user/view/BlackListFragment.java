@@ -76,10 +76,11 @@ public class BlackListFragment extends BaseMvpFragment<BlackListPresenter> imple
     protected void lazyLoad() {
         super.lazyLoad();
 
-        // If the presenter has lost its view reference, a new presenter is built. The adapter
-        // still holds the old presenter's list.
+        // If the presenter has lost its view reference, a new presenter is built and the adapter
+        // is given the new presenter's list.
         if (mvpPresenter.mvpView == null){
             mvpPresenter = createPresenter();
+            blackListAdapter.setNewData(mvpPresenter.getData());
         }
         mvpPresenter.refreshData();
     }
