@@ -135,6 +135,8 @@ public class FansFragment extends BaseMvpFragment<FansPresenter> implements
         // A presenter whose view was cleared is rebuilt before any refresh is started through it.
         if (mvpPresenter.mvpView==null){
             mvpPresenter = createPresenter();
+            initData();
+            fansAdapter.setNewData(mvpPresenter.getData());
         }
         // With no network an empty panel is shown; tapping it starts a refresh only once the
         // network is back, else it just toasts.
