@@ -160,10 +160,11 @@ public class FeedBackFragment extends BaseMvpFragment<FeedBackPresenter> impleme
             SpannableStringBuilder builder = new SpannableStringBuilder(listContent);
             ForegroundColorSpan redSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.red));
             builder.setSpan(redSpan, index, lastNum, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            int cursor = et_feedback_content.getSelectionEnd();
             et_feedback_content.setText(builder);
-            // setText moves the cursor to the start; putting it back at the end lets typing go on
-            // where it was.
-            et_feedback_content.setSelection(listContent.length());
+            // setText moves the cursor to the start; putting it back at its earlier position lets
+            // typing go on where it was.
+            et_feedback_content.setSelection(cursor < 0 ? listContent.length() : Math.min(cursor, listContent.length()));
         } else {
             et_feedback_content.setTextColor(getResources().getColor(R.color.color_999999));
         }
