@@ -106,6 +106,8 @@ public class MsgNoticeFragment extends BaseMvpFragment<MsgNoticePresenter> imple
         // view would be lost.
         if (mvpPresenter.mvpView == null) {
             mvpPresenter = createPresenter();
+            initData();
+            msgNoticeAdapter.setNewData(mvpPresenter.getData());
         }
         // With no network, the first load is put off until the user taps the empty area while a
         // connection exists.
