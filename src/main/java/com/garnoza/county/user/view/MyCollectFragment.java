@@ -87,6 +87,7 @@ public class MyCollectFragment extends BaseMvpFragment<MyCollectPresenter> imple
         // this fragment.
         if (mvpPresenter.mvpView == null) {
             mvpPresenter = createPresenter();
+            myCollectAdapter.setNewData(mvpPresenter.getData());
         }
         // When offline, the empty layout is shown. Tapping it retries only once the network is
         // back, and it hides itself after starting the refresh. Online, onResume makes the load.
@@ -165,11 +166,13 @@ public class MyCollectFragment extends BaseMvpFragment<MyCollectPresenter> imple
     public void loadMoreComplete(boolean isRefresh, List<News> data) {
         if (isFinishing())
             return;
-        // An empty result shows the "nothing saved" layout for both refresh and paging. Nothing in
-        // this method hides it again.
+        // An empty list shows the "nothing saved" layout for both refresh and paging; a list with
+        // items hides it.
         if(data==null||data.size()<=0){
             ll_empty.setVisibility(View.VISIBLE);
             tv_empty.setText("暂无收藏~");
+        } else {
+            ll_empty.setVisibility(View.GONE);
         }
         refreshSuccess(isRefresh);
         mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
