@@ -110,6 +110,7 @@ public class MyHistoryFragment extends BaseMvpFragment<MyHistoryPresenter> imple
         // Creates the presenter again if its view reference has been cleared.
         if (mvpPresenter.mvpView == null) {
             mvpPresenter = createPresenter();
+            myCollectAdapter.setNewData(mvpPresenter.getData());
         }
         // When offline, the empty layout acts as a retry button that works only once the network
         // is available.
@@ -244,6 +245,8 @@ public class MyHistoryFragment extends BaseMvpFragment<MyHistoryPresenter> imple
             if(data==null||data.size()<=0){
                 ll_empty.setVisibility(View.VISIBLE);
                 tv_empty.setText("暂无浏览记录~");
+            } else {
+                ll_empty.setVisibility(View.GONE);
             }
         }
         refreshSuccess(isRefresh);
