@@ -85,8 +85,10 @@ public class MyServerCollectFragment extends BaseMvpFragment<MyServerCollectPres
 
         // The presenter is rebuilt when its view reference has been cleared, so callbacks reach
         // this fragment again.
-        if (mvpPresenter.mvpView == null)
+        if (mvpPresenter.mvpView == null) {
             mvpPresenter = createPresenter();
+            myCollectAdapter.setNewData(mvpPresenter.getData());
+        }
 
         if (AppUtils.isNetwork(mContext)) {
             mvpPresenter.refreshData();
@@ -164,6 +166,8 @@ public class MyServerCollectFragment extends BaseMvpFragment<MyServerCollectPres
             if (isRefresh && (data == null || data.size() <= 0)) {
                 ll_empty.setVisibility(View.VISIBLE);
                 tv_empty.setText("暂无收藏~");
+            } else if (isRefresh) {
+                ll_empty.setVisibility(View.GONE);
             }
 
             refreshSuccess(isRefresh);
