@@ -100,7 +100,11 @@ public class UserArticleAllFragment extends BaseMvpFragment<UserArticlePresenter
     protected void lazyLoad() {
         super.lazyLoad();
         // recreate the presenter if its view has been detached
-        if (mvpPresenter.mvpView==null)mvpPresenter=createPresenter();
+        if (mvpPresenter.mvpView==null){
+            mvpPresenter=createPresenter();
+            initData();
+            userArticleAdapter.setNewData(mvpPresenter.getData());
+        }
         // Unlike the add screen, the first page is loaded directly, because refresh is disabled
         // and the spinner would never fire the listener.
         mvpPresenter.refreshData();
