@@ -132,6 +132,8 @@ public class UserArticleFragment extends BaseMvpFragment<UserArticlePresenter>
         // reports to a live view.
         if (mvpPresenter.mvpView == null) {//当前 Presenter 都会有空的可能，都需要进行非空判断
             mvpPresenter = createPresenter();
+            initData();
+            userArticleAdapter.setNewData(mvpPresenter.getData());
         }
         mvpPresenter.refreshData();
     }
