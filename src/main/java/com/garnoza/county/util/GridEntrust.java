@@ -122,9 +122,9 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
 					if (position + spanSize - 1 >= spanCount) {
 						mLeft = (int) (mLeft - left);
 					}
-					int mRight = (int) (child.getRight() + divider);
-					 mTop = (int) (child.getBottom() + left);
-					int mBottom = mTop + leftRight;
+					int mRight = (int) (child.getRight() + left);
+					 mTop = (int) (child.getBottom() + divider);
+					int mBottom = mTop + topBottom;
 					mDivider.setBounds(mLeft, mTop, mRight, mBottom);
 					mDivider.draw(c);
 				}
