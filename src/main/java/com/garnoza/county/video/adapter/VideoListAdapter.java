@@ -162,9 +162,9 @@ public class VideoListAdapter extends BaseQuickAdapter<News,BaseViewHolder> {
     private void jumpVideoDetail(News news,int position) {
         if (iVideoClickListener != null) {
             long paleSchedule;
-            // A non-negative play position means a video is active, so the live progress is passed
-            // on. Otherwise the last saved progress is used.
-            if(listVideoUtil.getPlayPosition() >= 0){
+            // When this item is the one playing, the live progress is passed on. Otherwise the
+            // last saved progress is used.
+            if(listVideoUtil.getPlayPosition() >= 0 && listVideoUtil.getPlayPosition() == position){
                 paleSchedule = listVideoUtil.getCurrentPositionWhenPlaying();
             }
             else {
@@ -320,7 +320,7 @@ public class VideoListAdapter extends BaseQuickAdapter<News,BaseViewHolder> {
         ViewStub viewstub_play_error = baseViewHolder.getView(vid);
         // Skips inflation when hiding a stub that was never inflated. A ViewStub with no parent
         // has already been replaced by its layout.
-        if (visible == View.GONE && viewstub_play_error.getParent() == null) {
+        if (visible == View.GONE && viewstub_play_error.getParent() != null) {
             return;
         } else {
             if (viewstub_play_error.getParent() != null) {
