@@ -38,6 +38,7 @@ public class VideoListPresenter extends BasePresenter<IVideoListView> {
     private int pageIndex = 1;
     private int pageSize = 15;
     private boolean isRefresh = false;
+    private int refreshGeneration = 0;
     private Activity context;
     private News curShareNews;
 
@@ -55,20 +56,23 @@ public class VideoListPresenter extends BasePresenter<IVideoListView> {
     public void refreshData() {
         pageIndex = 1;
         isRefresh = true;
+        refreshGeneration++;
         loadData();
     }
 
     private void loadData() {
 
         // The refresh flag is read when the reply arrives, not when the request starts, so a
-        // refresh or load-more begun in between changes how this reply is handled.
+        // refresh or load-more begun in between changes how this reply is handled. Replies to
+        // requests sent before the latest refresh are dropped.
+        final int generation = refreshGeneration;
         iHomeModel.getContentList(null, "", 0, 2, pageIndex, pageSize, new ResListener<NewsContentBean>() {
             @Override
             public void onSuccess(NewsContentBean o) {
 
                 // Replies that arrive after the activity is finishing are dropped, so the list and
                 // pageIndex stay as they were.
-                if (!isFinishing(context)) {
+                if (!isFinishing(context) && generation == refreshGeneration) {
                     List<News> lists = o.res;
                     if (isRefresh) {
                         data.clear();
@@ -96,6 +100,9 @@ public class VideoListPresenter extends BasePresenter<IVideoListView> {
             // view.
             @Override
             public void errorContent(String errorContent) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 mvpView.loadMoreFail(isRefresh);
                 isRefresh = false;
             }
