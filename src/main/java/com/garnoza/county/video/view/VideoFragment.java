@@ -110,7 +110,7 @@ public class VideoFragment extends BaseMvpFragment<VideoListPresenter> implement
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         listVideoUtil = new ListItemVideoUtil(getActivity());
-        listVideoUtil.setFullViewContainer(base_content);
+        listVideoUtil.setFullViewContainer(base_content != null ? base_content : videoFullContainer);
         listVideoUtil.setFullLandFrist(false);
         listVideoUtil.setHideStatusBar(true);
         adapter.setListVideoUtil(listVideoUtil);
