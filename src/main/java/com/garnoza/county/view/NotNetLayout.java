@@ -101,9 +101,9 @@ public class NotNetLayout extends FrameLayout {
                 mActivity.finish();
             }
         });
-        // networkState is still false at this point unless set earlier, so the empty view normally
-        // starts hidden.
-        if (networkState) {
+        // The empty view starts visible only when there is no network connection.
+        networkState = AppUtils.isNetwork(activity);
+        if (!networkState) {
             emptyView.setVisibility(VISIBLE);
         } else {
             emptyView.setVisibility(GONE);
