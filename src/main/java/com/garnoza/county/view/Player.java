@@ -28,6 +28,10 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
     private final PlayerListener playerListener;
     //是否因来电而暂停
     private boolean pausedByCall;
+    //是否已准备完成
+    private boolean prepared;
+    //准备期间是否请求了暂停
+    private boolean pauseRequested;
 
     public Player(String videoUrl, PlayerListener playerListener) {
         this.videoUrl = videoUrl;
@@ -43,6 +47,8 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
      */
     public void play() throws IOException {
         release();
+        prepared = false;
+        pauseRequested = false;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setOnPreparedListener(this);
@@ -60,6 +66,10 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
     public boolean pause() {
         if (mediaPlayer == null) {
             return true;
+        }
+        if (!prepared) {
+            pauseRequested = !pauseRequested;
+            return pauseRequested;
         }
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
@@ -107,6 +117,10 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        prepared = true;
+        if (pauseRequested) {
+            return;
+        }
         mp.start();
         if (playerListener != null) {
             playerListener.startPlayer();
