@@ -298,6 +298,17 @@ public class CommunityTest {
     }
 
     @Test
+    public void topicSearchWithNoResultClearsTheEarlierResult() throws Exception {
+        app = community(null, null);
+        app.tap("community_top_more").settle();
+        app.type("et_search_content", "雁").tap("tv_search_cancel");
+        assertEquals("#雁鸣湖#", App.texts(app.view("recyclerView")).get(0));
+        app.type("et_search_content", "火锅").tap("tv_search_cancel");
+        assertEquals("暂无搜索结果", ShadowToast.getTextOfLatestToast());
+        assertFalse(App.texts(app.view("recyclerView")).toString(), App.texts(app.view("recyclerView")).contains("#雁鸣湖#"));
+    }
+
+    @Test
     public void pictureViewerOpensAtTheTappedPicture() throws Exception {
         app = community(null, null);
         tapIn(app, "胡辣汤配油馍 #县城美食#", "enjoy_three_item_2");
