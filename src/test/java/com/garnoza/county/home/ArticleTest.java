@@ -201,6 +201,27 @@ public class ArticleTest {
     }
 
     @Test
+    public void aDoubleTapLikesAReplyOnce() throws Exception {
+        app = App.start(null, null);
+        app.login("13800000001", "county123");
+        RecyclerView detail = open();
+        for (int i = 0; i < 5; i++) {
+            detail.scrollBy(0, 5000);
+            app.advance(600);
+        }
+        app.tapText("我家的蒜也卖了个好价钱");
+        RecyclerView thread = (RecyclerView) app.view("recyclerView");
+        thread.scrollBy(0, 5000);
+        app.settle();
+        View praise = NewsListTest.row(thread, "一斤三毛").findViewById(R.id.comment_praise);
+        praise.performClick();
+        praise.performClick();
+        app.settle();
+        assertEquals("1", text(NewsListTest.row(thread, "一斤三毛"), R.id.comment_praise));
+        assertEquals(1, Store.where("comment_likes", "commentid", "18").size());
+    }
+
+    @Test
     public void collectShareAndReportTheArticle() throws Exception {
         app = App.start(null, null);
         app.login("13800000001", "county123");
