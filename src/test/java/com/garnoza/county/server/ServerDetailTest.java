@@ -3,7 +3,12 @@ package com.garnoza.county.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import com.garnoza.county.App;
 import com.garnoza.county.login.view.PhoneLoginActivity;
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import backend.Store;
 
@@ -70,6 +76,19 @@ public class ServerDetailTest {
         app.tap("btn_contact");
         assertEquals(1, count("bs_cont_chat_number"));
         assertTrue(count("bs_cont_read_number") > 12);
+    }
+
+    /** J6 rules: calling denied in the system's dialog is not asked for again, and no call is made. */
+    @Test
+    public void aDeniedCallIsNotAskedForAgain() throws Exception {
+        app = App.start("13800000001", "county123");
+        Services.openTeaHouse(app).tap("tv_server_call").tapText("13800000002");
+        Activity screen = app.current();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        app.settle();
+        assertSame(asked, shadowOf(screen).getLastRequestedPermission());
+        assertEquals(2, count("bs_cont_called_number"));
     }
 
     /** J6 rules: signing in is asked for, a like counts once, nobody chats with himself, a report needs a reason. */
