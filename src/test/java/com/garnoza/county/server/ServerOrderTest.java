@@ -67,6 +67,16 @@ public class ServerOrderTest {
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), info);
     }
 
+    /** J9 on a phone set to French, whose decimal mark is a comma: the pay screen opens with the total. */
+    @Test
+    @Config(qualifiers = "+fr-rFR")
+    public void thePayScreenShowsTheTotalInAnyLanguage() throws Exception {
+        app = App.start("13800000001", "county123");
+        Services.openTeaHouse(app).tap("tv_server_buy").tap("img_num_jia").tap("img_pushorder").advance(1000);
+        assertEquals(ServerPaymentActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.showsText("56.0"));
+    }
+
     /** J9 with Alipay: the stand-in answers unpaid and the app shows it; after the test's own call the order is paid. */
     @Test
     public void alipayShowsUnpaidUnlessATestPays() throws Exception {
