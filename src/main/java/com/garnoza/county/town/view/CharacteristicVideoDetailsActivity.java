@@ -269,9 +269,8 @@ public class CharacteristicVideoDetailsActivity extends BaseMvpActivity<Characte
             case R.id.iv_coll:
                 if (UserManager.getInstance().loginVerify(mContext)) {
                     // isCollect is flipped before the request finishes, without waiting for the
-                    // server. The icon changes only in collect's onResponse, so a failed request
-                    // leaves the flag and the icon disagreeing. Type 1 means collect and type 2
-                    // means cancel.
+                    // server. The icon changes only in collect's onResponse, and a failed request
+                    // flips the flag back. Type 1 means collect and type 2 means cancel.
                     if (isCollect) {
                         isCollect = false;
                         collect(contentid, 2);
@@ -620,7 +619,7 @@ public class CharacteristicVideoDetailsActivity extends BaseMvpActivity<Characte
 
 
     @Override
-    public void collect(String contentid, int type) {
+    public void collect(String contentid, final int type) {
         showProgress();
         Map<String, String> param = new HashMap<>();
         param.put("contentid", AppUtils.parseNull(contentid));
@@ -637,7 +636,8 @@ public class CharacteristicVideoDetailsActivity extends BaseMvpActivity<Characte
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                isCollect = type == 2;
+                hideProgress();
             }
 
             @Override
@@ -645,7 +645,7 @@ public class CharacteristicVideoDetailsActivity extends BaseMvpActivity<Characte
 
                 String msg = response.getRes().getMsg();
                 // Success is recognised by comparing the server's exact message text. Any other
-                // text leaves the progress dialog showing, and so does onError.
+                // text leaves the progress dialog showing.
                 if (msg.equals("收藏成功")) {
                     setIsCollect(true);
                     hideProgress();
