@@ -482,6 +482,9 @@ public class CharacteristicVideoDetailsActivity extends BaseMvpActivity<Characte
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (opertype == 2 && CharacteristicVideoDetailsActivity.this.page == page) {
+                    CharacteristicVideoDetailsActivity.this.page--;
+                }
                 tv_none.setVisibility(View.VISIBLE);
                 tv_none.setText("服务器在偷懒，评论都丢失了");
                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
@@ -663,8 +666,8 @@ public class CharacteristicVideoDetailsActivity extends BaseMvpActivity<Characte
 
     @Override
     public void loadMoreComment() {
-        // page counts from 1 and only moves forward here. releaseComment and the zan reload
-        // reset it to 1.
+        // page counts from 1 and moves forward here; a failed request rolls it back.
+        // releaseComment and the zan reload reset it to 1.
         page += 1;
         opertype = 2;
         loadComment(contentid, page);
@@ -765,10 +768,9 @@ public class CharacteristicVideoDetailsActivity extends BaseMvpActivity<Characte
             if (!AppUtils.isNetwork(mContext)) {
                 DMG.showSepcialToast(getString(R.string.news_no_net_hint), 0, getY());
                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
+            } else {
+                loadMoreComment();
             }
-            // loadMoreComment still runs when there is no network, so page is still increased even
-            // though the footer already shows ERROR.
-            loadMoreComment();
         }
     }
 
