@@ -696,6 +696,7 @@ public class CharacteristicVideoDetailsActivity extends BaseMvpActivity<Characte
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                DMG.showNoamlToast(getString(R.string.news_no_net_hint));
             }
 
             @Override
