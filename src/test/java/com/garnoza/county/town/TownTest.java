@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -54,6 +57,7 @@ import backend.Store;
 public class TownTest {
 
     private App app;
+    private NetworkInfo network;
 
     @After
     public void tearDown() {
@@ -64,6 +68,15 @@ public class TownTest {
     private App openTown(boolean waitForSplash) throws Exception {
         app = App.start(null, null).tapText("乡镇");
         return waitForSplash ? app.advance(2500) : app;
+    }
+
+    /** Takes the device's network away, or gives it back, as the app's network checks see it. */
+    private void online(boolean on) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on) {
+            network = manager.getActiveNetworkInfo();
+        }
+        shadowOf(manager).setActiveNetworkInfo(on ? network : null);
     }
 
     /** The root view of the channel page that the town tab shows now. */
@@ -238,6 +251,20 @@ public class TownTest {
         app.settle();
         assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Store.where("comment_likes", "commentid", "2902").size());
+    }
+
+    @Test
+    public void aContentOpenedOfflineTakesAShareTapAndSharesOnceItsDetailsLoad() throws Exception {
+        openTown(true);
+        online(false);
+        app.tapText("姚家村");
+        assertEquals(CharacteristicVideoDetailsActivity.class, app.current().getClass());
+        assertTrue(app.shows("ll_empty"));
+        app.tap("share");
+        assertEquals(CharacteristicVideoDetailsActivity.class, app.current().getClass());
+        online(true);
+        app.tap("tv_empty").tap("share");
+        assertTrue(app.texts().toString(), app.shows("share_friend"));
     }
 
     @Test
