@@ -30,6 +30,7 @@ import com.garnoza.county.town.view.CharacteristicVideoDetailsActivity;
 import com.garnoza.county.util.PreferenceHelper;
 import com.garnoza.county.view.FancyCoverFlow;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
@@ -251,6 +252,20 @@ public class TownTest {
         app.settle();
         assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Store.where("comment_likes", "commentid", "2902").size());
+    }
+
+    @Test
+    public void theChannelHomeOpenedOfflineShowsTheChannelsOnARefreshOnceOnline() throws Exception {
+        app = App.start(null, null);
+        online(false);
+        app.tapText("乡镇").advance(2500);
+        assertTrue(app.shows("img"));
+        assertFalse(app.shows("home_channel"));
+        online(true);
+        ((SmartRefreshLayout) app.view("scwang")).autoRefresh();
+        app.settle();
+        assertTrue(app.shows("home_channel"));
+        assertTrue(app.texts().toString(), app.showsText("美食"));
     }
 
     @Test
