@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.garnoza.county.App;
 import com.garnoza.county.MainActivity;
+import com.google.gson.JsonObject;
+import com.lvr.library.recyclerview.HRecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,6 +60,23 @@ public class CollectionsTest {
         app.tap("tv_history_delete");
         assertEquals(1, Store.where("reads", "userid", "1").size());
         assertFalse(app.onTopExactly("中牟县大蒜收购价格持续走高"));
+    }
+
+    @Test
+    public void anArticleCollectedMeanwhileShowsAfterAPullOnTheEmptyList() throws Exception {
+        app = Steps.myTab("13800000002", "county456");
+        app.tap("ll_user_collect").settle();
+        assertTrue(app.texts().contains("暂无收藏~"));
+        // The user collects an article on another phone, then pulls the empty list down.
+        JsonObject collected = new JsonObject();
+        collected.addProperty("contentid", "103");
+        collected.addProperty("userid", "2");
+        collected.addProperty("time", 1765040000L);
+        Store.list("collections").add(collected);
+        ((HRecyclerView) app.view("recyclerView")).setRefreshing(true);
+        app.advance(1000);
+        assertTrue(app.texts().contains("图集：中牟县雁鸣湖的秋色"));
+        assertFalse(app.texts().contains("暂无收藏~"));
     }
 
     @Test
