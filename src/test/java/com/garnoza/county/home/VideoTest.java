@@ -10,7 +10,9 @@ import android.view.View;
 import com.garnoza.county.App;
 import com.garnoza.county.R;
 import com.garnoza.county.login.view.PhoneLoginActivity;
+import com.garnoza.county.user.bean.manage.UserManager;
 import com.google.gson.JsonObject;
+import com.lvr.library.recyclerview.HRecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,6 +101,28 @@ public class VideoTest {
         app.settle();
         assertEquals("NewsVideoDetailFragment", Home.screen(app));
         assertTrue(app.showsText("视频：中牟县西瓜节开幕"));
+    }
+
+    @Test
+    public void aPullTakesTheMobileDataPromptOffTheVideoRows() throws Exception {
+        // The agreement to play on mobile data lasts one run of the app; this run has not given it.
+        UserManager.getInstance().setMobileNetHint(false);
+        app = App.start(null, null);
+        app.tapText("视频");
+        app.advance(1000);
+        RecyclerView list = (RecyclerView) app.view("recyclerView");
+        View row = row(list);
+        row.findViewById(R.id.list_item_btn).performClick();
+        app.settle();
+        assertTrue(row.findViewById(R.id.fl_video_network).isShown());
+        // The refreshed rows have not been played, so none of them asks about mobile data.
+        ((HRecyclerView) list).setRefreshing(true);
+        app.advance(1000);
+        assertTrue(App.texts(list).contains("视频：中牟县西瓜节开幕"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View prompt = list.getChildAt(i).findViewById(R.id.fl_video_network);
+            assertTrue(prompt == null || !prompt.isShown());
+        }
     }
 
     private static View row(RecyclerView list) {
