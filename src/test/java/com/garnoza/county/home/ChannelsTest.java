@@ -93,7 +93,7 @@ public class ChannelsTest {
     private View channelNamed(String name) {
         RecyclerView list = (RecyclerView) app.view("recyclerView");
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.tv_feat_a_channel_name);
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_channel_name);
             if (text != null && name.contentEquals(text.getText())) {
                 return list.getChildAt(i);
             }
@@ -113,7 +113,7 @@ public class ChannelsTest {
         y1 += Math.signum(y1 - y0) * to.getHeight() / 4f;
         long start = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        from.findViewById(R.id.tv_feat_a_channel_name).performLongClick();
+        from.findViewById(R.id.tv_channel_name).performLongClick();
         for (int i = 1; i <= 10; i++) {
             list.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20, MotionEvent.ACTION_MOVE,
                     x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));

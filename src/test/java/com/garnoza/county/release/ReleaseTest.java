@@ -101,7 +101,7 @@ public class ReleaseTest {
         NewVideoRecorderActivity.setVideoFile(video.getPath());
         app = App.start("13800000002", "county456");
         app.tapText("我的").tap("ll_user_publish").settle().tap("public_dynamic_video").settle();
-        app.tap("tv_feat_a_recorder_record").settle();
+        app.tap("tv_recorder_record").settle();
         app.type("circle_et", "茶馆的早晨").tap("btn_circle_public");
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         JsonObject post = newestPost();
@@ -163,7 +163,7 @@ public class ReleaseTest {
         NewVideoRecorderActivity.setVideoFile(video.getPath());
         app = App.start("13800000001", "county123");
         app.tapText("我的").tap("ll_user_publish").settle().tap("public_video").settle();
-        app.tap("tv_feat_a_recorder_record").settle().type("title_et", "西瓜节现场").tap("view_next").settle();
+        app.tap("tv_recorder_record").settle().type("title_et", "西瓜节现场").tap("view_next").settle();
         submitTo(app.tap("view_next").settle(), "文旅");
         JsonObject news = newestNews();
         assertEquals("video", news.get("genre").getAsString());

@@ -51,7 +51,7 @@ import java.util.Scanner;
 import backend.Store;
 
 /**
- * The town channel (issue 15): the splash, the channel home, a channel tab, a content's detail,
+ * The town channel: the splash, the channel home, a channel tab, a content's detail,
  * a category list and the search bar's payment screen, each from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,8 +60,8 @@ public class CommunityLikedapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         ImageView iv_head;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_feat_a_community_like, viewGroup, false);
-            iv_head = (ImageView) view.findViewById(R.id.iv_feat_a_like_head);
+            view = LayoutInflater.from(context).inflate(R.layout.item_community_like, viewGroup, false);
+            iv_head = (ImageView) view.findViewById(R.id.iv_like_head);
             view.setTag(iv_head);
         } else {
             iv_head = (ImageView) view.getTag();

@@ -15,7 +15,7 @@ import com.garnoza.county.home.bean.WelcomeInfo;
  */
 public class HomeWelcomeAdapter extends PagerAdapter {
 
-    private static final int[] IMAGES = {R.mipmap.feat_a_welcome_1, R.mipmap.feat_a_welcome_2, R.mipmap.feat_a_welcome_3};
+    private static final int[] IMAGES = {R.mipmap.welcome_1, R.mipmap.welcome_2, R.mipmap.welcome_3};
 
     private Context context;
     private WelcomeInfo welcomeInfo;
@@ -37,10 +37,10 @@ public class HomeWelcomeAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_feat_a_welcome, container, false);
-        ImageView iv_welcome = (ImageView) view.findViewById(R.id.iv_feat_a_welcome);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_welcome, container, false);
+        ImageView iv_welcome = (ImageView) view.findViewById(R.id.iv_welcome);
         iv_welcome.setImageResource(IMAGES[position]);
-        View tv_enter = view.findViewById(R.id.tv_feat_a_welcome_enter);
+        View tv_enter = view.findViewById(R.id.tv_welcome_enter);
         if (position == IMAGES.length - 1) {
             tv_enter.setVisibility(View.VISIBLE);
             tv_enter.setOnClickListener(new View.OnClickListener() {

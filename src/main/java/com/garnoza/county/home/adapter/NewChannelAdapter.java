@@ -32,12 +32,12 @@ public class NewChannelAdapter extends BaseMultiItemQuickAdapter<Channel, BaseVi
     public NewChannelAdapter(Context context, List<Channel> data) {
         super(data);
         this.mContext = context;
-        addItemType(Channel.TYPE_MY, R.layout.item_feat_a_channel_title);
-        addItemType(Channel.TYPE_OTHER, R.layout.item_feat_a_channel_title);
-        addItemType(Channel.TYPE_CITY_CHANNEL, R.layout.item_feat_a_channel_title);
-        addItemType(Channel.TYPE_MY_CHANNEL, R.layout.item_feat_a_channel);
-        addItemType(Channel.TYPE_OTHER_CHANNEL, R.layout.item_feat_a_channel);
-        addItemType(Channel.TYPE_CITY_LIST_CHANNEL, R.layout.item_feat_a_channel_city);
+        addItemType(Channel.TYPE_MY, R.layout.item_channel_title);
+        addItemType(Channel.TYPE_OTHER, R.layout.item_channel_title);
+        addItemType(Channel.TYPE_CITY_CHANNEL, R.layout.item_channel_title);
+        addItemType(Channel.TYPE_MY_CHANNEL, R.layout.item_channel);
+        addItemType(Channel.TYPE_OTHER_CHANNEL, R.layout.item_channel);
+        addItemType(Channel.TYPE_CITY_LIST_CHANNEL, R.layout.item_channel_city);
     }
 
     public void setOnChannelDragListener(OnChannelDragListener onChannelDragListener) {
@@ -48,11 +48,11 @@ public class NewChannelAdapter extends BaseMultiItemQuickAdapter<Channel, BaseVi
     protected void convert(final BaseViewHolder helper, final Channel channel) {
         switch (helper.getItemViewType()) {
             case Channel.TYPE_MY:
-                helper.setText(R.id.tv_feat_a_channel_title, AppUtils.parseNull(channel.column_name));
-                helper.setText(R.id.tv_feat_a_channel_tip, mContext.getString(isEdit ? R.string.feat_a_channel_tip_edit : R.string.feat_a_channel_tip_my));
-                helper.setGone(R.id.tv_feat_a_channel_edit, true);
-                helper.setText(R.id.tv_feat_a_channel_edit, mContext.getString(isEdit ? R.string.feat_a_channel_done : R.string.feat_a_channel_edit));
-                helper.setOnClickListener(R.id.tv_feat_a_channel_edit, new View.OnClickListener() {
+                helper.setText(R.id.tv_channel_title, AppUtils.parseNull(channel.column_name));
+                helper.setText(R.id.tv_channel_tip, mContext.getString(isEdit ? R.string.channel_tip_edit : R.string.channel_tip_my));
+                helper.setGone(R.id.tv_channel_edit, true);
+                helper.setText(R.id.tv_channel_edit, mContext.getString(isEdit ? R.string.channel_done : R.string.channel_edit));
+                helper.setOnClickListener(R.id.tv_channel_edit, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         isEdit = !isEdit;
@@ -61,19 +61,19 @@ public class NewChannelAdapter extends BaseMultiItemQuickAdapter<Channel, BaseVi
                 });
                 break;
             case Channel.TYPE_OTHER:
-                helper.setText(R.id.tv_feat_a_channel_title, AppUtils.parseNull(channel.column_name));
-                helper.setText(R.id.tv_feat_a_channel_tip, mContext.getString(R.string.feat_a_channel_tip_other));
-                helper.setGone(R.id.tv_feat_a_channel_edit, false);
+                helper.setText(R.id.tv_channel_title, AppUtils.parseNull(channel.column_name));
+                helper.setText(R.id.tv_channel_tip, mContext.getString(R.string.channel_tip_other));
+                helper.setGone(R.id.tv_channel_edit, false);
                 break;
             case Channel.TYPE_CITY_CHANNEL:
-                helper.setText(R.id.tv_feat_a_channel_title, AppUtils.parseNull(channel.column_name));
-                helper.setText(R.id.tv_feat_a_channel_tip, "");
-                helper.setGone(R.id.tv_feat_a_channel_edit, false);
+                helper.setText(R.id.tv_channel_title, AppUtils.parseNull(channel.column_name));
+                helper.setText(R.id.tv_channel_tip, "");
+                helper.setGone(R.id.tv_channel_edit, false);
                 break;
             case Channel.TYPE_MY_CHANNEL:
-                helper.setText(R.id.tv_feat_a_channel_name, AppUtils.parseNull(channel.column_name));
-                helper.setGone(R.id.iv_feat_a_channel_del, isEdit);
-                helper.getView(R.id.tv_feat_a_channel_name).setOnClickListener(new View.OnClickListener() {
+                helper.setText(R.id.tv_channel_name, AppUtils.parseNull(channel.column_name));
+                helper.setGone(R.id.iv_channel_del, isEdit);
+                helper.getView(R.id.tv_channel_name).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (isEdit) {
@@ -81,7 +81,7 @@ public class NewChannelAdapter extends BaseMultiItemQuickAdapter<Channel, BaseVi
                         }
                     }
                 });
-                helper.getView(R.id.tv_feat_a_channel_name).setOnLongClickListener(new View.OnLongClickListener() {
+                helper.getView(R.id.tv_channel_name).setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         if (onChannelDragListener != null) {
@@ -92,15 +92,15 @@ public class NewChannelAdapter extends BaseMultiItemQuickAdapter<Channel, BaseVi
                 });
                 break;
             case Channel.TYPE_OTHER_CHANNEL:
-                helper.setText(R.id.tv_feat_a_channel_name, "+ " + AppUtils.parseNull(channel.column_name));
-                helper.setGone(R.id.iv_feat_a_channel_del, false);
-                helper.getView(R.id.tv_feat_a_channel_name).setOnClickListener(new View.OnClickListener() {
+                helper.setText(R.id.tv_channel_name, "+ " + AppUtils.parseNull(channel.column_name));
+                helper.setGone(R.id.iv_channel_del, false);
+                helper.getView(R.id.tv_channel_name).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         moveToMyChannel(helper);
                     }
                 });
-                helper.getView(R.id.tv_feat_a_channel_name).setOnLongClickListener(null);
+                helper.getView(R.id.tv_channel_name).setOnLongClickListener(null);
                 break;
             case Channel.TYPE_CITY_LIST_CHANNEL:
                 setCity(helper, channel);
@@ -134,7 +134,7 @@ public class NewChannelAdapter extends BaseMultiItemQuickAdapter<Channel, BaseVi
         if (headerPos < 0) {
             int cityPos = indexOfType(Channel.TYPE_CITY_CHANNEL);
             headerPos = cityPos >= 0 ? cityPos : getData().size();
-            getData().add(headerPos, new Channel(Channel.TYPE_OTHER, mContext.getString(R.string.feat_a_channel_other), "", ""));
+            getData().add(headerPos, new Channel(Channel.TYPE_OTHER, mContext.getString(R.string.channel_other), "", ""));
             notifyItemInserted(headerPos);
         }
         getData().get(startPos).setItemType(Channel.TYPE_OTHER_CHANNEL);
@@ -155,9 +155,9 @@ public class NewChannelAdapter extends BaseMultiItemQuickAdapter<Channel, BaseVi
      * 城市行：点击展开或收起其下的城市
      */
     private void setCity(final BaseViewHolder helper, final Channel channel) {
-        helper.setText(R.id.tv_feat_a_city_name, AppUtils.parseNull(channel.column_name));
-        helper.setImageResource(R.id.iv_feat_a_city_arrow, channel.isOpen ? R.mipmap.server_more_top : R.mipmap.server_more_bom);
-        AutoNewLineLayout anl_tags = helper.getView(R.id.anl_feat_a_city_tags);
+        helper.setText(R.id.tv_city_name, AppUtils.parseNull(channel.column_name));
+        helper.setImageResource(R.id.iv_city_arrow, channel.isOpen ? R.mipmap.server_more_top : R.mipmap.server_more_bom);
+        AutoNewLineLayout anl_tags = helper.getView(R.id.anl_city_tags);
         anl_tags.removeAllViews();
         anl_tags.setVisibility(channel.isOpen ? View.VISIBLE : View.GONE);
         if (channel.isOpen && channel.getChildren() != null) {
@@ -170,7 +170,7 @@ public class NewChannelAdapter extends BaseMultiItemQuickAdapter<Channel, BaseVi
                 anl_tags.addView(tv);
             }
         }
-        helper.getView(R.id.ll_feat_a_city).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.ll_city).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 channel.isOpen = !channel.isOpen;

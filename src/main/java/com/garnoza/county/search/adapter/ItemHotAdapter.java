@@ -45,8 +45,8 @@ public class ItemHotAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         TextView tv_hot;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_feat_a_search_hot, viewGroup, false);
-            tv_hot = (TextView) view.findViewById(R.id.tv_feat_a_search_hot);
+            view = LayoutInflater.from(context).inflate(R.layout.item_hot, viewGroup, false);
+            tv_hot = (TextView) view.findViewById(R.id.tv_search_hot);
             view.setTag(tv_hot);
         } else {
             tv_hot = (TextView) view.getTag();

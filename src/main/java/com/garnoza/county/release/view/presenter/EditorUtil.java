@@ -39,7 +39,7 @@ public class EditorUtil {
         richEditor.setEditorFontSize(16);
         richEditor.setEditorFontColor(Color.BLACK);
         richEditor.setPadding(10, 10, 10, 10);
-        richEditor.setPlaceholder(activity.getString(R.string.feat_a_editor_hint));
+        richEditor.setPlaceholder(activity.getString(R.string.editor_hint));
     }
 
     public RichEditor getRichEditor() {

@@ -44,34 +44,34 @@ public class NewVideoRecorderActivity extends BaseAcitivty implements View.OnCli
 
     @Override
     public int setViewLayout() {
-        return R.layout.activity_feat_a_recorder;
+        return R.layout.activity_recorder;
     }
 
     @Override
     public void initBindView() {
         bean = (PublicBean) getIntent().getSerializableExtra("key");
         publicType = getIntent().getIntExtra("publicType", 0);
-        tv_hint = (TextView) findViewById(R.id.tv_feat_a_recorder_hint);
-        findViewById(R.id.tv_feat_a_recorder_record).setOnClickListener(this);
-        findViewById(R.id.iv_feat_a_recorder_close).setOnClickListener(this);
+        tv_hint = (TextView) findViewById(R.id.tv_recorder_hint);
+        findViewById(R.id.tv_recorder_record).setOnClickListener(this);
+        findViewById(R.id.iv_recorder_close).setOnClickListener(this);
     }
 
     @Override
     public void initData() {
         File source = getSourceFile();
-        tv_hint.setText(source == null ? getString(R.string.feat_a_recorder_no_camera) : getString(R.string.feat_a_recorder_ready));
+        tv_hint.setText(source == null ? getString(R.string.recorder_no_camera) : getString(R.string.recorder_ready));
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_feat_a_recorder_close:
+            case R.id.iv_recorder_close:
                 finish();
                 break;
-            case R.id.tv_feat_a_recorder_record:
+            case R.id.tv_recorder_record:
                 File source = getSourceFile();
                 if (bean == null || source == null) {
-                    toast(getString(R.string.feat_a_recorder_no_camera));
+                    toast(getString(R.string.recorder_no_camera));
                 } else {
                     record(source);
                 }
@@ -118,7 +118,7 @@ public class NewVideoRecorderActivity extends BaseAcitivty implements View.OnCli
             out = new FileOutputStream(thumb);
             frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
-            toast(getString(R.string.feat_a_recorder_error));
+            toast(getString(R.string.recorder_error));
             return;
         } finally {
             if (out != null) {

@@ -31,19 +31,19 @@ public class PlayerActivity extends BaseAcitivty {
 
     @Override
     public int setViewLayout() {
-        return R.layout.activity_feat_a_player;
+        return R.layout.activity_player;
     }
 
     @Override
     public void initBindView() {
-        video_player = (StandardGSYVideoPlayer) findViewById(R.id.feat_a_player_video);
+        video_player = (StandardGSYVideoPlayer) findViewById(R.id.player_video);
         bean = (PublicBean) getIntent().getSerializableExtra("key");
     }
 
     @Override
     public void initData() {
         if (bean == null || TextUtils.isEmpty(bean.getVideoPath())) {
-            toast(getString(R.string.feat_a_player_no_video));
+            toast(getString(R.string.player_no_video));
             finish();
             return;
         }
