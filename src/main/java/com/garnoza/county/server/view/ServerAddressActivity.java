@@ -74,7 +74,7 @@ public class ServerAddressActivity extends BaseMvpActivity<ServerAddressPresente
      * Runs on the main thread because it touches data and the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(EventMessageLoad eventMessageLoad) {
+    public void onAddressesChanged(EventMessageLoad eventMessageLoad) {
         // 999 asks for a reload; any other value is the position of a deleted address
         int refresh = eventMessageLoad.getRefresh();
         if(refresh==999){

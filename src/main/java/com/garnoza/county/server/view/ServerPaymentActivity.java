@@ -193,11 +193,11 @@ public class ServerPaymentActivity extends BaseMvpActivity<ServerPaymentPresente
      * address and turns submission on.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(EventMessageSelect load) {
+    public void onAddressSelected(EventMessageSelect event) {
         add_rl.setVisibility(View.GONE);
         address_rl.setVisibility(View.VISIBLE);
-        List<AddressListBean.DataBean> data = load.getData();
-        int position = load.getPosition();
+        List<AddressListBean.DataBean> data = event.getData();
+        int position = event.getPosition();
         name.setText(data.get(position).getUser_adr_name());
         phone.setText(data.get(position).getUser_adr_phone());
         address.setText(data.get(position).getUser_adr_province() + data.get(position).getUser_adr_detail());
@@ -222,7 +222,7 @@ public class ServerPaymentActivity extends BaseMvpActivity<ServerPaymentPresente
      * are loaded again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void zzz(EventMessageLoad load) {
+    public void onAddressesChanged(EventMessageLoad load) {
         mvpPresenter.setAddData();
     }
 

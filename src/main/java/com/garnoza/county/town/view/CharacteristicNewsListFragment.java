@@ -103,7 +103,7 @@ public class CharacteristicNewsListFragment extends BaseFragment
      * Runs on the main thread because the response handler replaces the RecyclerView adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEventChannel channel){
+    public void onChannelSelected(MessageEventChannel channel){
         // A null channel is ignored and leaves the current list as it is.
         channels = channel.getChannel();
         if (channels!=null){
