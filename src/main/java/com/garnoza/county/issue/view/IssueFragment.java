@@ -187,7 +187,7 @@ public class IssueFragment extends BaseMvpFragment<IssuePresenter> implements Is
 
                 // The answer comes back in onRequestPermissionsResult under this request code, so
                 // the code there must match.
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_READ_CONTACTS);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_STORAGE);
                 //弹窗
             }
         } else {
@@ -202,11 +202,11 @@ public class IssueFragment extends BaseMvpFragment<IssuePresenter> implements Is
      * Only needs to match the request made in initPermissions; the value 8 has no other meaning
      * here.
      */
-    private final int PERMISSIONS_REQUEST_READ_CONTACTS = 8;
+    private final int PERMISSIONS_REQUEST_STORAGE = 8;
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case PERMISSIONS_REQUEST_READ_CONTACTS:
+            case PERMISSIONS_REQUEST_STORAGE:
                 // An empty grantResults array means the request was interrupted and counts as a
                 // denial, so the picker does not open.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

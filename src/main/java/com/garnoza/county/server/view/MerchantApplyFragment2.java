@@ -119,7 +119,7 @@ public class MerchantApplyFragment2 extends BaseMvpFragment<MerchantApplyPresent
      * Request code for the storage permission used before opening the gallery. It is matched in
      * onRequestPermissionsResult.
      */
-    private final int PERMISSIONS_REQUEST_READ_CONTACTS = 8;
+    private final int PERMISSIONS_REQUEST_STORAGE = 8;
     private final int PERMISSIONS_REQUEST_CAMERA = 1001;// 相机权限请求
     private int licenesType;
     private ArrayList<String> bank_namelist = new ArrayList<>();
@@ -447,7 +447,7 @@ public class MerchantApplyFragment2 extends BaseMvpFragment<MerchantApplyPresent
             Log.i(TAG, "需要授权 ");
             // This follows the same pattern as the camera path, but for storage access. A granted
             // result reopens the gallery in onRequestPermissionsResult under
-            // PERMISSIONS_REQUEST_READ_CONTACTS.
+            // PERMISSIONS_REQUEST_STORAGE.
             if (ActivityCompat.shouldShowRequestPermissionRationale(mContext,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Log.i(TAG, "拒绝过了");
@@ -458,7 +458,7 @@ public class MerchantApplyFragment2 extends BaseMvpFragment<MerchantApplyPresent
                 // 进行权限请求
                 ActivityCompat.requestPermissions(mContext,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        PERMISSIONS_REQUEST_READ_CONTACTS);
+                        PERMISSIONS_REQUEST_STORAGE);
             }
         } else {
             Log.i(TAG, "不需要授权 ");
@@ -474,7 +474,7 @@ public class MerchantApplyFragment2 extends BaseMvpFragment<MerchantApplyPresent
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
+        if (requestCode == PERMISSIONS_REQUEST_STORAGE) {
             // 如果请求被取消，则结果数组为空
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -129,7 +129,7 @@ public class MerchantPublicFragment2 extends BaseMvpFragment<MerchantPublicPrese
     private PhoneNumberDownTimer phoneNumberDownTimer;
     private String vercode;
     private int imgIndex = -1;
-    private final int PERMISSIONS_REQUEST_READ_CONTACTS = 8;
+    private final int PERMISSIONS_REQUEST_STORAGE = 8;
     private final int PERMISSIONS_REQUEST_CAMERA = 1001;
     private ArrayList<PublicBean> imgSelected = new ArrayList<>();
     private ChildAdapter adapter;
@@ -546,7 +546,7 @@ public class MerchantPublicFragment2 extends BaseMvpFragment<MerchantPublicPrese
                 Log.i(TAG, "进行授权");
                 ActivityCompat.requestPermissions(mContext,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        PERMISSIONS_REQUEST_READ_CONTACTS);
+                        PERMISSIONS_REQUEST_STORAGE);
             }
         } else {
             Log.i(TAG, "不需要授权 ");
@@ -556,7 +556,7 @@ public class MerchantPublicFragment2 extends BaseMvpFragment<MerchantPublicPrese
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
+        if (requestCode == PERMISSIONS_REQUEST_STORAGE) {
             if (grantResults.length > 0 && grantResults[0]
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.i(TAG, "同意授权");

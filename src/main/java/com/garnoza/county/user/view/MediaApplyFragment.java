@@ -108,7 +108,7 @@ public class MediaApplyFragment extends BaseMvpFragment<MediaApplyPresenter> imp
 
     private List<String> path = new ArrayList<>();
     //动态权限
-    private final int PERMISSIONS_REQUEST_READ_CONTACTS = 8;
+    private final int PERMISSIONS_REQUEST_STORAGE = 8;
     private IHandlerCallBack iHandlerCallBack;
     private GalleryConfig galleryConfig;
 
@@ -376,7 +376,7 @@ public class MediaApplyFragment extends BaseMvpFragment<MediaApplyPresenter> imp
                 Log.i(TAG, "进行授权");
                 //申请权限
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        PERMISSIONS_REQUEST_READ_CONTACTS);
+                        PERMISSIONS_REQUEST_STORAGE);
             }
         } else {
             Log.i(TAG, "不需要授权 ");
@@ -386,7 +386,7 @@ public class MediaApplyFragment extends BaseMvpFragment<MediaApplyPresenter> imp
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
+        if (requestCode == PERMISSIONS_REQUEST_STORAGE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //同意授权

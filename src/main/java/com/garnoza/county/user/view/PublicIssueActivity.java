@@ -178,11 +178,11 @@ public class PublicIssueActivity extends BaseAcitivty implements View.OnClickLis
     /**
      * Request code shared by the request and onRequestPermissionsResult; the two must match.
      */
-    public final int PERMISSIONS_REQUEST_READ_CONTACTS = 8;
+    public final int PERMISSIONS_REQUEST_RECORD = 8;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
+        if (requestCode == PERMISSIONS_REQUEST_RECORD) {
             //如果请求被拒绝，那么通常grantResults数组为空
             boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
@@ -207,7 +207,7 @@ public class PublicIssueActivity extends BaseAcitivty implements View.OnClickLis
     }
 
     /**
-     * Not used by the request below, which uses PERMISSIONS_REQUEST_READ_CONTACTS.
+     * Not used by the request below, which uses PERMISSIONS_REQUEST_RECORD.
      */
     private final int SDK_PERMISSION_REQUEST = 127;
 
@@ -216,7 +216,7 @@ public class PublicIssueActivity extends BaseAcitivty implements View.OnClickLis
         String permissionArr[] = new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (!PermissionUtil.hasPermissons(this, permissionArr)) {
-            PermissionUtil.requestPerssions(this, PERMISSIONS_REQUEST_READ_CONTACTS, permissionArr);
+            PermissionUtil.requestPerssions(this, PERMISSIONS_REQUEST_RECORD, permissionArr);
         } else {
             //已有权限，进行相应操作
             if (isSelect) {

@@ -98,7 +98,7 @@ public class UserInfoFragment extends BaseMvpFragment<UserInfoPresenter> impleme
      * Request code for the storage permission, despite the name; onRequestPermissionsResult maps
      * it back to opening the gallery. Both codes must stay distinct.
      */
-    private final int PERMISSIONS_REQUEST_READ_CONTACTS = 8;
+    private final int PERMISSIONS_REQUEST_STORAGE = 8;
     private final int PERMISSIONS_REQUEST_CAMERA = 1001;
 
     public UserInfoFragment() {
@@ -487,7 +487,7 @@ public class UserInfoFragment extends BaseMvpFragment<UserInfoPresenter> impleme
                 Log.i(TAG, "进行授权");
                 // On a denial after which a rationale should be shown, only a toast appears. The
                 // picker opens here or in onRequestPermissionsResult after a grant.
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_READ_CONTACTS);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_STORAGE);
             }
         } else {
             Log.i(TAG, "不需要授权 ");
@@ -499,7 +499,7 @@ public class UserInfoFragment extends BaseMvpFragment<UserInfoPresenter> impleme
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the first grant result is checked, because each request asks for exactly one
         // permission.
-        if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
+        if (requestCode == PERMISSIONS_REQUEST_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.i(TAG, "同意授权");
                 GalleryPick.getInstance().setGalleryConfig(galleryConfig).open(mContext);

@@ -113,7 +113,7 @@ public class PublicEditorPresenter extends BasePresenter<PublicEditorListener> {
     }
 
 
-    public final int PERMISSIONS_REQUEST_READ_CONTACTS = 0x08;
+    public final int PERMISSIONS_REQUEST_STORAGE = 0x08;
 
     /**
      * Opens the gallery only when write-storage permission is already granted. Otherwise it either
@@ -135,7 +135,7 @@ public class PublicEditorPresenter extends BasePresenter<PublicEditorListener> {
                 Log.i(TAG, "进行授权");
                 ActivityCompat.requestPermissions(context,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        PERMISSIONS_REQUEST_READ_CONTACTS);
+                        PERMISSIONS_REQUEST_STORAGE);
             }
         } else {
             Log.i(TAG, "不需要授权 ");

@@ -65,7 +65,7 @@ public class ArrayImgActivity extends BaseAcitivty implements View.OnClickListen
     private String tag = "";
     private List<String> path = new ArrayList<>(); //已经选择的图片
     private IHandlerCallBack iHandlerCallBack;//设置图片选择回调
-    private final int PERMISSIONS_REQUEST_READ_CONTACTS = 8;//权限
+    private final int PERMISSIONS_REQUEST_STORAGE = 8;//权限
 
     @Override
     public int setViewLayout() {
@@ -231,7 +231,7 @@ public class ArrayImgActivity extends BaseAcitivty implements View.OnClickListen
                 Toast.makeText(mContext, "请在 设置-应用管理 中开启此应用的储存授权。", Toast.LENGTH_SHORT).show();
             } else {
                 Log.i(TAG, "进行授权");
-                ActivityCompat.requestPermissions(ArrayImgActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_READ_CONTACTS);
+                ActivityCompat.requestPermissions(ArrayImgActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_STORAGE);
             }
         } else {
             Log.i(TAG, "不需要授权 ");
@@ -243,7 +243,7 @@ public class ArrayImgActivity extends BaseAcitivty implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case PERMISSIONS_REQUEST_READ_CONTACTS:
+            case PERMISSIONS_REQUEST_STORAGE:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.i(TAG, "同意授权");

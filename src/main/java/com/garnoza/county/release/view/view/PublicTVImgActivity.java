@@ -88,7 +88,7 @@ public class PublicTVImgActivity extends SwipeBackMvpActivityBase<PublicTVImgPre
     private final int result_key = 10010;
     private final int result_Circle_key = 10011;
 
-    private final int PERMISSIONS_REQUEST_READ_CONTACTS = 8;
+    private final int PERMISSIONS_REQUEST_STORAGE = 8;
 
 
     private ChildAdapter adapter;
@@ -390,7 +390,7 @@ public class PublicTVImgActivity extends SwipeBackMvpActivityBase<PublicTVImgPre
             } else {
                 Log.i(TAG, "进行授权");
                 //Android 6.0 需要用的方法
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_READ_CONTACTS);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_STORAGE);
             }
 
         } else {
@@ -456,7 +456,7 @@ public class PublicTVImgActivity extends SwipeBackMvpActivityBase<PublicTVImgPre
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The request code must match the one used in initPermissions.
-        if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
+        if (requestCode == PERMISSIONS_REQUEST_STORAGE) {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 Log.i(TAG, "同意授权");
                 GalleryPick.getInstance().setGalleryConfig(galleryConfig).

@@ -46,7 +46,7 @@ public class PublicTopActivity extends BaseAcitivty implements View.OnClickListe
      * This value is the request code for the video permissions and must match the check in
      * onRequestPermissionsResult.
      */
-    public final int PERMISSIONS_REQUEST_READ_CONTACTS = 8;
+    public final int PERMISSIONS_REQUEST_RECORD = 8;
 
     /**
      * This one bean is reused for every video launch. Topic and type are set again just before
@@ -103,7 +103,7 @@ public class PublicTopActivity extends BaseAcitivty implements View.OnClickListe
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
+        if (requestCode == PERMISSIONS_REQUEST_RECORD) {
             // Every grant result is checked, since four permissions are requested
             // together.
             if (grantResults.length > 0 && allGranted(grantResults)) {
@@ -130,7 +130,7 @@ public class PublicTopActivity extends BaseAcitivty implements View.OnClickListe
         String[] permissionList = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // All four permissions must be held before the recorder opens with type "5".
         if (!PermissionUtil.hasPermissons(this, permissionList)) {
-            PermissionUtil.requestPerssions(this, PERMISSIONS_REQUEST_READ_CONTACTS, permissionList);
+            PermissionUtil.requestPerssions(this, PERMISSIONS_REQUEST_RECORD, permissionList);
         } else {
             bean.setTopic(topicName);
             bean.setType("5");
