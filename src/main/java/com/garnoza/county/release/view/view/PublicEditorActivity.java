@@ -257,9 +257,9 @@ public class PublicEditorActivity extends BaseMvpActivity<PublicEditorPresenter>
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Code 8 is the permission request. On grant it retries whichever pick asked for
+        // The presenter's storage request. On grant it retries whichever pick asked for
         // permission, as reported by isSelsecType(); on denial it only logs.
-        if (requestCode == 8) {
+        if (requestCode == mvpPresenter.PERMISSIONS_REQUEST_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.i(TAG, "同意授权");
                 if (mvpPresenter.isSelsecType()) {
