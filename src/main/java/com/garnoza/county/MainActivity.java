@@ -334,14 +334,14 @@ public class MainActivity extends BaseAcitivty implements MainListener, WelcomeI
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        // Request code 10086 is handled here as the return from the unknown-sources permission
-        // screen: on RESULT_OK the downloaded APK at FileUtil.getFileApkUrl() is installed,
-        // otherwise the denial is only logged.
-        if (resultCode == RESULT_OK && requestCode == 10086) {
+        // AppUpdate.REQUEST_INSTALL_PERMISSION is handled here as the return from the
+        // unknown-sources permission screen: on RESULT_OK the downloaded APK at
+        // FileUtil.getFileApkUrl() is installed, otherwise the denial is only logged.
+        if (resultCode == RESULT_OK && requestCode == AppUpdate.REQUEST_INSTALL_PERMISSION) {
             StarLog.e("MainActivity", "未知来源应用权限已开启");
             AppUpdate appUpdate = new AppUpdate(this);
             appUpdate.installProcess(new File(FileUtil.getFileApkUrl()));
-        } else if (requestCode == 10086) {
+        } else if (requestCode == AppUpdate.REQUEST_INSTALL_PERMISSION) {
             StarLog.e("MainActivity", "未知来源应用权限拒绝");
         }
     }

@@ -83,11 +83,11 @@ public class ServerBuildAddressActivity extends BaseMvpActivity<ServerBuildAddre
             // A missing extra falls back to 1, the create mode. Values other than 1 or 2 leave the
             // title unset, and saving then does nothing.
             address = intent.getIntExtra("address", 1);
-            if (address == 1) {
+            if (address == address_type1) {
                 tv_address_title.setText("新建收货地址");
                 tv_address_dele.setVisibility(View.GONE);
 
-            } else if (address == 2) {
+            } else if (address == address_type2) {
                 tv_address_dele.setVisibility(View.VISIBLE);
                 tv_address_title.setText("编辑收货地址");
                 String user_adr_name = intent.getStringExtra("user_adr_name");
