@@ -52,7 +52,7 @@ public class SearchFeedPresenter extends BasePresenter<SearchFeedListener> {
             @Override
             public void onResponse(String response, int id) {
                 Log.d("setSearchFeedData", "setSearchFeedData:" + response);
-                CommunityBase responseBean = (CommunityBase) JsonUtil.parse(response, CommunityBase.class);
+                CommunityBase responseBean = JsonUtil.parse(response, CommunityBase.class);
                 if (responseBean != null) {
                     // A parsed body with no data is treated as an empty result.
                     List<CommunityHotBean> item = responseBean.data;

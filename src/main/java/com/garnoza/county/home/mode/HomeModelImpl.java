@@ -324,7 +324,7 @@ public class HomeModelImpl implements IHomeModel {
             @Override
             public void onResponse(String response, int id) {
                 Log.d("setSearchFeedData", "setSearchFeedData:" + response);
-                CommunityBase communityBase = (CommunityBase) JsonUtil.parse(response, CommunityBase.class);
+                CommunityBase communityBase = JsonUtil.parse(response, CommunityBase.class);
                 if (callback != null)
                     callback.onSuccess(communityBase);
             }

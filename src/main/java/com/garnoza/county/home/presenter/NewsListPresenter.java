@@ -222,9 +222,9 @@ public class NewsListPresenter extends BaseNewsPresenter<INewsListView> {
             if (isRefresh) {
                 //刷新提示
                 mvpView.refreshHint(0);
-                ((INewsListView) mvpView).loadMoreComplete(isRefresh, data);
+                mvpView.loadMoreComplete(isRefresh, data);
             } else {
-                ((INewsListView) mvpView).loadMoreEnd(isRefresh, data);
+                mvpView.loadMoreEnd(isRefresh, data);
             }
         }
         isRefresh = false;
@@ -273,7 +273,7 @@ public class NewsListPresenter extends BaseNewsPresenter<INewsListView> {
         if (!isRefresh) {
             pageIndex++;
         }
-        ((INewsListView) mvpView).loadMoreComplete(isRefresh, data);
+        mvpView.loadMoreComplete(isRefresh, data);
     }
 
     private void refreshHint2(List<News> lists, String columnId) {
@@ -537,12 +537,12 @@ public class NewsListPresenter extends BaseNewsPresenter<INewsListView> {
                 pageIndex++;
                 data.addAll(lists);
             }
-            ((INewsListView) mvpView).loadMoreComplete(isRefresh, data);
+            mvpView.loadMoreComplete(isRefresh, data);
         } else {
             if (isRefresh) {
-                ((INewsListView) mvpView).loadMoreComplete(isRefresh, data);
+                mvpView.loadMoreComplete(isRefresh, data);
             } else {
-                ((INewsListView) mvpView).loadMoreEnd(isRefresh, data);
+                mvpView.loadMoreEnd(isRefresh, data);
             }
         }
         isRefresh = false;

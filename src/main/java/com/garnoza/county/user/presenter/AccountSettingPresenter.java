@@ -214,7 +214,7 @@ public class AccountSettingPresenter extends BasePresenter<IAccountSettingView> 
                 if (isFinishing(context))
                     return;
                 if (o != null && o.data != null && mvpView != null) {
-                    ((IAccountSettingView) mvpView).setBindList(o.data);
+                    mvpView.setBindList(o.data);
                 }
             }
         });
