@@ -11,9 +11,9 @@ public interface MerchantPublicListener2 {
     void merchantAuthError(String msg);
 
     /**
-     * Passes the bean together with two separate lists of file strings.
+     * Passes the bean together with its description images and its detail images.
      */
-    void setValue(MerchantPublicBean merchantPublicBean, List<String> filess,List<String> filess1);
+    void setValue(MerchantPublicBean merchantPublicBean, List<String> depictImages,List<String> detailImages);
 
     void merchantAuthSuccess();
 

@@ -604,8 +604,8 @@ public class MerchantApplyFragment2 extends BaseMvpFragment<MerchantApplyPresent
             DMG.showNoamlToast(getString(R.string.tv_10));
         } else {
             // This field holds the name on the form and is stored as auth_name in submitForm.
-            String licenseNo = et_legal_name.getText().toString();
-            if (TextUtils.isEmpty(licenseNo)) {
+            String legalName = et_legal_name.getText().toString();
+            if (TextUtils.isEmpty(legalName)) {
                 //营业执照号|社会信用码
                 DMG.showNoamlToast(getString(R.string.tv_201));
             } else {
@@ -673,8 +673,8 @@ public class MerchantApplyFragment2 extends BaseMvpFragment<MerchantApplyPresent
         } else if (!TextUtils.isEmpty(cardOpposite)) {
             showHint();
         } else {
-            String licenseName = et_legal_name.getText().toString();
-            if (!TextUtils.isEmpty(licenseName)) {
+            String legalName = et_legal_name.getText().toString();
+            if (!TextUtils.isEmpty(legalName)) {
                 showHint();
             } else {
                 String identity = et_legal_idnumber.getText().toString();

@@ -97,9 +97,9 @@ public class ServerPaymentActivity extends BaseMvpActivity<ServerPaymentPresente
         // "#.00" cuts the total to two decimals. Parsing it back to a Double then drops trailing
         // zeros. Example: 37.50 shows as "37.5".
         DecimalFormat dFormat = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
-        String yearString = dFormat.format(and);
-        temp = Double.valueOf(yearString);
-        commodity_and.setText(temp + "");
+        String formattedTotal = dFormat.format(and);
+        roundedTotal = Double.valueOf(formattedTotal);
+        commodity_and.setText(roundedTotal + "");
         AppImageLoader.getInstance().displayImage(context, URLBuilder.getImagePath(img), commodity_img);
     }
 
@@ -162,7 +162,7 @@ public class ServerPaymentActivity extends BaseMvpActivity<ServerPaymentPresente
     /**
      * Holds the rounded total from initData, passed on as "and" once the order is created.
      */
-    private Double temp;
+    private Double roundedTotal;
 
     @Override
     public void setAddData(ServerAddBean bean) {
@@ -172,7 +172,7 @@ public class ServerPaymentActivity extends BaseMvpActivity<ServerPaymentPresente
                 // payment screen and this screen closes, so it cannot be submitted again.
                 if (bean.getData().getStatus() == 200) {
                     Intent intent = new Intent(ServerPaymentActivity.this, ServerPaymentTwoActivity.class);
-                    intent.putExtra("and", temp + "");
+                    intent.putExtra("and", roundedTotal + "");
                     intent.putExtra("order_id", bean.getData().getOrder_id() + "");
                     startActivity(intent);
                     finish();

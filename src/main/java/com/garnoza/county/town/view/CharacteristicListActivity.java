@@ -47,9 +47,9 @@ public class CharacteristicListActivity extends BaseMvpActivity<CharacteristicLi
 
     private int page = 1;
     /**
-     * Despite its name, this is the page size sent as "pagesize", not a page number.
+     * The page size sent as "pagesize", not a page number.
      */
-    private int pageindex = 15;//每页要显示的数据量
+    private int pageSize = 15;//每页要显示的数据量
     /**
      * Read in onResponse: with 1 the list is cleared before new rows are added, with 2 new rows
      * are appended.
@@ -98,7 +98,7 @@ public class CharacteristicListActivity extends BaseMvpActivity<CharacteristicLi
                 if (AppUtils.isNetwork(mContext)) {
                     hRecyclerView.setVisibility(View.VISIBLE);
                     lin_net.setVisibility(View.GONE);
-                    loadNewsList(categoryid, page, pageindex);
+                    loadNewsList(categoryid, page, pageSize);
                 } else {
                     DMG.showSepcialToast(getString(R.string.news_no_net_hint), 0, getY());
 
@@ -115,7 +115,7 @@ public class CharacteristicListActivity extends BaseMvpActivity<CharacteristicLi
                 if (AppUtils.isNetwork(mContext)) {
                     hRecyclerView.setVisibility(View.VISIBLE);
                     lin_net.setVisibility(View.GONE);
-                    loadNewsList(categoryid, page, pageindex);
+                    loadNewsList(categoryid, page, pageSize);
                 } else {
                     DMG.showSepcialToast(getString(R.string.news_no_net_hint), 0, getY());
 
@@ -134,7 +134,7 @@ public class CharacteristicListActivity extends BaseMvpActivity<CharacteristicLi
             categoryid = intent.getStringExtra("categoryid");
             // Listeners are attached only after the first load is sent and only when there is an
             // Intent, so without one the list cannot be refreshed or paged.
-            loadNewsList(categoryid, page, pageindex);
+            loadNewsList(categoryid, page, pageSize);
             hRecyclerView.setOnRefreshListener(this);
             hRecyclerView.setOnLoadMoreListener(this);
         }
@@ -145,12 +145,12 @@ public class CharacteristicListActivity extends BaseMvpActivity<CharacteristicLi
 
     }
 
-    private void loadNewsList(String column_id, int page, int pageIndex) {
+    private void loadNewsList(String column_id, int page, int pageSize) {
         Map<String, String> param = new HashMap<>();
         // parseNull is applied so a missing categoryid does not go into the map as null.
         param.put("categoryid", AppUtils.parseNull(column_id));
         param.put("page", String.valueOf(page));
-        param.put("pagesize", String.valueOf(pageIndex));
+        param.put("pagesize", String.valueOf(pageSize));
         param.put("userid", UserManager.getInstance().getUserId());
 
         ApiService.Instance().post(URLBuilder.getContentListUrl(), param, new Callback<CharacterNewsListBean>() {
@@ -262,7 +262,7 @@ public class CharacteristicListActivity extends BaseMvpActivity<CharacteristicLi
     private void refreshData() {
         page = 1;
         opertype = 1;
-        loadNewsList(categoryid, page, pageindex);
+        loadNewsList(categoryid, page, pageSize);
         // Stops the refresh spinner right away, without waiting for the response.
         refreshSuccess();
     }
@@ -288,7 +288,7 @@ public class CharacteristicListActivity extends BaseMvpActivity<CharacteristicLi
         // The page goes up before the response comes back and is rolled back when the request
         // fails, so a later load-more asks for that page again.
         page += 1;
-        loadNewsList(categoryid, page, pageindex);
+        loadNewsList(categoryid, page, pageSize);
     }
 
     public void refreshSuccess() {

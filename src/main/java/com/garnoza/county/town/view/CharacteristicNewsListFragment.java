@@ -57,7 +57,7 @@ public class CharacteristicNewsListFragment extends BaseFragment
     private boolean delNewsFlag;
     private LoadMoreFooterView mLoadMoreFooterView;
     private int page = 1;
-    private int pageIndex = 15;
+    private int pageSize = 15;
     private Channel channel;
     private Channel channels;
     View inflate;
@@ -109,20 +109,20 @@ public class CharacteristicNewsListFragment extends BaseFragment
         if (channels!=null){
             Log.d("iiii", channels.column_id + "");
             // Always requests the page held in the field, which stays 1, with 15 items per page.
-            loadNewsList(channels.column_id, page, pageIndex);
+            loadNewsList(channels.column_id, page, pageSize);
         }
     }
 
     /**
-     * pageIndex is sent as the page size, not as a page number.
+     * pageSize is sent as "pagesize", the number of items per page.
      */
-    private void loadNewsList(final String column_id, int page, final int pageIndex) {
+    private void loadNewsList(final String column_id, int page, final int pageSize) {
         Map<String, String> param = new HashMap<>();
         // parseNull is applied to the category id before it is sent, so a null column_id is not
         // put into the map as is.
         param.put("categoryid", AppUtils.parseNull(column_id));
         param.put("page", String.valueOf(page));
-        param.put("pagesize", String.valueOf(pageIndex));
+        param.put("pagesize", String.valueOf(pageSize));
         param.put("userid", UserManager.getInstance().getUserId());
 
         ApiService.Instance().post(URLBuilder.getContentListUrl(), param , new Callback<CharacterNewsListBean>() {
