@@ -114,8 +114,7 @@ public class SearchOriginCityPresenter extends BasePresenter<SearchOriginCityLis
             if (historyList!=null&&historyList.size()>0) {
                 if (historyList.size() > 10) {
                     for (int i = 0; i < 10; i++) {
-                        String b = historyList.get(i);
-                        list.add(b);
+                        list.add(historyList.get(i));
                     }
                 } else {
                     list.addAll(historyList);
@@ -136,8 +135,7 @@ public class SearchOriginCityPresenter extends BasePresenter<SearchOriginCityLis
             List<String> item = new ArrayList<>();
             if (list.size()>10){
                 for (int i=0;i<10;i++){
-                    String b = list.get(i);
-                    item.add(b);
+                    item.add(list.get(i));
                 }
             }else{
                 item.addAll(list);
