@@ -70,8 +70,8 @@ public class JumpMethod {
     public static void jumpToPersonalHomePage(Context context, String id) {
         Intent intent = new Intent(context, UserInfoJumpActivity.class);
         intent.putExtra("PARAM_TYPE_TITLE", "");
-        // Code 5 with a userId extra opens a personal home page. The title is left empty.
-        intent.putExtra("PARAM_TYPE_CONTENT", 5);
+        // PARAM_VALUE_PERSONAL_HOMEPAGE with a userId extra opens a personal home page. The title is left empty.
+        intent.putExtra("PARAM_TYPE_CONTENT", UserInfoJumpActivity.PARAM_VALUE_PERSONAL_HOMEPAGE);
         intent.putExtra("userId", id);
         context.startActivity(intent);
         ((Activity) context).overridePendingTransition(R.anim.fragment_slide_right_enter, R.anim.fragment_slide_left_exit);
@@ -81,7 +81,7 @@ public class JumpMethod {
     public static void jumpToPersonalHomePage(Context context, String id, String theme) {
         Intent intent = new Intent(context, UserInfoJumpActivity.class);
         intent.putExtra("PARAM_TYPE_TITLE", "");
-        intent.putExtra("PARAM_TYPE_CONTENT", 5);
+        intent.putExtra("PARAM_TYPE_CONTENT", UserInfoJumpActivity.PARAM_VALUE_PERSONAL_HOMEPAGE);
         intent.putExtra("userId", id);
         // The source extra carries the caller's theme string to the home page.
         intent.putExtra("source", theme);
@@ -97,7 +97,7 @@ public class JumpMethod {
     public static void jumpToPersonalHomePage(Context context, String id, View shareView){
         Intent intent = new Intent(context, UserInfoJumpActivity.class);
         intent.putExtra("PARAM_TYPE_TITLE", "");
-        intent.putExtra("PARAM_TYPE_CONTENT", 5);
+        intent.putExtra("PARAM_TYPE_CONTENT", UserInfoJumpActivity.PARAM_VALUE_PERSONAL_HOMEPAGE);
         intent.putExtra("userId", id);
 
         // The shared element name "image" must match the transitionName of the view in the target
@@ -109,7 +109,7 @@ public class JumpMethod {
     public static void jumpToPersonalHomePage(Context context, String id, View shareView,String theme){
         Intent intent = new Intent(context, UserInfoJumpActivity.class);
         intent.putExtra("PARAM_TYPE_TITLE", "");
-        intent.putExtra("PARAM_TYPE_CONTENT", 5);
+        intent.putExtra("PARAM_TYPE_CONTENT", UserInfoJumpActivity.PARAM_VALUE_PERSONAL_HOMEPAGE);
         intent.putExtra("userId", id);
         // This is the shared-element variant that also passes the source theme.
         intent.putExtra("source", theme);
@@ -188,9 +188,9 @@ public class JumpMethod {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("news", json);
-        // Code 13 is the graphic detail screen, reached through jumpToActivity with its alpha
+        // PARAM_VALUE_NEWS_GRAPHIC is the graphic detail screen, reached through jumpToActivity with its alpha
         // animation.
-        jumpToActivity(context, null, 13, intent);
+        jumpToActivity(context, null, UserInfoJumpActivity.PARAM_VALUE_NEWS_GRAPHIC, intent);
     }
 
     /**
@@ -211,13 +211,13 @@ public class JumpMethod {
             // The list is sent as a Serializable extra, so its runtime type must be serializable.
             // A null zutu is passed as null.
             intent.putExtra("image_urls", (Serializable) picurutmp);
-            jumpToActivity(context, null, 10, intent);
+            jumpToActivity(context, null, UserInfoJumpActivity.PARAM_VALUE_NEWS_PICTURE, intent);
         }
     }
 
     public static void JumpToImageDetail(Context context, String imgurl, View shareView) {
         Intent intent = new Intent(context, UserInfoJumpActivity.class);
-        intent.putExtra("PARAM_TYPE_CONTENT", 9);
+        intent.putExtra("PARAM_TYPE_CONTENT", UserInfoJumpActivity.PARAM_VALUE_NEWS_IMAGE_DETAIL);
         List<String> imgList = new ArrayList<String>();
         imgList.add(imgurl);
         intent.putExtra("image_index", 0);
@@ -236,7 +236,7 @@ public class JumpMethod {
         // The list is cast to ArrayList, so callers must pass an ArrayList or this throws
         // ClassCastException. position is the index of the first image shown.
         initent.putStringArrayListExtra("image_urls", (ArrayList<String>) imgurl);
-        jumpToActivity(context, null, 9, initent);
+        jumpToActivity(context, null, UserInfoJumpActivity.PARAM_VALUE_NEWS_IMAGE_DETAIL, initent);
     }
 
     /**
@@ -249,8 +249,8 @@ public class JumpMethod {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("news", json);
-        // Code 14 is used for both video detail overloads.
-        jumpToActivity(context, null, 14, intent);
+        // PARAM_VALUE_NEWS_VIDEO is used for both video detail overloads.
+        jumpToActivity(context, null, UserInfoJumpActivity.PARAM_VALUE_NEWS_VIDEO, intent);
     }
 
     /**
@@ -269,7 +269,7 @@ public class JumpMethod {
         // caller left off.
         intent.putExtra("seekOnStart", seekOnStart);
         intent.putExtra("videoPosition", videoPosition);
-        jumpToActivity(context, null, 14, intent);
+        jumpToActivity(context, null, UserInfoJumpActivity.PARAM_VALUE_NEWS_VIDEO, intent);
     }
 
     public static void jumpToActivityUserInfo(Context context, String title, int type, Intent j) {
@@ -352,16 +352,16 @@ public class JumpMethod {
     public static void jumpToServerDetail(Context context,String serverBean) {
         Intent intent = new Intent();
         intent.putExtra("serverBean",serverBean);
-        // The service detail uses code 18 through jumpToActivityUserInfo, so the extras copied
-        // from intent can override the type keys.
-        jumpToActivityUserInfo(context,"", 18,intent);
+        // The service detail uses PARAM_VALUE_SERVER_CONTENT_DETAIL through jumpToActivityUserInfo,
+        // so the extras copied from intent can override the type keys.
+        jumpToActivityUserInfo(context,"", UserInfoJumpActivity.PARAM_VALUE_SERVER_CONTENT_DETAIL,intent);
     }
 
     //回复详情
     public static void jumpToReplyDetail(Context context,Intent j){
         Intent intent = new Intent(context, UserInfoJumpActivity.class);
         intent.putExtra("PARAM_TYPE_TITLE", "");
-        intent.putExtra("PARAM_TYPE_CONTENT",8);
+        intent.putExtra("PARAM_TYPE_CONTENT",UserInfoJumpActivity.PARAM_VALUE_NEWS_REPLY_DETAIL);
         // animFlag is true for the screens opened with the bottom-to-top animation, here and in
         // jumpToSelectCity.
         intent.putExtra("animFlag",true);
@@ -375,7 +375,7 @@ public class JumpMethod {
     public static void jumpToSelectCity(Context context,Intent j) {
         Intent intent = new Intent(context, UserInfoJumpActivity.class);
         intent.putExtra("PARAM_TYPE_TITLE", "");
-        intent.putExtra("PARAM_TYPE_CONTENT",15);
+        intent.putExtra("PARAM_TYPE_CONTENT",UserInfoJumpActivity.PARAM_VALUE_NEWS_CITY);
         intent.putExtra("animFlag",true);
         intent.putExtras(j);
         context.startActivity(intent);
@@ -475,7 +475,7 @@ public class JumpMethod {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("messageType", messageType);
         intent.putExtra("PARAM_TYPE_TITLE", "");
-        intent.putExtra("PARAM_TYPE_CONTENT", 1);
+        intent.putExtra("PARAM_TYPE_CONTENT", UserInfoJumpActivity.PARAM_VALUE_MY_MSG);
         context.startActivity(intent);
     }
 
@@ -496,10 +496,10 @@ public class JumpMethod {
 
         intent.putExtra("msgNoticeBean", bean);
 
-        // The title is fixed, and code 33 opens the notice detail. Only nid and text are filled in
-        // the bean.
+        // The title is fixed, and PARAM_VALUE_SYS_MSG_DETAIL opens the notice detail. Only nid and
+        // text are filled in the bean.
         intent.putExtra("PARAM_TYPE_TITLE", "通知详情");
-        intent.putExtra("PARAM_TYPE_CONTENT", 33);
+        intent.putExtra("PARAM_TYPE_CONTENT", UserInfoJumpActivity.PARAM_VALUE_SYS_MSG_DETAIL);
         context.startActivity(intent);
     }
 

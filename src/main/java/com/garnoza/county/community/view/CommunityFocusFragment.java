@@ -26,6 +26,7 @@ import com.garnoza.county.community.listener.CommunityFocusListener;
 import com.garnoza.county.community.presenter.CommunityFocusPresenter;
 import com.garnoza.county.user.JumpMethod;
 import com.garnoza.county.user.bean.manage.UserManager;
+import com.garnoza.county.user.view.UserInfoJumpActivity;
 import com.garnoza.county.util.AppUtils;
 import com.garnoza.county.view.recycleview.LoadMoreFooterView;
 
@@ -83,7 +84,7 @@ public class CommunityFocusFragment extends BaseMvpFragment<CommunityFocusPresen
         no_focus_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpMethod.jumpToActivityUserInfo(mContext, "", 35);
+                JumpMethod.jumpToActivityUserInfo(mContext, "", UserInfoJumpActivity.PARAM_VALUE_USER_ADD);
             }
         });
     }

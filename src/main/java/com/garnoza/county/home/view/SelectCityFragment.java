@@ -24,6 +24,7 @@ import com.garnoza.county.home.bean.SelectCityBean;
 import com.garnoza.county.home.listener.SelectCityListener;
 import com.garnoza.county.home.presenter.SelectCityPresenter;
 import com.garnoza.county.user.JumpMethod;
+import com.garnoza.county.user.view.UserInfoJumpActivity;
 import com.garnoza.county.util.PreferenceHelper;
 
 import java.util.List;
@@ -150,7 +151,7 @@ public class SelectCityFragment extends BaseMvpFragment<SelectCityPresenter> imp
                 getActivity().finish();
                 break;
             case R.id.tv_city_search://搜索
-                JumpMethod.jumpToActivityUserInfo(mContext, "", 20);
+                JumpMethod.jumpToActivityUserInfo(mContext, "", UserInfoJumpActivity.PARAM_VALUE_SEARCH_CITY);
                 break;
             default:
                 break;

@@ -18,6 +18,7 @@ import com.garnoza.county.user.bean.VerifyCodeModelBean;
 import com.garnoza.county.user.bean.manage.UserManager;
 import com.garnoza.county.user.mode.UserModel;
 import com.garnoza.county.user.mode.UserModelImpl;
+import com.garnoza.county.user.view.UserInfoJumpActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -85,7 +86,7 @@ public class LoginPresenter extends BasePresenter<LoginListener> {
                         userBean.token_id = id;
                         Intent intent = new Intent();
                         intent.putExtra("userBean", userBean);
-                        JumpMethod.jumpToActivityUserInfo(context, context.getString(R.string.bind_phone), 7, intent);
+                        JumpMethod.jumpToActivityUserInfo(context, context.getString(R.string.bind_phone), UserInfoJumpActivity.PARAM_VALUE_BIND_PHONE, intent);
                         if(mvpView!=null) {
                             mvpView.hideProgress();
                             mvpView.succeedLogin();

@@ -26,6 +26,7 @@ import com.garnoza.county.login.presenter.LoginPresenter;
 import com.garnoza.county.net.URLBuilder;
 import com.garnoza.county.umeng.UmengUtils;
 import com.garnoza.county.user.JumpMethod;
+import com.garnoza.county.user.view.UserInfoJumpActivity;
 import com.garnoza.county.util.Tools;
 
 import java.util.Map;
@@ -164,9 +165,8 @@ public class LoginActivity extends SwipeBackMvpActivityBase<LoginPresenter> impl
                 JumpMethod.jumpToRegister(mContext);
                 break;
             case R.id.login_back_password:
-                // The 28 is passed through to the user-info screen unchanged. Its meaning is
-                // decided there.
-                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.login_back_paw), 28);
+                // PARAM_VALUE_FORGET_PWD makes the user-info screen show the forgot-password page.
+                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.login_back_paw), UserInfoJumpActivity.PARAM_VALUE_FORGET_PWD);
                 break;
             case R.id.item_bottom_qq:
                 login(SHARE_MEDIA.QQ);

@@ -27,6 +27,7 @@ import com.garnoza.county.login.presenter.LoginPresenter;
 import com.garnoza.county.net.URLBuilder;
 import com.garnoza.county.umeng.UmengUtils;
 import com.garnoza.county.user.JumpMethod;
+import com.garnoza.county.user.view.UserInfoJumpActivity;
 import com.garnoza.county.util.Tools;
 
 import java.util.Map;
@@ -172,7 +173,7 @@ public class PhoneLoginActivity extends SwipeBackMvpActivityBase<LoginPresenter>
                 JumpMethod.jumpToRegister(mContext);
                 break;
             case R.id.login_back_password:
-                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.login_back_paw), 28);
+                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.login_back_paw), UserInfoJumpActivity.PARAM_VALUE_FORGET_PWD);
                 break;
             case R.id.item_bottom_qq:
                 login(SHARE_MEDIA.QQ);

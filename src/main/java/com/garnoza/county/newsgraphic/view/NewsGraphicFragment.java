@@ -36,6 +36,7 @@ import com.garnoza.county.umeng.ReportImpl;
 import com.garnoza.county.umeng.ShareLogic;
 import com.garnoza.county.user.JumpMethod;
 import com.garnoza.county.user.bean.manage.UserManager;
+import com.garnoza.county.user.view.UserInfoJumpActivity;
 import com.garnoza.county.util.AppUtils;
 import com.garnoza.county.util.Options;
 import com.garnoza.county.view.CircleImageView;
@@ -527,8 +528,8 @@ public class NewsGraphicFragment extends NewsDetailBaseFragment<NewsDetailPresen
 
             intent.putExtra("serverBean", serverListBean.sec_con_id);
 
-            // 18 is the page code passed to jumpToActivityUserInfo, with an empty title.
-            JumpMethod.jumpToActivityUserInfo(mContext, serverListBean.sec_con_title, 18, intent);
+            // PARAM_VALUE_SERVER_CONTENT_DETAIL is the page code passed to jumpToActivityUserInfo, with an empty title.
+            JumpMethod.jumpToActivityUserInfo(mContext, serverListBean.sec_con_title, UserInfoJumpActivity.PARAM_VALUE_SERVER_CONTENT_DETAIL, intent);
         }
     }
 

@@ -32,6 +32,7 @@ import com.garnoza.county.umeng.ReportImpl;
 import com.garnoza.county.umeng.ShareLogic;
 import com.garnoza.county.user.JumpMethod;
 import com.garnoza.county.user.bean.manage.UserManager;
+import com.garnoza.county.user.view.UserInfoJumpActivity;
 import com.garnoza.county.util.AppUtils;
 import com.garnoza.county.util.DateUtil;
 import com.garnoza.county.util.Options;
@@ -429,7 +430,7 @@ public class PictureDetailFragment extends NewsDetailBaseFragment<PicturePresent
             Intent newsDetailIntent = new Intent();
             newsDetailIntent.putExtra("news", mvpPresenter.getNews());
             newsDetailIntent.putExtra("commentNum", mvpPresenter.getComment_count());
-            JumpMethod.jumpToActivityUserInfo(mContext, "", 12, newsDetailIntent);
+            JumpMethod.jumpToActivityUserInfo(mContext, "", UserInfoJumpActivity.PARAM_VALUE_NEWS_COMMENT_DETAIL, newsDetailIntent);
         }
     }
 

@@ -14,6 +14,7 @@ import com.garnoza.county.common.imageloader.AppImageLoader;
 import com.garnoza.county.net.URLBuilder;
 import com.garnoza.county.server.bean.ServerBean;
 import com.garnoza.county.user.JumpMethod;
+import com.garnoza.county.user.view.UserInfoJumpActivity;
 import com.garnoza.county.util.Options;
 import com.garnoza.county.util.Tools;
 
@@ -69,9 +70,9 @@ public class ServerAdapter extends BaseMultiItemQuickAdapter<ServerBean, BaseVie
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent();
-                        // Code 18 reads "serverBean" as the service id string.
+                        // PARAM_VALUE_SERVER_CONTENT_DETAIL reads "serverBean" as the service id string.
                         intent.putExtra("serverBean", serverListBean.sec_con_id);
-                        JumpMethod.jumpToActivityUserInfo(mContext, serverListBean.sec_con_title, 18, intent);
+                        JumpMethod.jumpToActivityUserInfo(mContext, serverListBean.sec_con_title, UserInfoJumpActivity.PARAM_VALUE_SERVER_CONTENT_DETAIL, intent);
                     }
                 });
                 break;

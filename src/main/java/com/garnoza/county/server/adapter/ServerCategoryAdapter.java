@@ -11,6 +11,7 @@ import com.garnoza.county.common.imageloader.AppImageLoader;
 import com.garnoza.county.net.URLBuilder;
 import com.garnoza.county.server.bean.ServerCategoryBean;
 import com.garnoza.county.user.JumpMethod;
+import com.garnoza.county.user.view.UserInfoJumpActivity;
 import com.garnoza.county.util.AppUtils;
 import com.garnoza.county.util.Options;
 
@@ -40,9 +41,9 @@ public class ServerCategoryAdapter extends BaseQuickAdapter<ServerCategoryBean.R
             public void onClick(View v) {
                 Intent intent = new Intent();
                 // The whole category bean is passed on, so it must be Serializable or Parcelable.
-                // Code 17 selects the destination in JumpMethod.
+                // PARAM_VALUE_SERVER_DETAIL selects the destination in JumpMethod.
                 intent.putExtra("serverCategoryBean", serverCategoryBean);
-                JumpMethod.jumpToActivityUserInfo(mContext, serverCategoryBean.sec_class_name, 17, intent);
+                JumpMethod.jumpToActivityUserInfo(mContext, serverCategoryBean.sec_class_name, UserInfoJumpActivity.PARAM_VALUE_SERVER_DETAIL, intent);
             }
         });
     }

@@ -12,6 +12,7 @@ import com.garnoza.county.common.imageloader.AppImageLoader;
 import com.garnoza.county.net.URLBuilder;
 import com.garnoza.county.server.bean.ServerColumnDetBean;
 import com.garnoza.county.user.JumpMethod;
+import com.garnoza.county.user.view.UserInfoJumpActivity;
 import com.garnoza.county.util.Options;
 
 import java.util.List;
@@ -48,10 +49,10 @@ public class ServerColumnDetAdapter extends BaseQuickAdapter<ServerColumnDetBean
             public void onClick(View v) {
                 Intent intent = new Intent();
                 // Unlike ServerAdapter, only the id is sent under "serverBean", with an empty
-                // title and the same code 18, so the receiver gets a String there instead of a
-                // bean.
+                // title and the same code PARAM_VALUE_SERVER_CONTENT_DETAIL, so the receiver gets
+                // a String there instead of a bean.
                 intent.putExtra("serverBean", item.bs_cont_id);
-                JumpMethod.jumpToActivityUserInfo(mContext, "", 18, intent);
+                JumpMethod.jumpToActivityUserInfo(mContext, "", UserInfoJumpActivity.PARAM_VALUE_SERVER_CONTENT_DETAIL, intent);
             }
         });
     }

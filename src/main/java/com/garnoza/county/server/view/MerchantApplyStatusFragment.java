@@ -28,6 +28,7 @@ import com.garnoza.county.user.bean.UserAuthBean;
 import com.garnoza.county.user.bean.manage.UserManager;
 import com.garnoza.county.user.mode.UserModel;
 import com.garnoza.county.user.mode.UserModelImpl;
+import com.garnoza.county.user.view.UserInfoJumpActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -238,7 +239,7 @@ public class MerchantApplyStatusFragment extends BaseFragment implements View.On
                                     });
                             break;
                         case 3:
-                            JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_70), 32);
+                            JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_70), UserInfoJumpActivity.PARAM_VALUE_MEDIA_APPLY);
                             mContext.finish();
                             break;
                         default:
@@ -297,13 +298,13 @@ public class MerchantApplyStatusFragment extends BaseFragment implements View.On
                                             }
                                         });
                             } else {
-                                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.merchant_apply), 21);
+                                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.merchant_apply), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_APPLY);
                                 mContext.finish();
                             }
                             break;
                         default:
                             if (type == 1) {
-                                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_50), 26);
+                                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_50), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_MANAGE);
                                 mContext.finish();
                             } else {
                                 DialogUtils.showTipDialogOneButtonNoTitle(mContext, "您已经是商家了，请到商家管理里面进行管理商家。", mContext.getString(R.string.bind_confirm),

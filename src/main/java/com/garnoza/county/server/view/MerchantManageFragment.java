@@ -38,6 +38,7 @@ import com.garnoza.county.user.JumpMethod;
 import com.garnoza.county.user.adapter.CollectHistoryPagerAdapter;
 import com.garnoza.county.user.bean.manage.UserManager;
 import com.garnoza.county.user.listenter.IRightButtonClickListener;
+import com.garnoza.county.user.view.UserInfoJumpActivity;
 import com.garnoza.county.util.AppUtils;
 import com.garnoza.county.util.Options;
 
@@ -250,9 +251,9 @@ public class MerchantManageFragment extends BaseMvpFragment<MerchantManagePresen
                 }
                 Intent intent = new Intent();
                 intent.putExtra("bs_cont_id", mvpPresenter.getServerId());
-                // 39 is the page code passed to jumpToActivityUserInfo for the statistics screen,
+                // PARAM_VALUE_SERVER_STATISTICS is the page code passed to jumpToActivityUserInfo for the statistics screen,
                 // with the server id sent as bs_cont_id.
-                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.merchant_count), 39, intent);
+                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.merchant_count), UserInfoJumpActivity.PARAM_VALUE_SERVER_STATISTICS, intent);
                 break;
         }
     }
@@ -279,15 +280,15 @@ public class MerchantManageFragment extends BaseMvpFragment<MerchantManagePresen
         if (!isFinishing()) {
             Intent intent = new Intent();
             intent.putExtra("bs_cont_id", mvpPresenter.getServerId());
-            // up_status 1 opens page 22 with auth_type 3 and replyStatus 10. Any other value opens
-            // the merchant application page (25) with publicType 1.
+            // up_status 1 opens the apply-status page with auth_type 3 and replyStatus 10. Any
+            // other value opens the merchant application page with publicType 1.
             if (up_status == 1) {
                 intent.putExtra("auth_type", 3);
                 intent.putExtra("replyStatus", 10);
-                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_209), 22, intent);
+                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_209), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_APPLY_STATUS, intent);
             } else {
                 intent.putExtra("publicType", 1);
-                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.merchant_apply), 25, intent);
+                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.merchant_apply), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_PUBLIC, intent);
             }
         }
     }

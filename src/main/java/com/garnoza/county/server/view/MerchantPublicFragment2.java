@@ -345,7 +345,7 @@ public class MerchantPublicFragment2 extends BaseMvpFragment<MerchantPublicPrese
             case R.id.ll_server_address:
                 Intent intent = new Intent(mContext, UserInfoJumpActivity.class);
                 intent.putExtra("PARAM_TYPE_TITLE", getString(R.string.tv_31));
-                intent.putExtra("PARAM_TYPE_CONTENT", 23);
+                intent.putExtra("PARAM_TYPE_CONTENT", UserInfoJumpActivity.PARAM_VALUE_MERCHANT_ADDRESS);
                 startActivityForResult(intent, 123);
                 mContext.overridePendingTransition(R.anim.fragment_slide_right_enter, R.anim.fragment_slide_left_exit);
                 break;
@@ -666,10 +666,10 @@ public class MerchantPublicFragment2 extends BaseMvpFragment<MerchantPublicPrese
         intent.putExtra("auth_type", 3);
         if (type == 1) {
             intent.putExtra("replyStatus", 10);
-            JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_209), 22, intent);
+            JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_209), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_APPLY_STATUS, intent);
         } else {
             intent.putExtra("replyStatus", 0);
-            JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_213), 22, intent);
+            JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_213), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_APPLY_STATUS, intent);
         }
         mContext.finish();
     }

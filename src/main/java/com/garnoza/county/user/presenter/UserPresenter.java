@@ -23,6 +23,7 @@ import com.garnoza.county.user.bean.manage.UserManager;
 import com.garnoza.county.user.listenter.IUserView;
 import com.garnoza.county.user.mode.UserModel;
 import com.garnoza.county.user.mode.UserModelImpl;
+import com.garnoza.county.user.view.UserInfoJumpActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -61,7 +62,7 @@ public class UserPresenter extends BasePresenter<IUserView> {
 	                        userBean.loginType = type;
 	                        userBean.token_id = id;
 	                        intent.putExtra("userBean", userBean);
-	                        JumpMethod.jumpToActivityUserInfo(context, context.getString(R.string.bind_phone), 7,  intent);
+	                        JumpMethod.jumpToActivityUserInfo(context, context.getString(R.string.bind_phone), UserInfoJumpActivity.PARAM_VALUE_BIND_PHONE,  intent);
 	                    }else{
 	                        loginSuccess(o, type);
 	                    }

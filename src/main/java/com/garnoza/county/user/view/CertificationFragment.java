@@ -199,7 +199,7 @@ public class CertificationFragment extends BaseFragment implements View.OnClickL
                 // Status 201 sends the user to the merchant application screen instead of the
                 // status-based routing.
                 if (serverAuthBean.status == 201) {
-                    JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.merchant_apply), 21);
+                    JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.merchant_apply), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_APPLY);
                 } else {
                     merchantClick(serverAuthBean.bs_cont_status, serverAuthBean.bs_cont_noby_cause);
                 }
@@ -215,7 +215,7 @@ public class CertificationFragment extends BaseFragment implements View.OnClickL
         // rejection reason, anything else opens the application page.
         switch (status) {
             case 1:
-                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_18), 22);
+                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_18), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_APPLY_STATUS);
                 break;
             case 2://认证成功
                 DialogUtils.showTipDialogOneButtonNoTitle(mContext, mContext.getString(R.string.tv_216), mContext.getString(R.string.bind_confirm), new TipDialogOneButton.OnConfirmListener() {
@@ -231,10 +231,10 @@ public class CertificationFragment extends BaseFragment implements View.OnClickL
                 intent.putExtra("auth_reason", auth_reason);
                 intent.putExtra("replyStatus", 2);
                 intent.putExtra("auth_type", 2);
-                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_18), 22, intent);
+                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_18), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_APPLY_STATUS, intent);
                 break;
             default:
-                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_70), 32);
+                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_70), UserInfoJumpActivity.PARAM_VALUE_MEDIA_APPLY);
                 break;
         }
     }
@@ -248,7 +248,7 @@ public class CertificationFragment extends BaseFragment implements View.OnClickL
                 Intent intent0 = new Intent();
                 intent0.putExtra("replyStatus", 0);
                 intent0.putExtra("auth_type", 3);
-                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_213), 22, intent0);
+                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_213), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_APPLY_STATUS, intent0);
                 break;
             case 1://认证成功
             // Status 3 shares the same dialog as approved status 1.
@@ -265,7 +265,7 @@ public class CertificationFragment extends BaseFragment implements View.OnClickL
                 // set, and later taps go straight to re-applying.
                 boolean merchantErrorHint = PreferenceHelper.getInstance().getBooleanShareData("merchantErrorHint", false);
                 if (merchantErrorHint) {
-                    JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.merchant_apply), 21);
+                    JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.merchant_apply), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_APPLY);
                     return;
                 }
                 Intent intent = new Intent();
@@ -273,7 +273,7 @@ public class CertificationFragment extends BaseFragment implements View.OnClickL
                 String reason = getString(R.string.server_certification_failure, auth_reason);
                 intent.putExtra("auth_reason", reason);
                 intent.putExtra("auth_type", 3);
-                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_214), 22, intent);
+                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_214), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_APPLY_STATUS, intent);
                 // The flag is saved after the jump starts, so the reason is shown this one time.
                 PreferenceHelper.getInstance().storeBooleanShareData("merchantErrorHint", true);
                 break;

@@ -156,7 +156,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.iv_user_add:
                 JumpMethod.jumpToActivityUserInfo(mContext, "",
-                        35);
+                        UserInfoJumpActivity.PARAM_VALUE_USER_ADD);
                 break;
             default:
                 break;

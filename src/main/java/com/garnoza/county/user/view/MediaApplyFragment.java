@@ -654,7 +654,7 @@ public class MediaApplyFragment extends BaseMvpFragment<MediaApplyPresenter> imp
             return;
         }
         mContext.finish();
-        JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_18), 22);
+        JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_18), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_APPLY_STATUS);
         EventBus.getDefault().post(new EventAction(null, "e_message_media"));
     }
 

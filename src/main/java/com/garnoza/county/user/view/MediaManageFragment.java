@@ -234,7 +234,7 @@ public class MediaManageFragment extends BaseMvpFragment<MediaManagePresenter> i
             case R.id.iv_user_head:
                 Intent intent = new Intent();
                 intent.putExtra("type", 1);
-                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_71), 32, intent);
+                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_71), UserInfoJumpActivity.PARAM_VALUE_MEDIA_APPLY, intent);
                 break;
             // Each publish choice opens its screen and then collapses the menu, so the menu is
             // closed when the user comes back.

@@ -338,23 +338,23 @@ public class MsgNoticeFragment extends BaseMvpFragment<MsgNoticePresenter> imple
                     case 5:
                         if (msgNoticeBean.operate_status == 1) {
                             intent = intent.putExtra("replyStatus", 12);
-                            JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.message_system), 22, intent);
+                            JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.message_system), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_APPLY_STATUS, intent);
                         } else {
                             // Only the rejected branches pass the notice text as auth_reason, so
                             // the page can show why.
                             intent.putExtra("replyStatus", 11);
                             intent.putExtra("auth_reason", msgNoticeBean.text);
-                            JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.message_system), 22, intent);
+                            JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.message_system), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_APPLY_STATUS, intent);
                         }
                         break;
                     case 6:
                         if (msgNoticeBean.operate_status == 1) {
                             intent = intent.putExtra("replyStatus", 13);
-                            JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.message_system), 22, intent);
+                            JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.message_system), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_APPLY_STATUS, intent);
                         } else {
                             intent.putExtra("replyStatus", 1);
                             intent.putExtra("auth_reason", msgNoticeBean.text);
-                            JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.message_system), 22, intent);
+                            JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.message_system), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_APPLY_STATUS, intent);
                         }
                         break;
                     case 7:
@@ -363,10 +363,10 @@ public class MsgNoticeFragment extends BaseMvpFragment<MsgNoticePresenter> imple
                         if (msgNoticeBean.operate_status == 3) {
                             intent.putExtra("replyStatus", 14);
                             intent.putExtra("auth_reason", msgNoticeBean.text);
-                            JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.message_system), 22, intent);
+                            JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.message_system), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_APPLY_STATUS, intent);
                         } else {
                             intent.putExtra("replyStatus", 15);
-                            JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.message_system), 22, intent);
+                            JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.message_system), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_APPLY_STATUS, intent);
                         }
                         break;
                 }
@@ -375,7 +375,7 @@ public class MsgNoticeFragment extends BaseMvpFragment<MsgNoticePresenter> imple
             default: {
                 Intent intent = new Intent();
                 intent.putExtra("msgNoticeBean", msgNoticeBean);
-                JumpMethod.jumpToActivity(mContext, "通知详情", 33, intent);
+                JumpMethod.jumpToActivity(mContext, "通知详情", UserInfoJumpActivity.PARAM_VALUE_SYS_MSG_DETAIL, intent);
             }
             break;
         }

@@ -171,11 +171,11 @@ public class SystemSettingsActivity extends SwipeBackMvpActivityBase<SystemSetti
                 finish();
                 break;
             case R.id.ll_system_bind_phone: {
-                // The number passed as the third argument selects what the user-info screen shows;
-                // the same holds for 37 and 27 below.
+                // The code passed as the third argument selects what the user-info screen shows;
+                // the same holds for the two below.
                 Intent intent = new Intent();
                 intent.putExtra("userBean", UserManager.getInstance().getUserInfo());
-                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.bind_phone), 7, intent);
+                JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.bind_phone), UserInfoJumpActivity.PARAM_VALUE_BIND_PHONE, intent);
             }
                 break;
             case R.id.ll_system_clear_cache:
@@ -208,12 +208,12 @@ public class SystemSettingsActivity extends SwipeBackMvpActivityBase<SystemSetti
                 // loginVerify gates the account and password screens, so they open only when it
                 // returns true.
                 if (UserManager.getInstance().loginVerify(mContext)) {
-                    JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_123), 37);
+                    JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_123), UserInfoJumpActivity.PARAM_VALUE_USER_ACCOUNT);
                 }
                 break;
             case R.id.ll_system_up_pwd:
                 if (UserManager.getInstance().loginVerify(mContext)) {
-                    JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_49), 27);
+                    JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_49), UserInfoJumpActivity.PARAM_VALUE_UPDATE_PWD);
                 }
                 break;
         }

@@ -132,9 +132,9 @@ public class UserAddFragment extends BaseMvpFragment<UserAddPresenter> implement
                         mContext.finish();
                         break;
                     case R.id.tv_search_content:
-                        // Opens the user screen with an empty id and the code 36, as the search
-                        // entry point.
-                        JumpMethod.jumpToActivityUserInfo(mContext, "", 36);
+                        // Opens the user screen with an empty id and the code
+                        // PARAM_VALUE_USER_SEARCH, as the search entry point.
+                        JumpMethod.jumpToActivityUserInfo(mContext, "", UserInfoJumpActivity.PARAM_VALUE_USER_SEARCH);
                         break;
                 }
             }

@@ -238,7 +238,7 @@ public class UserInfoFragment extends BaseMvpFragment<UserInfoPresenter> impleme
                 // Assumes getUserInfo is non-null here; the login check above is what is relied on
                 // for that.
                 if (TextUtils.isEmpty(UserManager.getInstance().getUserInfo().phone)) {
-                    JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.bind_phone), 7);
+                    JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.bind_phone), UserInfoJumpActivity.PARAM_VALUE_BIND_PHONE);
                 } else {
                     Toast.makeText(getActivity(), "您已绑定手机号", Toast.LENGTH_LONG).show();
                 }

@@ -379,9 +379,9 @@ public class UserInfoJumpActivity extends SwipeBackBaseAcitivty implements View.
                 navigateTo(newsGraphicFragment2);
                 break;
             case PARAM_VALUE_USER_FANS:
-                // The first argument is fixed at 0 for this screen. Follow screens pass their own
+                // The first argument is fixed at FANS for this screen. Follow screens pass their own
                 // "type" extra instead.
-                FansFragment f9 = FansFragment.newInstance(0,getIntent().getStringExtra("userId"));
+                FansFragment f9 = FansFragment.newInstance(FansFragment.FANS,getIntent().getStringExtra("userId"));
                 navigateTo(f9);
                 break;
             case PARAM_VALUE_SERVER_DETAIL:
