@@ -253,79 +253,79 @@ public class UserInfoJumpActivity extends SwipeBackBaseAcitivty implements View.
         switch (content_id) {
             case PARAM_VALUE_MY_MSG:
                 ll_app_title.setVisibility(View.GONE);
-                MsgFragment f = MsgFragment.newInstance(getIntent().getIntExtra("messageType",0));
-                navigateTo(f);
+                MsgFragment msgFragment = MsgFragment.newInstance(getIntent().getIntExtra("messageType",0));
+                navigateTo(msgFragment);
                 break;
             case PARAM_VALUE_FEEDBACK:
                 initOperation(getString(R.string.feedback_submit));
-                FeedBackFragment f1 = FeedBackFragment.newInstance();
-                iRightButtonClickListener = f1.IRightButtonClickListener();
-                navigateTo(f1);
+                FeedBackFragment feedBackFragment = FeedBackFragment.newInstance();
+                iRightButtonClickListener = feedBackFragment.IRightButtonClickListener();
+                navigateTo(feedBackFragment);
                 break;
             case PARAM_VALUE_MERCHANT_APPLY_STATUS:
                 // When the extras are absent, replyStatus defaults to 0 and auth_type to 2.
                 // auth_reason may be null.
-                MerchantApplyStatusFragment f10 = MerchantApplyStatusFragment.newInstance(getIntent().getIntExtra("replyStatus",0),getIntent().getStringExtra("auth_reason"),getIntent().getIntExtra("auth_type",2));
-                navigateTo(f10);
+                MerchantApplyStatusFragment merchantApplyStatusFragment = MerchantApplyStatusFragment.newInstance(getIntent().getIntExtra("replyStatus",0),getIntent().getStringExtra("auth_reason"),getIntent().getIntExtra("auth_type",2));
+                navigateTo(merchantApplyStatusFragment);
                 break;
             case PARAM_VALUE_MY_COLLECT:
                 ll_app_title.setVisibility(View.GONE);
-                CollectHistoryFragment2 f2 = CollectHistoryFragment2.newInstance();
-                navigateTo(f2);
+                CollectHistoryFragment2 collectHistoryFragment2 = CollectHistoryFragment2.newInstance();
+                navigateTo(collectHistoryFragment2);
                 break;
             case PARAM_VALUE_MY_HISTORY:
                 ll_app_title.setVisibility(View.GONE);
-                MyHistoryFragment f8 = MyHistoryFragment.newInstance();
-                navigateTo(f8);
+                MyHistoryFragment myHistoryFragment = MyHistoryFragment.newInstance();
+                navigateTo(myHistoryFragment);
                 break;
             case PARAM_VALUE_USER_INFO:
-                UserInfoFragment f3 = UserInfoFragment.newInstance();
-                navigateTo(f3);
+                UserInfoFragment userInfoFragment = UserInfoFragment.newInstance();
+                navigateTo(userInfoFragment);
                 break;
             case PARAM_VALUE_BIND_PHONE:
-                BindPhoneFragment f4 = BindPhoneFragment.newInstance((UserBean) getIntent().getSerializableExtra("userBean"));
-                navigateTo(f4);
+                BindPhoneFragment bindPhoneFragment = BindPhoneFragment.newInstance((UserBean) getIntent().getSerializableExtra("userBean"));
+                navigateTo(bindPhoneFragment);
                 break;
             case PARAM_VALUE_SERVER_STATISTICS:
-                ServerStatisticsFragment f41 = ServerStatisticsFragment.newInstance(getIntent().getStringExtra("bs_cont_id"));
-                navigateTo(f41);
+                ServerStatisticsFragment serverStatisticsFragment = ServerStatisticsFragment.newInstance(getIntent().getStringExtra("bs_cont_id"));
+                navigateTo(serverStatisticsFragment);
                 break;
             case PARAM_VALUE_SERVER_HOME:
                 navigateTo(new ServerFragment());
                 break;
             case PARAM_VALUE_BLACK_LIST:
-                BlackListFragment f42 = BlackListFragment.newInstance();
-                navigateTo(f42);
+                BlackListFragment blackListFragment = BlackListFragment.newInstance();
+                navigateTo(blackListFragment);
                 break;
             case PARAM_VALUE_USER_ACCOUNT:
-                AccountSettingFragment f43 = AccountSettingFragment.newInstance();
-                navigateTo(f43);
+                AccountSettingFragment accountSettingFragment = AccountSettingFragment.newInstance();
+                navigateTo(accountSettingFragment);
                 break;
             case PARAM_VALUE_PERSONAL_HOMEPAGE:
                 ll_app_title.setVisibility(View.GONE);
-                PersonalHomePageFragment f5 = PersonalHomePageFragment.newInstance(getIntent().getStringExtra("userId"), getIntent().getStringExtra("source"));
-                navigateTo(f5);
+                PersonalHomePageFragment personalHomePageFragment = PersonalHomePageFragment.newInstance(getIntent().getStringExtra("userId"), getIntent().getStringExtra("source"));
+                navigateTo(personalHomePageFragment);
                 break;
             case PARAM_VALUE_NEWS_REPLY_DETAIL:
                 ll_app_title.setVisibility(View.GONE);
-                NewsReplyFragment f6 = NewsReplyFragment.newInstance();
+                NewsReplyFragment newsReplyFragment = NewsReplyFragment.newInstance();
                 Bundle b = new Bundle();
                 b.putSerializable("news", getIntent().getSerializableExtra("news"));
                 b.putSerializable("comment", getIntent().getSerializableExtra("comment"));
                 // -1 is passed when the caller gave no comment position.
                 b.putInt("commentPosition", getIntent().getIntExtra("commentPosition", -1));
-                f6.setArguments(b);
-                navigateTo(f6);
+                newsReplyFragment.setArguments(b);
+                navigateTo(newsReplyFragment);
                 break;
             case PARAM_VALUE_USER_ADD:
                 ll_app_title.setVisibility(View.GONE);
-                UserAddFragment f43222 = UserAddFragment.newInstance();
-                navigateTo(f43222);
+                UserAddFragment userAddFragment = UserAddFragment.newInstance();
+                navigateTo(userAddFragment);
                 break;
             case PARAM_VALUE_USER_SEARCH:
                 ll_app_title.setVisibility(View.GONE);
-                UserSearchFragment f43223 = UserSearchFragment.newInstance();
-                navigateTo(f43223);
+                UserSearchFragment userSearchFragment = UserSearchFragment.newInstance();
+                navigateTo(userSearchFragment);
                 break;
             case PARAM_VALUE_NEWS_IMAGE_DETAIL:
                 ll_app_title.setVisibility(View.GONE);
@@ -341,8 +341,8 @@ public class UserInfoJumpActivity extends SwipeBackBaseAcitivty implements View.
                 List<PictureBean> pictures = (List<PictureBean>) getIntent().getSerializableExtra("image_urls");
                 // The starting page defaults to 0, the first picture.
                 int page = getIntent().getIntExtra("image_index", 0);
-                PictureDetailFragment imageDetailFragment1 = PictureDetailFragment.newInstance(page, pictures, news);
-                navigateTo(imageDetailFragment1);
+                PictureDetailFragment pictureDetailFragment = PictureDetailFragment.newInstance(page, pictures, news);
+                navigateTo(pictureDetailFragment);
                 break;
             case PARAM_VALUE_IMAGE_DETAIL:
                 ll_app_title.setVisibility(View.GONE);
@@ -354,8 +354,8 @@ public class UserInfoJumpActivity extends SwipeBackBaseAcitivty implements View.
             case PARAM_VALUE_NEWS_COMMENT_DETAIL:
                 ll_app_title.setVisibility(View.GONE);
                 // commentNum defaults to 0 when absent.
-                NewsCommentFragment f7 = NewsCommentFragment.newInstance((News) getIntent().getSerializableExtra("news"), getIntent().getLongExtra("commentNum",0));
-                navigateTo(f7);
+                NewsCommentFragment newsCommentFragment = NewsCommentFragment.newInstance((News) getIntent().getSerializableExtra("news"), getIntent().getLongExtra("commentNum",0));
+                navigateTo(newsCommentFragment);
                 break;
             case PARAM_VALUE_NEWS_GRAPHIC:
                 ll_app_title.setVisibility(View.GONE);
@@ -370,86 +370,86 @@ public class UserInfoJumpActivity extends SwipeBackBaseAcitivty implements View.
                 // beginning unless the caller passes a position.
                 int position = getIntent().getIntExtra("videoPosition",-1);
                 long seekOnStart = getIntent().getLongExtra("seekOnStart",0);
-                NewsVideoDetailFragment newsGraphicFragment1 = NewsVideoDetailFragment.newInstance(news2,position,seekOnStart);
-                navigateTo(newsGraphicFragment1);
+                NewsVideoDetailFragment newsVideoDetailFragment = NewsVideoDetailFragment.newInstance(news2,position,seekOnStart);
+                navigateTo(newsVideoDetailFragment);
                 break;
             case PARAM_VALUE_NEWS_CITY:
                 ll_app_title.setVisibility(View.GONE);
-                SelectCityFragment newsGraphicFragment2 = SelectCityFragment.newInstance();
-                navigateTo(newsGraphicFragment2);
+                SelectCityFragment selectCityFragment = SelectCityFragment.newInstance();
+                navigateTo(selectCityFragment);
                 break;
             case PARAM_VALUE_USER_FANS:
                 // The first argument is fixed at FANS for this screen. Follow screens pass their own
                 // "type" extra instead.
-                FansFragment f9 = FansFragment.newInstance(FansFragment.FANS,getIntent().getStringExtra("userId"));
-                navigateTo(f9);
+                FansFragment fansFragment = FansFragment.newInstance(FansFragment.FANS,getIntent().getStringExtra("userId"));
+                navigateTo(fansFragment);
                 break;
             case PARAM_VALUE_SERVER_DETAIL:
-                ServerItemDetailFragment f13 = ServerItemDetailFragment.newInstance((ServerCategoryBean.Result) getIntent().getSerializableExtra("serverCategoryBean"));
-                navigateTo(f13);
+                ServerItemDetailFragment serverItemDetailFragment = ServerItemDetailFragment.newInstance((ServerCategoryBean.Result) getIntent().getSerializableExtra("serverCategoryBean"));
+                navigateTo(serverItemDetailFragment);
                 break;
             case PARAM_VALUE_SERVER_CONTENT_DETAIL:
                 ll_app_title.setVisibility(View.GONE);
-                NewServerDetailFragment f14 = NewServerDetailFragment.newInstance(getIntent().getStringExtra("serverBean"));
-                navigateTo(f14);
+                NewServerDetailFragment newServerDetailFragment = NewServerDetailFragment.newInstance(getIntent().getStringExtra("serverBean"));
+                navigateTo(newServerDetailFragment);
                 break;
             case PARAM_VALUE_USER_FOLLOW:
                 ll_app_title.setVisibility(View.GONE);
-                FollowFragment f11 = FollowFragment.newInstance(getIntent().getStringExtra("userId"),getIntent().getIntExtra("type",0));
-                navigateTo(f11);
+                FollowFragment followFragment = FollowFragment.newInstance(getIntent().getStringExtra("userId"),getIntent().getIntExtra("type",0));
+                navigateTo(followFragment);
                 break;
             case PARAM_VALUE_SEARCH_CITY:
                 ll_app_title.setVisibility(View.GONE);
-                CitySearchFragment f12 = CitySearchFragment.newInstance();
-                navigateTo(f12);
+                CitySearchFragment citySearchFragment = CitySearchFragment.newInstance();
+                navigateTo(citySearchFragment);
                 break;
             case PARAM_VALUE_MERCHANT_APPLY:
                 ll_app_title.setVisibility(View.GONE);
                 // The first argument 0 is used for a fresh application with an empty reason. The
                 // MERCHANT_PUBLIC case passes 1 and takes its values from the extras.
-                MerchantStepFragment f15 = MerchantStepFragment.newInstance(0,0,"");
+                MerchantStepFragment merchantApplyStepFragment = MerchantStepFragment.newInstance(0,0,"");
                 // Once iBackListener is set, onBackPressed hands every back press to the fragment
                 // and never calls super. The fragment then decides whether the screen closes.
-                iBackListener = f15.getIBackListener(); //获取监听器
-                navigateTo(f15);
+                iBackListener = merchantApplyStepFragment.getIBackListener(); //获取监听器
+                navigateTo(merchantApplyStepFragment);
                 break;
             case PARAM_VALUE_MERCHANT_PUBLIC:
                 ll_app_title.setVisibility(View.GONE);
-                MerchantStepFragment f17 = MerchantStepFragment.newInstance(1,getIntent().getIntExtra("publicType",0),getIntent().getStringExtra("auth_reason"));
-                iBackListener = f17.getIBackListener(); //获取监听器
-                navigateTo(f17);
+                MerchantStepFragment merchantPublicStepFragment = MerchantStepFragment.newInstance(1,getIntent().getIntExtra("publicType",0),getIntent().getStringExtra("auth_reason"));
+                iBackListener = merchantPublicStepFragment.getIBackListener(); //获取监听器
+                navigateTo(merchantPublicStepFragment);
                 break;
             case PARAM_VALUE_MERCHANT_ADDRESS:
                 ll_app_title.setVisibility(View.GONE);
-                MerchantAddressFragment f16 = MerchantAddressFragment.newInstance();
-                navigateTo(f16);
+                MerchantAddressFragment merchantAddressFragment = MerchantAddressFragment.newInstance();
+                navigateTo(merchantAddressFragment);
                 break;
             case PARAM_VALUE_CERTIFICATION:
-                CertificationFragment f20 = CertificationFragment.newInstance();
-                navigateTo(f20);
+                CertificationFragment certificationFragment = CertificationFragment.newInstance();
+                navigateTo(certificationFragment);
                 break;
             case PARAM_VALUE_MERCHANT_MANAGE:
-                MerchantManageFragment f18 = MerchantManageFragment.newInstance();
+                MerchantManageFragment merchantManageFragment = MerchantManageFragment.newInstance();
                 // The listener is taken from the fragment before it is attached. It is the same
                 // instance that navigateTo commits, so the title bar button reaches the shown
                 // fragment.
-                iRightButtonClickListener = f18.getIRightButtonClickListener();
-                navigateTo(f18);
+                iRightButtonClickListener = merchantManageFragment.getIRightButtonClickListener();
+                navigateTo(merchantManageFragment);
                 break;
             case PARAM_VALUE_UPDATE_PWD:
-                UpdatePwdFragment f19 = UpdatePwdFragment.newInstance();
-                navigateTo(f19);
+                UpdatePwdFragment updatePwdFragment = UpdatePwdFragment.newInstance();
+                navigateTo(updatePwdFragment);
                 break;
             case PARAM_VALUE_FORGET_PWD:
-                ForgetPwdFragment f21 = ForgetPwdFragment.newInstance();
-                navigateTo(f21);
+                ForgetPwdFragment forgetPwdFragment = ForgetPwdFragment.newInstance();
+                navigateTo(forgetPwdFragment);
                 break;
             // Only this case styles the operation button by hand instead of calling initOperation.
             // It sets its own text, background, size and padding before showing it.
             case PARAM_VALUE_INTEGRAL:
-                UserIntegralFragment f22 = UserIntegralFragment.newInstance();
-                iRightButtonClickListener = f22.getIRightButtonClickListener();
-                navigateTo(f22);
+                UserIntegralFragment userIntegralFragment = UserIntegralFragment.newInstance();
+                iRightButtonClickListener = userIntegralFragment.getIRightButtonClickListener();
+                navigateTo(userIntegralFragment);
                 TextView tv_operation = (TextView) findViewById(R.id.tv_operation);
                 tv_operation.setText(getString(R.string.tv_57));
                 // getDimension already returns pixels, so the unit is COMPLEX_UNIT_PX. Using SP
@@ -463,26 +463,26 @@ public class UserInfoJumpActivity extends SwipeBackBaseAcitivty implements View.
                 tv_operation.setPadding(AppUtils.dp2px(mContext, 10), AppUtils.dp2px(mContext, 5), AppUtils.dp2px(mContext, 10), AppUtils.dp2px(mContext, 5));
                 break;
             case PARAM_VALUE_INTEGRAL_DETAIL:
-                IntegralDetailFragment f23 = IntegralDetailFragment.newInstance();
-                navigateTo(f23);
+                IntegralDetailFragment integralDetailFragment = IntegralDetailFragment.newInstance();
+                navigateTo(integralDetailFragment);
                 break;
             case PARAM_VALUE_MEDIA_MANAGE:
                 ll_app_title.setVisibility(View.GONE);
-                MediaManageFragment f24 = MediaManageFragment.newInstance();
-                navigateTo(f24);
+                MediaManageFragment mediaManageFragment = MediaManageFragment.newInstance();
+                navigateTo(mediaManageFragment);
                 break;
             case PARAM_VALUE_MEDIA_APPLY:
-                MediaApplyFragment f25 = MediaApplyFragment.newInstance(getIntent().getIntExtra("type",0));
-                navigateTo(f25);
+                MediaApplyFragment mediaApplyFragment = MediaApplyFragment.newInstance(getIntent().getIntExtra("type",0));
+                navigateTo(mediaApplyFragment);
                 break;
             case PARAM_VALUE_SYS_MSG_DETAIL:
-                SystemMsgDetailFragment f26 = SystemMsgDetailFragment.newInstance((MsgNoticeBean) getIntent().getSerializableExtra("msgNoticeBean"));
-                navigateTo(f26);
+                SystemMsgDetailFragment systemMsgDetailFragment = SystemMsgDetailFragment.newInstance((MsgNoticeBean) getIntent().getSerializableExtra("msgNoticeBean"));
+                navigateTo(systemMsgDetailFragment);
                 break;
             case USER_PUBLIC:
-                News news2222 = (News) getIntent().getSerializableExtra("news");
-                UserPublicFragment newsGraphicFragment22 = UserPublicFragment.newInstance(news2222);
-                navigateTo(newsGraphicFragment22);
+                News userPublicNews = (News) getIntent().getSerializableExtra("news");
+                UserPublicFragment userPublicFragment = UserPublicFragment.newInstance(userPublicNews);
+                navigateTo(userPublicFragment);
                 break;
             case PARAM_VALUE_COMMUNITY:
                 ll_app_title.setVisibility(View.GONE);
