@@ -91,7 +91,7 @@ public class CitySearchPresenter extends BasePresenter<CitySearchListener> {
                     list.remove(i);
                 }
             }
-            list.add(0, new SearchHistoryBean(3, content));
+            list.add(0, new SearchHistoryBean(SearchHistoryBean.TYPE_HISTORY, content));
 
             if (list.size() > 20) {
                 list.remove(list.size() - 1);

@@ -23,10 +23,10 @@ public class SearchHistoryAdapter extends BaseMultiItemQuickAdapter<SearchHistor
     public SearchHistoryAdapter(@Nullable List<SearchHistoryBean> data,ISearchHistoryListener  iSearchHistoryListener) {
         super(data);
         this.iSearchHistoryListener=iSearchHistoryListener;
-        addItemType(1, R.layout.item_search_hot);//热门搜索标题
-        addItemType(2, R.layout.item_search_hot2);
-        addItemType(4, R.layout.item_search_history2);//历史搜索标题
-        addItemType(3, R.layout.item_search_history);
+        addItemType(SearchHistoryBean.TYPE_HOT, R.layout.item_search_hot);//热门搜索标题
+        addItemType(SearchHistoryBean.TYPE_HOT2, R.layout.item_search_hot2);
+        addItemType(SearchHistoryBean.TYPE_HISTORY2, R.layout.item_search_history2);//历史搜索标题
+        addItemType(SearchHistoryBean.TYPE_HISTORY, R.layout.item_search_history);
     }
 
 
@@ -34,7 +34,7 @@ public class SearchHistoryAdapter extends BaseMultiItemQuickAdapter<SearchHistor
     protected void convert(BaseViewHolder helper, final SearchHistoryBean item) {
 
         switch (helper.getItemViewType()){
-            case 2:
+            case SearchHistoryBean.TYPE_HOT2:
                 helper.setText(R.id.tv_search_history,item.name);
                 helper.getView(R.id.tv_search_history).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -46,7 +46,7 @@ public class SearchHistoryAdapter extends BaseMultiItemQuickAdapter<SearchHistor
                     }
                 });
                 break;
-            case 3:
+            case SearchHistoryBean.TYPE_HISTORY:
                 helper.setText(R.id.tv_search_history, item.name);
                 // Also registers the delete view with the adapter's child-click mechanism, besides
                 // the direct listener set below.

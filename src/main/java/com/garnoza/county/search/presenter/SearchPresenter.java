@@ -43,7 +43,7 @@ public class SearchPresenter extends BasePresenter<SearchListener> {
         // after it.
         List<SearchHistoryBean> list = new ArrayList<SearchHistoryBean>();
         // This type-4 entry is never persisted, because setHistoryData keeps only type-3 entries.
-        SearchHistoryBean searchHistoryBean = new SearchHistoryBean(4,"");
+        SearchHistoryBean searchHistoryBean = new SearchHistoryBean(SearchHistoryBean.TYPE_HISTORY2,"");
         list.add(searchHistoryBean);
         SharedPreferences sp = context.getSharedPreferences("world", Context.MODE_PRIVATE);
         String history = sp.getString("search_recorder", "");
@@ -72,7 +72,7 @@ public class SearchPresenter extends BasePresenter<SearchListener> {
                 SearchHistoryBean searchHistoryBean = list.get(i);
                 // Only type-3 entries are written, so marker rows such as the type-4 entry are
                 // dropped on save.
-                if(3 == searchHistoryBean.type){
+                if(SearchHistoryBean.TYPE_HISTORY == searchHistoryBean.type){
                     saveList.add(searchHistoryBean);
                 }
             }
@@ -112,11 +112,11 @@ public class SearchPresenter extends BasePresenter<SearchListener> {
                 }
                 // The new record goes directly after the last entry whose type is not 3. For
                 // example, [type4, A(3), B(3)] gives addIndex 1, so the new entry lands before A.
-                if(3 != searchHistoryBean.type){
+                if(SearchHistoryBean.TYPE_HISTORY != searchHistoryBean.type){
                     addIndex = i+1;
                 }
             }
-            list.add(addIndex,new SearchHistoryBean(3, content));
+            list.add(addIndex,new SearchHistoryBean(SearchHistoryBean.TYPE_HISTORY, content));
             // The list is held to 20 entries by dropping the last one after an insert.
             if(list.size()>20){
                 list.remove(list.size()-1);

@@ -88,13 +88,13 @@ public class SearchActivity extends SwipeBackMvpActivityBase<SearchPresenter>
         GridLayoutManager manager = new GridLayoutManager(mContext, 2);
         rv_search_history.setLayoutManager(manager);
         rv_search_history.setAdapter(historyAdapter);
-        // History rows of view type 2 take one of the two columns, so they sit two per row; every
-        // other type spans the full width.
+        // History rows of view type TYPE_HOT2 take one of the two columns, so they sit two per row;
+        // every other type spans the full width.
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 int viewType = historyAdapter.getItemViewType(position);
-                if (viewType == 2) {
+                if (viewType == SearchHistoryBean.TYPE_HOT2) {
                     return 1;
                 } else {
                     return 2;

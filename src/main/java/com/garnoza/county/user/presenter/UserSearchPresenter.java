@@ -95,7 +95,7 @@ public class UserSearchPresenter extends BasePresenter<UserSearchListener> {
                     data.remove(i);
                 }
             }
-            data.add(0, new SearchHistoryBean(3, name));
+            data.add(0, new SearchHistoryBean(SearchHistoryBean.TYPE_HISTORY, name));
             // Only one entry is dropped per call, so the cap holds as long as the list never
             // starts above 20.
             if (data.size() > 20) {

@@ -23,23 +23,23 @@ public class TopicAddAdapter extends BaseMultiItemQuickAdapter<SearchHistoryBean
         this.iSearchHistoryListener = iSearchHistoryListener;
         // Each type passed to addItemType needs a matching case in convert, or its rows stay
         // unbound.
-        this.addItemType(5, R.layout.item_search_hot);
-        this.addItemType(7, R.layout.item_search_hot);
-        this.addItemType(6, R.layout.item_search_hot2);
-        this.addItemType(8, R.layout.item_search_hot2);
+        this.addItemType(SearchHistoryBean.TYPE_TOPIC_HISTORY1, R.layout.item_search_hot);
+        this.addItemType(SearchHistoryBean.TYPE_TOPIC_HOT1, R.layout.item_search_hot);
+        this.addItemType(SearchHistoryBean.TYPE_TOPIC_HISTORY, R.layout.item_search_hot2);
+        this.addItemType(SearchHistoryBean.TYPE_TOPIC_HOT, R.layout.item_search_hot2);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final SearchHistoryBean item) {
         switch (helper.getItemViewType()) {
-            case 5:
+            case SearchHistoryBean.TYPE_TOPIC_HISTORY1:
                 helper.setText(R.id.tv_search_history, mContext.getString(R.string.tv_87));
                 break;
-            case 7:
+            case SearchHistoryBean.TYPE_TOPIC_HOT1:
                 helper.setText(R.id.tv_search_history, mContext.getString(R.string.tv_88));
                 break;
-            case 6:
-            case 8:
+            case SearchHistoryBean.TYPE_TOPIC_HISTORY:
+            case SearchHistoryBean.TYPE_TOPIC_HOT:
                 // Topic rows fill the topic format string with the item's name; the whole row
                 // reports the item through searchHot.
                 helper.setText(R.id.tv_search_history, mContext.getString(R.string.topic, item.name));
@@ -52,7 +52,7 @@ public class TopicAddAdapter extends BaseMultiItemQuickAdapter<SearchHistoryBean
                     }
                 });
                 //类型6显示删除按钮
-                if (6 == item.type) {
+                if (SearchHistoryBean.TYPE_TOPIC_HISTORY == item.type) {
                     helper.setGone(R.id.home_del, true);
                     // The adapter position is captured when the row is bound, so it is the index
                     // passed to deleteSearchHistory.

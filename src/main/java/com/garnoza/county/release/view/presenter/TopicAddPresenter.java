@@ -67,7 +67,7 @@ public class TopicAddPresenter extends BasePresenter<TopicAddListener> {
             }.getType());
             if (null != useHistoryBeans && useHistoryBeans.size() > 0) {
                 // The type-5 header is added only when saved history exists.
-                searchHistoryBeans.add(new SearchHistoryBean(5, ""));
+                searchHistoryBeans.add(new SearchHistoryBean(SearchHistoryBean.TYPE_TOPIC_HISTORY1, ""));
                 searchHistoryBeans.addAll(useHistoryBeans);
             }
         }
@@ -84,11 +84,11 @@ public class TopicAddPresenter extends BasePresenter<TopicAddListener> {
             public void onSuccess(CommunityTop communityTop) {
                 super.onSuccess(communityTop);
                 List<SearchHistoryBean> list = new ArrayList<>();
-                list.add(new SearchHistoryBean(7, ""));
+                list.add(new SearchHistoryBean(SearchHistoryBean.TYPE_TOPIC_HOT1, ""));
                 if (null != communityTop && null != communityTop.getData()) {
                     List<Community> item = communityTop.getData();
                     for (int i = 0; i < item.size(); i++) {
-                        list.add(new SearchHistoryBean(8, item.get(i).getName()));
+                        list.add(new SearchHistoryBean(SearchHistoryBean.TYPE_TOPIC_HOT, item.get(i).getName()));
                     }
                     if (null != mvpView) {
                         // Appended to the display list, so each call adds another type-7 header
@@ -120,7 +120,7 @@ public class TopicAddPresenter extends BasePresenter<TopicAddListener> {
 
             for (int i = 0; i < useHistoryBeans.size(); i++) {
                 SearchHistoryBean searchHistoryBean = useHistoryBeans.get(i);
-                if (6 == searchHistoryBean.type) {
+                if (SearchHistoryBean.TYPE_TOPIC_HISTORY == searchHistoryBean.type) {
                     if (content.equals(searchHistoryBean.name)) {
                         // Removing at i while i still advances skips the next element, so two
                         // adjacent duplicates can leave one behind.
@@ -129,7 +129,7 @@ public class TopicAddPresenter extends BasePresenter<TopicAddListener> {
                 }
             }
 
-            useHistoryBeans.add(0, new SearchHistoryBean(6, content));
+            useHistoryBeans.add(0, new SearchHistoryBean(SearchHistoryBean.TYPE_TOPIC_HISTORY, content));
             // Keeps at most 4 entries, dropping the oldest. For example, 4 saved plus 1 new gives
             // 5, and the last one is removed.
             if (useHistoryBeans.size() > 4) {
@@ -143,7 +143,7 @@ public class TopicAddPresenter extends BasePresenter<TopicAddListener> {
         if (null != useHistoryBeans && !TextUtils.isEmpty(name)) {
             for (int i = 0; i < useHistoryBeans.size(); i++) {
                 SearchHistoryBean searchHistoryBean = useHistoryBeans.get(i);
-                if (6 == searchHistoryBean.type) {
+                if (SearchHistoryBean.TYPE_TOPIC_HISTORY == searchHistoryBean.type) {
                     if (name.equals(searchHistoryBean.name)) {
                         useHistoryBeans.remove(i);
                     }

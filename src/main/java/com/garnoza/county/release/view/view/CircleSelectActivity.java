@@ -103,8 +103,8 @@ public class CircleSelectActivity extends SwipeBackMvpActivityBase<TopicAddPrese
             @Override
             public int getSpanSize(int position) {
                 int itemViewType = topicAddAdapter.getItemViewType(position);
-                // view types 5 and 7 take the full row width
-                if(itemViewType == 5 || itemViewType == 7){
+                // the two header view types take the full row width
+                if(itemViewType == SearchHistoryBean.TYPE_TOPIC_HISTORY1 || itemViewType == SearchHistoryBean.TYPE_TOPIC_HOT1){
                     // A span size of 2 equals the grid's span count, so the item fills a whole
                     // row.
                     return 2;
