@@ -32,13 +32,13 @@ public class SelectCityAdapter extends BaseMultiItemQuickAdapter<SelectCityBean,
 
     public SelectCityAdapter(List<SelectCityBean> data) {
         super(data);
-        addItemType(1, R.layout.item_city_gps);
-        addItemType(2, R.layout.item_city_lately);
-        addItemType(3, R.layout.item_city_name);
-        addItemType(4, R.layout.item_city_lately2);
-        addItemType(7, R.layout.item_city_name);
-        addItemType(5, R.layout.item_city_img);
-        addItemType(6, R.layout.item_city_recommend);
+        addItemType(SelectCityBean.TYPE_CITY_GPS, R.layout.item_city_gps);
+        addItemType(SelectCityBean.TYPE_CITY_LATELY, R.layout.item_city_lately);
+        addItemType(SelectCityBean.TYPE_CITY_NAME, R.layout.item_city_name);
+        addItemType(SelectCityBean.TYPE_CITY_HOT, R.layout.item_city_lately2);
+        addItemType(SelectCityBean.TYPE_CITY_HOT_NAME, R.layout.item_city_name);
+        addItemType(SelectCityBean.TYPE_CITY_IMG, R.layout.item_city_img);
+        addItemType(SelectCityBean.TYPE_CITY_RECOMMEND, R.layout.item_city_recommend);
     }
     /**
      * Changes only the text rules of type 6 rows, and only on their next bind.
@@ -50,7 +50,7 @@ public class SelectCityAdapter extends BaseMultiItemQuickAdapter<SelectCityBean,
     @Override
     protected void convert(BaseViewHolder baseViewHolder, final SelectCityBean channel) {
         switch (baseViewHolder.getItemViewType()) {
-            case 1:
+            case SelectCityBean.TYPE_CITY_GPS:
                 // An empty name means no location result, so a fixed failure text is shown.
                 // Tapping still reports the bean as it is.
                 baseViewHolder.setText(R.id.tv_city_gps_name, (TextUtils.isEmpty(channel.column_name) ? "定位失败" :
@@ -64,14 +64,14 @@ public class SelectCityAdapter extends BaseMultiItemQuickAdapter<SelectCityBean,
                     }
                 });
                 break;
-            case 2:
+            case SelectCityBean.TYPE_CITY_LATELY:
                 baseViewHolder.setText(R.id.id_city_title, mContext.getString(R.string.city_lately));
                 break;
-            case 4:
+            case SelectCityBean.TYPE_CITY_HOT:
                 baseViewHolder.setText(R.id.id_city_title, mContext.getString(R.string.city_hot));
                 break;
-            case 3:
-            case 7:
+            case SelectCityBean.TYPE_CITY_NAME:
+            case SelectCityBean.TYPE_CITY_HOT_NAME:
                 baseViewHolder.setText(R.id.tv_city_name, AppUtils.parseNull(channel.column_name));
                 baseViewHolder.getView(R.id.tv_city_name).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -82,11 +82,11 @@ public class SelectCityAdapter extends BaseMultiItemQuickAdapter<SelectCityBean,
                     }
                 });
                 break;
-            case 5:
+            case SelectCityBean.TYPE_CITY_IMG:
                 setCitys(baseViewHolder, channel);
                 break;
 
-            case 6:
+            case SelectCityBean.TYPE_CITY_RECOMMEND:
                 baseViewHolder.setText(R.id.tv_city_name, AppUtils.parseNull(channel.column_name));
                 TextView textView = baseViewHolder.getView(R.id.tv_city_name);
                 if (isStyle) {

@@ -108,12 +108,12 @@ public class SelectCityPresenter extends BasePresenter<SelectCityListener> {
     private void loadRecommend() {
         List<SelectCityBean> list = new ArrayList<>();
         //第一次设置默认选择推荐
-        SelectCityBean selectCityBean = new SelectCityBean(6, "推荐", "1232");
+        SelectCityBean selectCityBean = new SelectCityBean(SelectCityBean.TYPE_CITY_RECOMMEND, "推荐", "1232");
         selectCityBean.isSelect = true;
         list.add(selectCityBean);
         if (provinceBeans != null) {
             for (ProvinceBean p : provinceBeans) {
-                list.add(new SelectCityBean(6, p.getName(), p.getArea_id(), p.getChildren()));
+                list.add(new SelectCityBean(SelectCityBean.TYPE_CITY_RECOMMEND, p.getName(), p.getArea_id(), p.getChildren()));
             }
         }
         if (mvpView != null) {
@@ -136,7 +136,7 @@ public class SelectCityPresenter extends BasePresenter<SelectCityListener> {
             if (provinceBean != null && provinceBean.children != null) {
                 List<SelectCityBean> list = new ArrayList<>();
                 for (CityBean c : provinceBean.children) {
-                    list.add(new SelectCityBean(5, provinceBean.column_name, c.getName(), c.getArea_id(),c.back_img_url,c.getChildren()));
+                    list.add(new SelectCityBean(SelectCityBean.TYPE_CITY_IMG, provinceBean.column_name, c.getName(), c.getArea_id(),c.back_img_url,c.getChildren()));
                 }
                 if (mvpView != null) {
                     cityContentData.clear();
@@ -153,12 +153,12 @@ public class SelectCityPresenter extends BasePresenter<SelectCityListener> {
         List<SelectCityBean> list = new ArrayList<>();
         // The recommend panel is built in order: current district, a type-2 header, then the saved
         // history.
-        SelectCityBean bean = new SelectCityBean(1, district);
+        SelectCityBean bean = new SelectCityBean(SelectCityBean.TYPE_CITY_GPS, district);
         bean.province = province;
         list.add(bean);
         List<SelectCityBean> historyList = getHistoryData();
 
-        list.add(new SelectCityBean(2));
+        list.add(new SelectCityBean(SelectCityBean.TYPE_CITY_LATELY));
 
         if (historyList != null) {
             list.addAll(historyList);
@@ -212,7 +212,7 @@ public class SelectCityPresenter extends BasePresenter<SelectCityListener> {
             return;
         }
         // Type 3 marks history entries so they render as history items in the content list.
-        selectCityBean.itemType = 3;
+        selectCityBean.itemType = SelectCityBean.TYPE_CITY_NAME;
         if (historyList == null) {
             historyList = new ArrayList<>();
         }

@@ -93,7 +93,7 @@ public class SelectCityFragment extends BaseMvpFragment<SelectCityPresenter> imp
                 int type = cityContentAdapter.getItemViewType(position);
                 // Types 3 and 7 are grid cells taking one of three columns. All other types span
                 // the full row.
-                if (type == 3 || type == 7) {
+                if (type == SelectCityBean.TYPE_CITY_NAME || type == SelectCityBean.TYPE_CITY_HOT_NAME) {
                     return 1;
                 }
                 return 3;

@@ -80,7 +80,7 @@ public class SearchOriginPresenter extends BasePresenter<SearchOriginListener> {
 
         if (provinceBeans != null) {
             for (ProvinceBean p : provinceBeans) {
-                list.add(new SelectCityBean(6, p.getName(), p.getArea_id(), p.getChildren()));
+                list.add(new SelectCityBean(SelectCityBean.TYPE_CITY_RECOMMEND, p.getName(), p.getArea_id(), p.getChildren()));
             }
         }
         if (mvpView != null) {
@@ -140,7 +140,7 @@ public class SearchOriginPresenter extends BasePresenter<SearchOriginListener> {
             List<SelectCityBean> list = new ArrayList<>();
 
             for (CityBean c : provinceBean.children) {
-                list.add(new SelectCityBean(5, provinceBean.column_name, c.getName(), c.getArea_id(), c.back_img_url, c.getChildren()));
+                list.add(new SelectCityBean(SelectCityBean.TYPE_CITY_IMG, provinceBean.column_name, c.getName(), c.getArea_id(), c.back_img_url, c.getChildren()));
             }
             // The right column's data is only changed while a view is attached to receive it.
             if (mvpView != null) {

@@ -79,8 +79,8 @@ public class SearchOriginActivity extends SwipeBackMvpActivityBase<SearchOriginP
             public int getSpanSize(int position) {
                 // item types 3 and 7 take one column, all others span the full row
                 int viewType = cityContentAdapter.getItemViewType(position);
-                return viewType == 3
-                        || viewType == 7 ? 1 : 3;
+                return viewType == SelectCityBean.TYPE_CITY_NAME
+                        || viewType == SelectCityBean.TYPE_CITY_HOT_NAME ? 1 : 3;
             }
         });
 
