@@ -229,7 +229,7 @@ public class MerchantApplyStatusFragment extends BaseFragment implements View.On
                 if (response != null && response.data != null) {
                     UserAuthBean.Result userAuthBean = response.data;
                     switch (userAuthBean.auth_status) {
-                        case 1:
+                        case UserAuthBean.AUTH_STATUS:
                             DialogUtils.showTipDialogOneButtonNoTitle(mContext, "您提交的自媒体正在审核，请耐心等待。", mContext.getString(R.string.bind_confirm),
                                     new TipDialogOneButton.OnConfirmListener() {
                                         @Override
@@ -238,7 +238,7 @@ public class MerchantApplyStatusFragment extends BaseFragment implements View.On
                                         }
                                     });
                             break;
-                        case 3:
+                        case UserAuthBean.AUTH_STATUS_ERROR:
                             JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_70), UserInfoJumpActivity.PARAM_VALUE_MEDIA_APPLY);
                             mContext.finish();
                             break;

@@ -118,7 +118,7 @@ public class CertificationFragment extends BaseFragment implements View.OnClickL
                     // Only an approved status (2) of auth type 2 changes the badge. Other statuses
                     // leave the current background as it is.
                     switch (userAuthBean.auth_status) {
-                        case 2://认证通过
+                        case UserAuthBean.AUTH_STATUS_SUCCESS://认证通过
                             if (userAuthBean.auth_type == 2) {
                                 certification_media_layout.setBackgroundResource(R.mipmap.yes_certification_bg);
                                 certification_media.setVisibility(View.VISIBLE);
@@ -214,10 +214,10 @@ public class CertificationFragment extends BaseFragment implements View.OnClickL
         // 1 opens the info page, 2 shows an "already verified" dialog, 3 reopens with the
         // rejection reason, anything else opens the application page.
         switch (status) {
-            case 1:
+            case UserAuthBean.AUTH_STATUS:
                 JumpMethod.jumpToActivityUserInfo(mContext, getString(R.string.tv_18), UserInfoJumpActivity.PARAM_VALUE_MERCHANT_APPLY_STATUS);
                 break;
-            case 2://认证成功
+            case UserAuthBean.AUTH_STATUS_SUCCESS://认证成功
                 DialogUtils.showTipDialogOneButtonNoTitle(mContext, mContext.getString(R.string.tv_216), mContext.getString(R.string.bind_confirm), new TipDialogOneButton.OnConfirmListener() {
                     @Override
                     public void onConfirm(Dialog dialog) {
@@ -226,7 +226,7 @@ public class CertificationFragment extends BaseFragment implements View.OnClickL
                 });
 
                 break;
-            case 3://未通过
+            case UserAuthBean.AUTH_STATUS_ERROR://未通过
                 Intent intent = new Intent();
                 intent.putExtra("auth_reason", auth_reason);
                 intent.putExtra("replyStatus", 2);

@@ -92,7 +92,7 @@ public class PublicIssueActivity extends BaseAcitivty implements View.OnClickLis
                     if (userAuthBean != null && userAuthBean.data != null) {
                         PublicIssueActivity.this.userAuthBean = userAuthBean.data;
 
-                        if (PublicIssueActivity.this.userAuthBean.auth_status == 2 && PublicIssueActivity.this.userAuthBean.auth_type == 2) {
+                        if (PublicIssueActivity.this.userAuthBean.auth_status == UserAuthBean.AUTH_STATUS_SUCCESS && PublicIssueActivity.this.userAuthBean.auth_type == 2) {
                             public_layout.setVisibility(View.VISIBLE);
                             public_title_tv.setVisibility(View.VISIBLE);
                         }
@@ -240,10 +240,10 @@ public class PublicIssueActivity extends BaseAcitivty implements View.OnClickLis
             setData();
         } else {
             switch (data.auth_status) {
-                case 1:
+                case UserAuthBean.AUTH_STATUS:
                     toast("认证中");
                     break;
-                case 2:
+                case UserAuthBean.AUTH_STATUS_SUCCESS:
                     if (userAuthBean.auth_type == 2) {
                         switch (type) {
                             case 1:
@@ -264,7 +264,7 @@ public class PublicIssueActivity extends BaseAcitivty implements View.OnClickLis
                         toast("您已认证为商家");
                     }
                     break;
-                case 3:
+                case UserAuthBean.AUTH_STATUS_ERROR:
                     toast("认证失败");
                     break;
                 default:
