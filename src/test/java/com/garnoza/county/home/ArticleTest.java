@@ -49,6 +49,18 @@ public class ArticleTest {
         return open(0);
     }
 
+    /** Starts, logs in as user 1, opens the article and scrolls until its comments have loaded. */
+    private RecyclerView openAsUser1ScrolledToComments() throws Exception {
+        app = App.start(null, null);
+        app.login("13800000001", "county123");
+        RecyclerView detail = open();
+        for (int i = 0; i < 5; i++) {
+            detail.scrollBy(0, 5000);
+            app.advance(600);
+        }
+        return detail;
+    }
+
     /** Opens the article; its page loads, rendered this many px high. */
     private RecyclerView open(int pageHeight) {
         app.tapText(TITLE);
@@ -153,13 +165,7 @@ public class ArticleTest {
 
     @Test
     public void replyThreadListsAndTakesReplies() throws Exception {
-        app = App.start(null, null);
-        app.login("13800000001", "county123");
-        RecyclerView detail = open();
-        for (int i = 0; i < 5; i++) {
-            detail.scrollBy(0, 5000);
-            app.advance(600);
-        }
+        RecyclerView detail = openAsUser1ScrolledToComments();
         assertTrue(App.texts(detail).contains("2回复"));
         // The comment's text opens its thread.
         app.tapText("我家的蒜也卖了个好价钱");
@@ -202,13 +208,7 @@ public class ArticleTest {
 
     @Test
     public void aDoubleTapLikesAReplyOnce() throws Exception {
-        app = App.start(null, null);
-        app.login("13800000001", "county123");
-        RecyclerView detail = open();
-        for (int i = 0; i < 5; i++) {
-            detail.scrollBy(0, 5000);
-            app.advance(600);
-        }
+        openAsUser1ScrolledToComments();
         app.tapText("我家的蒜也卖了个好价钱");
         RecyclerView thread = (RecyclerView) app.view("recyclerView");
         thread.scrollBy(0, 5000);
