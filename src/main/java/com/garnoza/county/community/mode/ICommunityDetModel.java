@@ -10,6 +10,7 @@ import com.garnoza.county.net.base.ICallback;
 import com.garnoza.county.net.bean.BaseBean;
 import com.garnoza.county.net.listener.ResListener;
 import com.garnoza.county.user.bean.manage.UserManager;
+import com.garnoza.county.util.JsonUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -53,22 +54,23 @@ public class ICommunityDetModel implements CommunityDetModel {
         map.put("uid", UserManager.getInstance().getUserId());
         map.put("content", content);
         map.put("to_comment_id", to_comment_id);
-        // A raw StringCallback is used, so the body is never parsed; any response that arrives
-        // counts as success.
+        // A raw StringCallback is used; the body counts as success only when it parses with code
+        // "0".
         ApiService.Instance().post(URLBuilder.gePushComment(), map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (listener != null) {
-                    // Transport failure is reported as "404" and any delivered response as "200",
-                    // so the listener cannot see server-side rejection.
+                    // Transport failure and a server-side rejection are both reported as "404",
+                    // an accepted comment as "200".
                     listener.setCommunityRefreshComment("404");
                 }
             }
 
             @Override
             public void onResponse(String response, int id) {
+                BaseBean result = JsonUtil.parse(response, BaseBean.class);
                 if (listener != null) {
-                    listener.setCommunityRefreshComment("200");
+                    listener.setCommunityRefreshComment(result != null && "0".equals(result.code) ? "200" : "404");
                 }
             }
         });
