@@ -41,7 +41,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHol
     private String keyWord;
     private int selectCount;
     /**
-     * Maps each item type to its layout. Type 6 is handled in convert but not registered here.
+     * Maps each item type to its layout.
      */
     public NewsListAdapter(List<News> data) {
         super(data);
@@ -50,6 +50,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHol
         addItemType(5, R.layout.item_newslist_array_img);
         addItemType(4, R.layout.item_newslist_big_video);
         addItemType(3, R.layout.item_newslist_small_video);
+        addItemType(6, R.layout.item_newslist_picture);
         addItemType(7, R.layout.item_newslist_refresh);
         addItemType(8, R.layout.item_newslist_server_img);
     }

@@ -50,9 +50,6 @@ public class UserArticleAdapter extends BaseMultiItemQuickAdapter<News, BaseView
      */
     private boolean isHideDel;
 
-    /**
-     * Type 6 is handled in convert but has no layout registered here.
-     */
     public UserArticleAdapter(List<News> data) {
         super(data);
         addItemType(1, R.layout.item_newslist_tv);
@@ -60,6 +57,7 @@ public class UserArticleAdapter extends BaseMultiItemQuickAdapter<News, BaseView
         addItemType(5, R.layout.item_newslist_array_img);
         addItemType(4, R.layout.item_newslist_big_video);
         addItemType(3, R.layout.item_newslist_small_video);
+        addItemType(6, R.layout.item_newslist_picture);
         addItemType(7, R.layout.item_newslist_refresh);
 
     }
