@@ -19,6 +19,7 @@ import com.garnoza.county.user.listenter.IAccountSettingView;
 import com.garnoza.county.user.mode.UserModel;
 import com.garnoza.county.user.mode.UserModelImpl;
 import com.garnoza.county.util.AppUtils;
+import com.garnoza.county.util.JsonUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -228,8 +229,8 @@ public class AccountSettingPresenter extends BasePresenter<IAccountSettingView> 
         Map<String, String> param = new HashMap<String, String>();
         param.put("apiToken", AppUtils.parseNull(UserManager.getInstance().getApiToken()));
         param.put("third_uid", third_uid);
-        // Any response at all counts as success: the body is logged but never checked, so
-        // setUnBind receives the type; a transport error reports -1.
+        // A body with code "0" counts as success, so setUnBind receives the type; a transport
+        // error or any other body reports -1.
         ApiService.Instance().post(URLBuilder.getUnBingUrl(), param, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -243,8 +244,9 @@ public class AccountSettingPresenter extends BasePresenter<IAccountSettingView> 
             @Override
             public void onResponse(String response, int id) {
                 Log.d("setUnBing", "onResponse=》" + response);
+                BaseBean result = JsonUtil.parse(response, BaseBean.class);
                 if (mvpView != null) {
-                    mvpView.setUnBind(type);
+                    mvpView.setUnBind(result != null && "0".equals(result.code) ? type : -1);
                 }
 
             }
