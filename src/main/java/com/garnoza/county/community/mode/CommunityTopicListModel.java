@@ -9,6 +9,6 @@ import com.garnoza.county.net.listener.ResListener;
 public interface CommunityTopicListModel {
     void setFollowTopicListData(ResListener<CommunityTop> listener);
     void setTopicListData(int page,ResListener<CommunityTop> listener);
-    void setSearchTopicListData(String title,ResListener<CommunityTop> listener);
+    void setSearchTopicListData(String title, int page, int pageSize, ResListener<CommunityTop> listener);
     void setSelectTopicList(String title, int page,int pageSize, ResListener<CommunityTop> callback);
 }

@@ -73,11 +73,10 @@ public class ICommunityTopicListModel implements CommunityTopicListModel {
     }
 
     @Override
-    public void setSearchTopicListData(String title, final ResListener<CommunityTop> callback) {
+    public void setSearchTopicListData(String title, int page, int pageSize, final ResListener<CommunityTop> callback) {
         Map<String, String> map = new HashMap<>();
-        // A search always fetches only the first page of 15 topics.
-        map.put("content_page", "1");
-        map.put("content_counts", "15");
+        map.put("content_page", String.valueOf(page));
+        map.put("content_counts", String.valueOf(pageSize));
         map.put("title", title);
         ApiService.Instance().post(URLBuilder.getSearchTopicsCommiunty(), map, new StringCallback() {
             @Override
@@ -102,7 +101,7 @@ public class ICommunityTopicListModel implements CommunityTopicListModel {
     @Override
     public void setSelectTopicList(String title, int page, int pageSize, final ResListener<CommunityTop> callback) {
         Map<String, String> map = new HashMap<>();
-        // Page and page size come from the caller, unlike the fixed-size calls above.
+        // Page and page size come from the caller, as in the search above.
         map.put("content_page", String.valueOf(page));
         map.put("content_counts", String.valueOf(pageSize));
         map.put("title", title);

@@ -17,8 +17,8 @@ import java.util.List;
 
 public class CommunityTopicListPresenter extends BasePresenter<CommunityTopicListListener> {
     /**
-     * pageIndex, pageSize and isRefresh are not sent with any request shown here; only isRefresh
-     * is read back, to tell the view whether a result replaces or extends the list.
+     * pageIndex and pageSize page the topic search; isRefresh tells the view whether a result
+     * replaces or extends the list.
      */
     private int pageIndex = 0;
     private int pageSize = 15;
@@ -107,15 +107,20 @@ public class CommunityTopicListPresenter extends BasePresenter<CommunityTopicLis
     }
 
     private void loadData(String networkKey){
-        model.setSearchTopicListData(networkKey, new ResListener<CommunityTop>() {
+        model.setSearchTopicListData(networkKey, pageIndex, pageSize, new ResListener<CommunityTop>() {
             @Override
             public void onSuccess(CommunityTop communityTop) {
                 super.onSuccess(communityTop);
                 if (communityTop != null && communityTop.getData() != null) {
                     List<Community> resultList = communityTop.getData();
-                    // Every response replaces the whole list instead of appending, so refresh and
-                    // load-more both hand the view the latest batch only.
-                    datas.clear();
+                    // A refresh replaces the list and a later page extends it; the next page is
+                    // asked for only once this one brought topics.
+                    if (isRefresh) {
+                        datas.clear();
+                    }
+                    if (resultList.size() > 0) {
+                        pageIndex++;
+                    }
                     datas.addAll(resultList);
                     // mvpView is not null-checked here, unlike the other callbacks in this class.
                     mvpView.loadMoreComplete(isRefresh,datas);
