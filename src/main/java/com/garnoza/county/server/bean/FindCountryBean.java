@@ -1,9 +1,11 @@
 package com.garnoza.county.server.bean;
 
+import java.io.Serializable;
+
 /**
  * Card data shown in the classifi list of FindBean. The constructor always requires a cover image.
  */
-public class FindCountryBean{
+public class FindCountryBean implements Serializable {
     public String covermap;
     public String title,subtitle;
     public String bannerLink;
