@@ -180,7 +180,7 @@ public class SelectTimeDialog extends Dialog implements View.OnClickListener {
         month.addScrollingListener(scrollListener);
 
         day = (WheelView) view.findViewById(R.id.day);
-        day.setBackgroundColor(context.getResources().getColor(R.color.color_333333));
+        day.setBackgroundColor(context.getResources().getColor(R.color.white));
         // The day adapter has to exist before day.setCurrentItem below, since its range depends on
         // the initial year and month.
         initDay(curYear, curMonth);
