@@ -124,10 +124,10 @@ public class CharateristicDetailsPresenter extends BasePresenter<CharateristicDe
         }
     }
     // 浏览文章
-    public void loadArticelDetails(){
-        // Fetches the detail of content "392" only to read is_collect. Errors fall through to
+    public void loadArticelDetails(String contentid){
+        // Fetches the detail of the shown content only to read is_collect. Errors fall through to
         // ResListener's default handling.
-        characteristicModel.getContentDetail(context, "392", new ResListener<CharacteristicArticleBean>() {
+        characteristicModel.getContentDetail(context, contentid, new ResListener<CharacteristicArticleBean>() {
              @Override
              public void onSuccess(CharacteristicArticleBean characteristicArticleBean) {
                   super.onSuccess(characteristicArticleBean);
@@ -151,23 +151,23 @@ public class CharateristicDetailsPresenter extends BasePresenter<CharateristicDe
      * Toggles the collect state using articleBean, which this class never sets. While it is null,
      * the call does nothing.
      */
-    public void collectOrCancel(){
+    public void collectOrCancel(String contentid){
         if (articleBean!=null){
              // Reads the cached flag, which neither collect() nor cancelCollect() updates.
              // Repeated taps keep sending the same action until articleBean is replaced.
              if (articleBean.getIs_collect()==1){
-                  cancelCollect();
+                  cancelCollect(contentid);
              }else {
-                  collect();
+                  collect(contentid);
              }
         }
    }
 
    // 收藏
-    public void collect() {
+    public void collect(String contentid) {
          mvpView.showProgress();
          // Action code 1 collects; cancelCollect sends 2 through the same call.
-         characteristicModel.collect(context, "392", UserManager.getInstance().getUserId(), 1,new ResListener<CharacteristicCollecteArticleBean>() {
+         characteristicModel.collect(context, contentid, UserManager.getInstance().getUserId(), 1,new ResListener<CharacteristicCollecteArticleBean>() {
               @Override
               public void onSuccess(CharacteristicCollecteArticleBean o) {
                    if (!isFinishing(context)){
@@ -192,9 +192,9 @@ public class CharateristicDetailsPresenter extends BasePresenter<CharateristicDe
          });
     }
    // 取消收藏
-    public void cancelCollect() {
+    public void cancelCollect(String contentid) {
          mvpView.showProgress();
-         characteristicModel.collect(context, "392", UserManager.getInstance().getUserId(), 2,new ResListener<CharacteristicCollecteArticleBean>() {
+         characteristicModel.collect(context, contentid, UserManager.getInstance().getUserId(), 2,new ResListener<CharacteristicCollecteArticleBean>() {
               @Override
               public void onSuccess(CharacteristicCollecteArticleBean o) {
                    if (!isFinishing(context)){
