@@ -29,6 +29,7 @@ public class UserDynamicPresenter extends BasePresenter<IUserDynamicView> {
     private int pageIndex = 1;
     private int pageSize = 15;
     private boolean isRefresh = false;
+    private String targetUserId;
 
     public UserDynamicPresenter(IUserDynamicView mvpView, Activity context) {
         super(mvpView);
@@ -44,7 +45,7 @@ public class UserDynamicPresenter extends BasePresenter<IUserDynamicView> {
     }
 
     private void loadData() {
-        userModel.getMyMyDynamicList(context, "YOUR_AUTH_CODE", 0, pageIndex, pageSize, new ResListener<UserDynamicModel>() {
+        userModel.getMyMyDynamicList(context, targetUserId, 0, pageIndex, pageSize, new ResListener<UserDynamicModel>() {
             @Override
             public void onSuccess(UserDynamicModel o) {
                 if (!isFinishing(UserDynamicPresenter.this.context)) {
@@ -85,6 +86,10 @@ public class UserDynamicPresenter extends BasePresenter<IUserDynamicView> {
 
     public List<UserDynamicBean> getData() {
         return data;
+    }
+
+    public void setTargetUserId(String targetUserId) {
+        this.targetUserId = targetUserId;
     }
 
     public void deleteComment(String id, final int position){

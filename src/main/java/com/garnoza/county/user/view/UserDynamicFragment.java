@@ -92,8 +92,10 @@ public class UserDynamicFragment extends BaseMvpFragment<UserDynamicPresenter> i
 
     @Override
     protected void initData() {
-        // Loads as soon as data is initialised, not lazily, and the userId argument is never read
-        // here.
+        // Loads as soon as data is initialised, not lazily, for the user of the userId argument.
+        if (getArguments() != null) {
+            mvpPresenter.setTargetUserId(getArguments().getString("userId"));
+        }
         mvpPresenter.refreshData();
     }
 
