@@ -91,8 +91,8 @@ public class PicturePresenter extends NewsDetailBasePresenter<IPictureView> {
                             mvpView.zanSuccess(newsDetail.zan_count);
                         }
                     }
-                    // The progress bar is hidden only when checkResult passes. On any other result
-                    // it stays visible.
+                    // The progress bar is hidden here when checkResult passes; a rejected result
+                    // hides it in errorContent.
                     mvpView.hideProgress();
                 }
             }

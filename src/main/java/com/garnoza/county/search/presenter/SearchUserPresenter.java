@@ -135,8 +135,8 @@ public class SearchUserPresenter extends BasePresenter<ISearchUserView> {
             public void onSuccess(Result2Bean o) {
                 super.onSuccess(o);
                 if (o != null && o.data != null) {
-                    // A response whose status is false leaves the progress visible and the row
-                    // unchanged.
+                    // A response whose status is false leaves the row unchanged; FollowResListener
+                    // reports it to errorContent, which hides the progress.
                     if (o.data.status) {
                         if (mvpView != null) {
                             mvpView.hideProgress();
