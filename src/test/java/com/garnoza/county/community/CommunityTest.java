@@ -309,6 +309,33 @@ public class CommunityTest {
     }
 
     @Test
+    public void refusedCommentLeavesTheFeedsCommentCount() throws Exception {
+        app = community("13800000003", "county789");
+        String post = "老街茶馆的桂花茶上新了 #县城美食#";
+        assertEquals("2", ((TextView) row(app, post).findViewById(com.garnoza.county.R.id.tv_enjoy_comm)).getText().toString());
+        tapIn(app, post, "item_base_layout");
+        // The session ends on another device, so the backend refuses the comment.
+        Store.find("users", "uid", "3").addProperty("apiToken", "token-elsewhere");
+        app.tap("view_open_comm").type("view_input", "好茶").tap("view_ok").back();
+        assertEquals("2", ((TextView) row(app, post).findViewById(com.garnoza.county.R.id.tv_enjoy_comm)).getText().toString());
+    }
+
+    @Test
+    public void topicSearchPagesItsResults() throws Exception {
+        app = community(null, null, () -> { for (int i = 0; i < 16; i++) {
+            com.google.gson.JsonObject t = Store.find("topics", "topic_id", "1").deepCopy();
+            t.addProperty("topic_id", String.valueOf(100 + i));
+            t.addProperty("title", "集市" + i);
+            Store.list("topics").add(t);
+        } });
+        app.tap("community_top_more").settle();
+        app.type("et_search_content", "集市").tap("tv_search_cancel");
+        assertFalse(App.texts(app.view("recyclerView")).contains("#集市15#"));
+        row(app, "#集市15#");
+        assertEquals(1, java.util.Collections.frequency(App.texts(app.view("recyclerView")), "#集市14#"));
+    }
+
+    @Test
     public void pictureViewerOpensAtTheTappedPicture() throws Exception {
         app = community(null, null);
         tapIn(app, "胡辣汤配油馍 #县城美食#", "enjoy_three_item_2");

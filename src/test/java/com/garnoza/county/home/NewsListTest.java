@@ -80,6 +80,18 @@ public class NewsListTest {
         assertEquals("本地快讯：雪后路况", texts.get(1));
     }
 
+    @Test
+    public void pictureGalleryItemShowsWithItsPictureCount() throws Exception {
+        app = App.start(null, null);
+        JsonObject gallery = news("132", "1232", "组图：雪后的老街", 1);
+        gallery.addProperty("itemType", 6);
+        gallery.add("photos", Store.find("news", "contentid", "103").get("photos"));
+        Store.list("news").add(gallery);
+        RecyclerView list = list();
+        Home.pullDown(app, list);
+        assertTrue(App.texts(row(list, "组图：雪后的老街")).contains("3图"));
+    }
+
     private RecyclerView list() {
         return (RecyclerView) Home.currentChannel(app).findViewById(R.id.recyclerView);
     }

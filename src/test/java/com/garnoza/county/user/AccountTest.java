@@ -100,6 +100,18 @@ public class AccountTest {
     }
 
     @Test
+    public void unlinkRefusedByTheServerKeepsTheAccountLinked() throws Exception {
+        app = Steps.myTab("13800000002", "county456");
+        app.tap("iv_user_setting").tapText("账号绑定");
+        assertTrue(app.texts().toString(), app.showsText("(老街茶馆微信)"));
+        // The session ends on another device, so the backend refuses the unlink.
+        Store.find("users", "uid", "2").addProperty("apiToken", "token-elsewhere");
+        app.tap("tv_account_weixin_state").tapText("解绑");
+        assertEquals("解绑失败，请重试", App.toast());
+        assertTrue(app.showsText("(老街茶馆微信)"));
+    }
+
+    @Test
     public void logoutEndsTheSession() throws Exception {
         app = Steps.myTab("13800000001", "county123");
         app.tap("iv_user_setting").tap("bt_system_user_logout").settle();
